@@ -1,0 +1,223 @@
+package com.zalviren.carbon.provider.network.interactor.account;
+
+import com.zalviren.carbon.model.entity.Account;
+import com.zalviren.carbon.model.entity.User;
+import com.zalviren.carbon.model.request.BaseAccountRequest;
+import com.zalviren.carbon.model.response.AccountListResponse;
+import com.zalviren.carbon.model.response.AccountResponse;
+import com.zalviren.carbon.model.response.BaseAccountResponse;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractor;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.provider.network.service.AccountService;
+import com.drarerex.frame.provider.manager.OfflineErrorManager;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.beanutils.BeanUtils;
+
+public class AccountInteractorImpl implements AccountInteractor {
+
+    private final SessionManager sessionManager;
+
+    private final RealmInteractor realmInteractor;
+
+    private final Single<AccountService> accountServiceSingle;
+
+    public AccountInteractorImpl(SessionManager sessionManager, RealmInteractor realmInteractor,
+                                 Single<AccountService> accountServiceSingle) {
+        this.sessionManager = sessionManager;
+        this.realmInteractor = realmInteractor;
+        this.accountServiceSingle = accountServiceSingle;
+    }
+
+    private synchronized User getUser() {
+        return SessionManager.getCurrentUser();
+    }
+
+    private synchronized Single<User> getUserAsync() {
+        return Single.n(this::getUser);
+    }
+
+    @Override
+    public Single<Account> addAccount(Account account) {
+        BaseAccountRequest request = new BaseAccountRequest();
+        request.setDetail(account.getDetail());
+        request.setTypeId(account.getTypeId());
+        return accountServiceSingle
+                .k(accountService -> accountService.addAccount(request).I())
+                .k(response -> {
+                    // The stored session user is updated with the new account so later reads see
+                    // it without a refetch.
+                    Account account1 = response.getAccount();
+                    // update the stored session user with the new account
+                    User user = getUser();
+                    if (user != null) {
+                        ArrayList<Account> accountList = user.getAccounts();
+                        accountList.add(account1);
+                        user.setAccounts(accountList);
+
+                        // The session is given a property copy of the user, not the same object.
+                        // The Realm write below still loads the original user.
+                        User balusterObject = new User();
+                        BeanUtils.a(balusterObject, user);
+                        // The order is session store, then Realm, then the new account is emitted.
+                        // If either write fails, the account is not delivered even though the
+                        // server already added it.
+                        return sessionManager
+                                .setUserAsync(balusterObject)
+                                .l(user1 -> realmInteractor.loadUser(user))
+                                .e(Single.p(account1));
+                    } else {
+                        return Single.p(account1);
+                    }
+                });
+    }
+
+    @Override
+    public Completable deleteAccount(Account account) {
+        return accountServiceSingle
+                .k(accountService -> accountService.deleteAccount(account.getId()).I())
+                .k(response -> {
+                    // The account is copied first, so the id used below and the value removed from
+                    // the user's list come from a detached copy of the caller's object.
+                    Account account1 = new Account();
+                    BeanUtils.a(account1, account);
+                    return realmInteractor
+                            .deleteAccount(account1.getId())
+                            .e(Single.p(account1));
+                })
+                .l(account1 -> {
+                    User user = getUser();
+                    if (user != null) {
+                        ArrayList<Account> accountList = user.getAccounts();
+                        // Removal depends on Account.equals. If equality is identity-based, the
+                        // copy matches nothing and the list stays the same.
+                        accountList.remove(account1);
+                        user.setAccounts(accountList);
+
+                        User balusterObject = new User();
+                        BeanUtils.a(balusterObject, user);
+                        return sessionManager.setUserAsync(balusterObject).l(user1 -> realmInteractor.loadUser(user));
+                    } else {
+                        return Completable.f();
+                    }
+                });
+    }
+
+    @Override
+    public Single<Account> getAccount(long accountId) {
+        return accountServiceSingle
+                .k(accountService -> accountService.getAccount(accountId).I())
+                .k(response -> RealmInteractorImpl.copyToRealmOrUpdateAsync(response.getAccount()))
+                .s(e -> {
+                    // Only offline errors fall back to the local copy; every other error is passed
+                    // on unchanged.
+                    if (OfflineErrorManager.a(e)) {
+                        try (Realm realm = Realm.getDefaultInstance()) {
+                            Account account = RealmInteractorImpl.getRealmObjectById(realm, Account.class, accountId);
+                            if (account != null) {
+                                // The Realm object is copied out before the try block closes the
+                                // Realm, because managed objects cannot be used after close.
+                                account = RealmInteractorImpl.copyObjectProperties(realm, account);
+                                if (account != null) {
+                                    return Single.p(account);
+                                }
+                            }
+                        }
+                    }
+                    return Single.j(e);
+                });
+    }
+
+    @Override
+    public Single<List<Account>> getUserAccountList() {
+        return accountServiceSingle
+                .k(accountService -> accountService.getAccountList().I())
+                .k(response -> {
+                    List<Account> accounts = response.getAccounts();
+
+                    User user = getUser();
+                    if (user != null) {
+                        // The server list replaces the cached list completely, so accounts deleted
+                        // elsewhere disappear here too.
+                        user.setAccounts(accounts);
+                        User balusterObject = new User();
+                        BeanUtils.a(balusterObject, user);
+                        return sessionManager
+                                .setUserAsync(balusterObject)
+                                .l(user1 -> realmInteractor.loadUser(user))
+                                .e(Single.p(accounts));
+                    } else {
+                        return Single.p(accounts);
+                    }
+                })
+                .s(e -> {
+                    // Offline, the accounts cached on the session user are returned. This list may
+                    // be null if the user never had accounts set.
+                    if (OfflineErrorManager.a(e)) {
+                        User user = getUser();
+                        if (user != null) {
+                            return Single.p(user.getAccounts());
+                        }
+                    }
+                    return Single.j(e);
+                });
+    }
+
+    @Override
+    public Single<Account> updateAccount(Account account) {
+        return accountServiceSingle
+                .k(accountService -> accountService.updateAccount(account.getId(), account).I())
+                .k(response -> {
+                    Account account1 = response.getAccount();
+                    Account balusterObject = new Account();
+                    BeanUtils.a(balusterObject, account1);
+                    return realmInteractor
+                            .loadAccount(account1)
+                            .e(Single.p(balusterObject));
+                })
+                .k(balusterObject -> {
+                    User user = getUser();
+                    if (user != null) {
+                        ArrayList<Account> accounts = user.getAccounts();
+                        // Removing by the caller's old object and adding the server's version
+                        // keeps one entry per account, as long as Account equality matches the
+                        // two.
+                        accounts.remove(account);
+                        accounts.add(balusterObject);
+                        user.setAccounts(accounts);
+                        User user1 = new User();
+                        BeanUtils.a(user1, user);
+                        return sessionManager
+                                .setUserAsync(user1)
+                                .k(realManaged1 -> Single.p(balusterObject));
+                    } else {
+                        return Single.p(balusterObject);
+                    }
+                });
+    }
+
+    @Override
+    public Single<RealmResults<Account>> getUserAccountList(Realm realm) {
+        // Fails with a NullPointerException if no user is logged in, since user.getId() is called
+        // on a null user.
+        return getUserAsync().k(user -> getUserAccountList(realm, user.getId()));
+    }
+
+    @Override
+    public Single<RealmResults<Account>> getUserAccountList(Realm realm, long userId) {
+        // The query must run on the thread that owns realm, and the results stay live only while
+        // that realm stays open.
+        return Single.n(() -> realm
+                .where(Account.class)
+                .equalTo("userId", Long.valueOf(userId))
+                .findAll());
+    }
+}

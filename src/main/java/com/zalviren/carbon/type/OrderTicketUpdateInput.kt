@@ -1,0 +1,21 @@
+package com.zalviren.carbon.type
+
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+
+data class OrderTicketUpdateInput(
+  val id: Int,
+  val registrationId: Int,
+  val answers: List<OrderTicketAnswerInput>
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    writer.e("id", id)
+    writer.e("registrationId", registrationId)
+    // Answers are always written, even when the list is empty, each as a nested object from its
+    // own marshaller, in list order.
+    writer.f("answers", InputFieldWriter.ListWriter { listItemWriter ->
+      answers.forEach { answer -> listItemWriter.writeObject(answer.marshaller()) }
+    })
+  }
+}

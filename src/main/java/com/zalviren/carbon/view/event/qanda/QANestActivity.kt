@@ -1,0 +1,105 @@
+package com.zalviren.carbon.view.event.qanda
+
+import android.content.Intent
+import android.os.Bundle
+
+import com.zalviren.carbon.R
+import com.drarerex.frame.model.VariableHolder
+import com.drarerex.frame.view.activity.BaseActivity
+import com.drarerex.frame.view.activity.BaseActivityPresenter
+import com.drarerex.frame.view.activity.BaseActivityView
+import com.drarerex.frame.view.activity.SimpleActivity
+
+class QANestActivity : SimpleActivity<BaseActivityView, BaseActivityPresenter<BaseActivityView>>() {
+
+    /* call options */
+    private var componentId: Long? = null
+    private var sessionId: Long? = null
+    private var liveStreamId: Long? = null
+
+    override fun initExtras(arguments: Bundle)  {
+        super.initExtras(arguments)
+
+        // getLong falls back to -1 when a key is absent, so after this step a missing id holds -1,
+        // not null.
+        componentId = arguments.getLong("componentId", -1)
+        sessionId = arguments.getLong("sessionId", -1)
+        liveStreamId = arguments.getLong("liveStreamId", -1)
+    }
+
+    override fun initLayoutId(): Int {
+        return R.layout.activity_q_a_nest
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // This check tests only for null. A -1 fallback from initExtras passes it and reaches the
+        // toolbar fragment unchanged.
+        if (componentId != null) {
+            // sessionId and liveStreamId may be -1 here. They are forwarded without any check.
+            val qaToolbarFragment = QAToolbarFragment.Builder()
+                    .componentId(componentId!!)
+                    .sessionId(sessionId)
+                    .liveStreamId(liveStreamId)
+                    .build()
+
+            replaceFragment(R.id.frame_q_a_nest, qaToolbarFragment)
+        } else {
+            // Without a componentId there is nothing to show, so the activity reports a generic
+            // error and finishes.
+            showToast(R.string.error_generic)
+
+            finishActivity()
+        }
+    }
+
+    override fun willSaveVariables(): MutableList<VariableHolder> {
+        val variableHolderList = super.willSaveVariables()
+
+        // The restore lambdas write the ids back as Long, keeping the same fields in use across
+        // recreation.
+        variableHolderList.add(VariableHolder(componentId) { input -> componentId = input as Long })
+        variableHolderList.add(VariableHolder(sessionId) { input -> sessionId = input as Long })
+        variableHolderList.add(VariableHolder(liveStreamId) { input -> liveStreamId = input as Long })
+
+        return variableHolderList
+    }
+
+    class Builder : BaseActivity.CoreBuilder<Builder, QANestActivity>() {
+
+        private var componentId: Long? = null
+        private var sessionId: Long? = null
+        private var liveStreamId: Long? = null
+
+        override fun initClass(): Class<QANestActivity> {
+            return QANestActivity::class.java
+        }
+
+        fun componentId(componentId: Long): Builder {
+            this.componentId = componentId
+            return this
+        }
+
+        fun sessionId(sessionId: Long): Builder {
+            this.sessionId = sessionId
+            return this
+        }
+
+        fun liveStreamId(liveStreamId: Long): Builder {
+            this.liveStreamId = liveStreamId
+            return this
+        }
+
+        override fun addExtras(args: Intent): Intent  {
+            val arguments = super.addExtras(args)
+
+            // The extra keys must match the names that initExtras reads.
+            arguments.putExtra("componentId", componentId)
+            arguments.putExtra("sessionId", sessionId)
+            arguments.putExtra("liveStreamId", liveStreamId)
+
+            return arguments
+        }
+    }
+}
