@@ -17,7 +17,7 @@ public class FrameCompletableObserver extends DisposableCompletableObserver {
 
     @Override
     public void onError(Throwable e) {
-        Logger.e(TAG, "onError: ", e);
+        Logger.error(TAG, "onError: ", e);
     }
 
     @Override
