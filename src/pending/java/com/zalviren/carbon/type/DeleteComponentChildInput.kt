@@ -16,14 +16,14 @@ data class DeleteComponentChildInput(
     override fun marshaller(): InputFieldMarshaller {
         return object : InputFieldMarshaller {
             override fun marshal(writer: InputFieldWriter) {
-                writer.e("componentId", componentId)
+                writer.writeInt("componentId", componentId)
                 // The enum is sent as its rawValue string, so renaming a Kotlin constant does not
                 // change the wire value.
                 writer.writeString("model", model.rawValue)
-                writer.f("ids", object : InputFieldWriter.ListWriter {
+                writer.writeList("ids", object : InputFieldWriter.ListWriter {
                     override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
                         for (other in ids) {
-                            listItemWriter.a(other)
+                            listItemWriter.writeInt(other)
                         }
                     }
                 })

@@ -10,11 +10,11 @@ data class OrderTicketUpdateInput(
   val answers: List<OrderTicketAnswerInput>
 ) : InputType {
   override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
-    writer.e("id", id)
-    writer.e("registrationId", registrationId)
+    writer.writeInt("id", id)
+    writer.writeInt("registrationId", registrationId)
     // Answers are always written, even when the list is empty, each as a nested object from its
     // own marshaller, in list order.
-    writer.f("answers", InputFieldWriter.ListWriter { listItemWriter ->
+    writer.writeList("answers", InputFieldWriter.ListWriter { listItemWriter ->
       answers.forEach { answer -> listItemWriter.writeObject(answer.marshaller()) }
     })
   }

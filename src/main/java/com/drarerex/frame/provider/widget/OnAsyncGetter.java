@@ -5,6 +5,8 @@ package com.drarerex.frame.provider.widget;
  */
 public interface OnAsyncGetter<T, V>
 {
-    T onGet(V value);
-    T onGet();
+    @SuppressWarnings("unchecked")
+    default T onGet(V value) { return (T) AsyncGetterFallback.nullResultFor(this, value); }
+    @SuppressWarnings("unchecked")
+    default T onGet() { return (T) AsyncGetterFallback.nullResult(this); }
 }

@@ -12,11 +12,11 @@ public interface OnAsyncSetter<Type> {
     * Each method carries one kind of result; implementers that need only one can route the rest to
     * AsyncSetterNotifier's no-op bodies.
     */
-   void onStringResult(String result);
-   void onIntegerResult(int result);
-   void onBooleanResult(boolean result);
-   void onObjectResult(Type object);
-   void onListResult(ArrayList<Type> object);
-   void onVoid();
-   void onObjectResultWithException(Type object) throws IOException;
+   default void onStringResult(String result) { AsyncSetterNotifier.notifyString(this, result); }
+   default void onIntegerResult(int result) { AsyncSetterNotifier.notifyInteger(this, result); }
+   default void onBooleanResult(boolean result) { AsyncSetterNotifier.notifyBoolean(this, result); }
+   default void onObjectResult(Type object) { AsyncSetterNotifier.notifyObject(this, object); }
+   default void onListResult(ArrayList<Type> object) { AsyncSetterNotifier.notifyList(this, object); }
+   default void onVoid() { AsyncSetterNotifier.notifyVoid(this); }
+   default void onObjectResultWithException(Type object) throws IOException { AsyncSetterNotifier.notifyObjectOrThrow(this, object); }
 }

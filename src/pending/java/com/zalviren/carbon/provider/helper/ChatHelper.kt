@@ -66,13 +66,13 @@ object ChatHelper {
 
     @JvmStatic
     fun getLastMessageInnerFieldPath(fieldName: String?): String {
-        return TextUtilsFrame.concatFields(".", "last_message", fieldName)
+        return TextUtilsFrame.joinArray(".", "last_message", fieldName)
     }
 
     @JvmStatic
     fun getDateForChat(millis: Long): Date {
         // Converts a server-clock time to device time by removing the offset.
-        return DateHelper.getDate(millis - DIFF)
+        return DateHelper.secondsToDefaultDate(millis - DIFF)
     }
 
     @JvmStatic
@@ -108,7 +108,7 @@ object ChatHelper {
 
     @JvmStatic
     fun getWithPrefix(id: String?): String {
-        return TextUtilsFrame.concatFields("", "asmrocks", id)
+        return TextUtilsFrame.joinArray("", "asmrocks", id)
     }
 
     @JvmStatic
@@ -142,7 +142,7 @@ object ChatHelper {
                                 // server 1000 and user 970 give DIFF 30.
                                 setTimeIsValid(
                                     DateHelper.secondsToDate(
-                                        timestamp.e(), "Etc/UTC"
+                                        timestamp.seconds, "Etc/UTC"
                                     ).time / 1000 - userTimestamp
                                 )
                             }

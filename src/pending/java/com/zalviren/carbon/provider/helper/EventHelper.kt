@@ -291,7 +291,7 @@ object EventHelper {
             uriParams[KEY_LANGUAGE] = language
         }
 
-        return OpenUriProvider.addQueriesToUrl(url, uriParams)
+        return OpenUriProvider.appendQueryParams(url, uriParams)
     }
 
     @JvmStatic
@@ -474,7 +474,7 @@ object EventHelper {
             uriParams[KEY_REFERRER_UTM_SOURCE] = KEY_REFERRER_UTM_SOURCE_CUSTOMER
             uriParams[KEY_REFERRER_UTM_CHANNEL] = KEY_REFERRER_UTM_CHANNEL_ANDROID
             uriParams[KEY_REFERRER_UTM_CAMPAIGN] = KEY_REFERRER_UTM_CAMPAIGN_PROGRAM
-            OpenUriProvider.addQueriesToUrl(
+            OpenUriProvider.appendQueryParams(
                     ResourceHelper.getStringById(R.string.events_refer_socio_url), uriParams)
         } else {
             ResourceHelper.getStringById(R.string.events_refer_socio_url)
@@ -490,7 +490,7 @@ object EventHelper {
             if (diffTimestamp > 0) {
                 uriParams[KEY_LAST_UPDATED_AT] = diffTimestamp.toString()
             }
-            OpenUriProvider.addQueriesToUrl(initialUrl, uriParams)
+            OpenUriProvider.appendQueryParams(initialUrl, uriParams)
         }
     }
 
@@ -537,7 +537,7 @@ object EventHelper {
                 val uriParams = LinkedHashMap<String, String>()
                 uriParams[KEY_IDS] = ids
 
-                val initialUrl = OpenUriProvider.addQueriesToUrl(_url, uriParams)
+                val initialUrl = OpenUriProvider.appendQueryParams(_url, uriParams)
 
                 MoshiHelper.getInstance().getResourceListRecursion(initialUrl,
                         object : OnAsyncGetter<Single<CarbonArrayDocument<T>>, String> {
@@ -570,7 +570,7 @@ object EventHelper {
     @Synchronized
     private fun getTimestampIdForComponent(itemType: String, eventId: Long,
             componentId: Long): String {
-        return TextUtilsFrame.concatFields("/", itemType, eventId.toString(), componentId.toString(),
+        return TextUtilsFrame.joinArray("/", itemType, eventId.toString(), componentId.toString(),
                 "board", SessionManager.getCurrentUser().id.toString())
     }
 
@@ -615,7 +615,7 @@ object EventHelper {
             onListFetcher: OnAsyncGetter<Single<List<T>>, Set<Long>>): Single<ArrayList<T>> {
         return Single.fromCallable {
             // This mutates the caller's list in place before it is used.
-            ListUtils.removeNulls(inputItemIds)
+            ListUtils.removeDuplicates(inputItemIds)
             inputItemIds
         }.flatMap { itemIds ->
             val resultList = ArrayList<T>()
@@ -653,7 +653,7 @@ object EventHelper {
         for (unknownId in unknownIds) {
             idList.add(unknownId.toString())
         }
-        return TextUtilsFrame.concatFields(DELIMITER_IDS, *idList.toTypedArray())
+        return TextUtilsFrame.joinArray(DELIMITER_IDS, *idList.toTypedArray())
     }
 
     @JvmStatic
@@ -766,7 +766,7 @@ object EventHelper {
                         // the past and the upcoming lists.
                         if (NumberUtils.isValid(startTime) &&
                                 TextUtilsFrame.isStringNotEmpty(timezone)) {
-                            val date = DateHelper.getDate(startTime, timezone)
+                            val date = DateHelper.secondsToDate(startTime, timezone)
                             return@filter if (isPast) nowDate > date else nowDate <= date
                         }
                     }
@@ -1136,9 +1136,9 @@ object EventHelper {
                         rhsTime = rhsEventLocation.startTime
                     }
                     if (NumberUtils.isValid(lhsTime) && NumberUtils.isValid(rhsTime)) {
-                        val lhsDate = DateHelper.getDate(lhsTime!!,
+                        val lhsDate = DateHelper.secondsToDate(lhsTime!!,
                                 lhsEventLocation.timezone)
-                        val rhsDate = DateHelper.getDate(rhsTime!!,
+                        val rhsDate = DateHelper.secondsToDate(rhsTime!!,
                                 rhsEventLocation.timezone)
                         compareResult = if (isPastOrder) {
                             // PAST

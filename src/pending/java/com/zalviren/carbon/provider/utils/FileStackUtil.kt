@@ -78,7 +78,7 @@ class FileStackUtil(val apiKey: String) {
                     }
                 }
             } catch (e: Throwable) {
-                BreadcrumbHelper.b("Error with Transforming", e.message)
+                BreadcrumbHelper.log("Error with Transforming", e.message)
                 emitter.onError(e)
             }
 
@@ -92,7 +92,7 @@ class FileStackUtil(val apiKey: String) {
                 Logger.trace(tag, "Uploaded ImageMessage: ${buildUrlFromHandle(fileLink.a())}")
                 emitter.onSuccess(fileLink)
             } catch (e: IOException) {
-                BreadcrumbHelper.b(tag, "Error with Uploading ${e.message}")
+                BreadcrumbHelper.log(tag, "Error with Uploading ${e.message}")
                 emitter.onError(e)
             }
         }

@@ -103,7 +103,7 @@ class RatingRowView : RelativeLayout {
 
     fun setRatingCount(ratingCount: Int) {
         Logger.trace(TAG, "setRatingCount() called with: ratingCount = [$ratingCount]")
-        textRatingCount.text = ResourceHelper.o(
+        textRatingCount.text = ResourceHelper.getQuantityString(
             R.plurals.rating,
             ratingCount,
             ratingCount

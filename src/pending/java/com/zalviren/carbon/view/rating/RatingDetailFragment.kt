@@ -34,13 +34,13 @@ class RatingDetailFragment : BaseRatingDetailFragment<RatingDetailFragmentView, 
 
     override fun onSubmitClick() {
         Logger.trace(TAG, "onSubmitClick() called")
-        KeyboardUtils.a(baseActivity)
+        KeyboardUtils.hideKeyboard(baseActivity)
         // The cast assumes the rating state always holds a Float; any other value throws here.
         val rate = ratingState.value as Float
         if (rate < MIN_RATING) {
             showSnackbarError(R.string.rate_min_error)
             // Hides the keyboard again after the error snackbar appears.
-            KeyboardUtils.a(baseActivity)
+            KeyboardUtils.hideKeyboard(baseActivity)
         } else {
             // Writes the form's values into the shared item before sending, so it reflects the
             // submission even if the request fails.

@@ -45,7 +45,7 @@ class RatingDetailFragmentPresenterImpl(private val sessionInteractor: SessionIn
                         checkFullStarRatingCount(ratingDetailItem)
                         // Broadcasts the server's returned session so other screens refresh their
                         // copy.
-                        eventBusManager.a(UpdateSessionEvent(value))
+                        eventBusManager.post(UpdateSessionEvent(value))
                         successAction()
                     }
                 }))
@@ -62,7 +62,7 @@ class RatingDetailFragmentPresenterImpl(private val sessionInteractor: SessionIn
                         super.onSuccess(value)
                         checkFullStarRatingCount(ratingDetailItem)
                         // Broadcasts the returned item so lists showing it can update.
-                        eventBusManager.a(UpdateListItemEvent(value))
+                        eventBusManager.post(UpdateListItemEvent(value))
                         successAction()
                     }
                 }))

@@ -144,7 +144,7 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
 
                         @Override
                         public void onError(FacebookException error) {
-                            BreadcrumbHelper.j(TAG, "onError: ", error);
+                            BreadcrumbHelper.logException(TAG, "onError: ", error);
                             emitter.onError(error);
                         }
                     });

@@ -727,7 +727,7 @@ public class RealmInteractorImpl implements RealmInteractor {
         Logger.debug(TAG, "removeAllChangeListeners() called with: realmModelList = [" + Arrays.toString(realmModelList) + "]");
         // Each result set is handled on its own, so one failure does not stop the rest from being
         // cleared.
-        if (ListUtils.isArrayNotEmpty(realmModelList)) {
+        if (ListUtils.isNotEmptyArray(realmModelList)) {
             for (RealmResults<T> realmModel : realmModelList) {
                 try {
                     if (realmModel != null) {

@@ -305,34 +305,34 @@ public class CarbonReviewManager extends FrameReviewManager {
         setAlreadyShown(true);
 
         dialogManager.showDialog(new AlertDialogBuilder()
-            .H(0)
-            .u(R.string.prompt_message)
-            .l(false)
-            .E(R.string.yes)
-            .F(R.color.color_accent)
-            .D((dialog, which) -> {
+            .title(0)
+            .message(R.string.prompt_message)
+            .cancelable(false)
+            .positiveText(R.string.yes)
+            .positiveColor(R.color.color_accent)
+            .positiveListener((dialog, which) -> {
                 Logger.trace(TAG, "onPositiveClickListener() called with: dialog = [" + dialog +
                     "], which = [" + which + "]");
 
                 onPositiveSetter.onVoid();
             })
-            .A(R.string.no)
-            .w(R.color.light_grey)
-            .z((dialog, which) -> {
+            .negativeText(R.string.no)
+            .negativeColor(R.color.light_grey)
+            .negativeListener((dialog, which) -> {
                 Logger.trace(TAG, "onNegativeClickListener() called with: dialog = [" + dialog +
                     "], which = [" + which + "]");
 
                 // Declining opens a second, non-cancelable dialog asking for feedback; both submit
                 // and cancel report through onNegativeSetter.
                 dialogManager.showDialog(new AlertDialogBuilder()
-                    .H(R.string.feedback_title)
-                    .u(R.string.feedback_message)
-                    .l(false)
-                    .p(true)
-                    .t(false)
-                    .E(R.string.submit)
-                    .F(R.color.color_accent)
-                    .y(new ActionItem.OnEditTextInputPostListener() {
+                    .title(R.string.feedback_title)
+                    .message(R.string.feedback_message)
+                    .cancelable(false)
+                    .hasEditText(true)
+                    .editTextSingleLine(false)
+                    .positiveText(R.string.submit)
+                    .positiveColor(R.color.color_accent)
+                    .editTextListener(new ActionItem.OnEditTextInputPostListener() {
                         @Override public void OnEditTextInputPost(String input) {
                             Logger.trace(TAG, "OnEditTextInputPost() called with: input = [" + input + "]");
 
@@ -342,9 +342,9 @@ public class CarbonReviewManager extends FrameReviewManager {
                                 !TextUtilsFrame.isStringNotEmpty(input) ? "" : input);
                         }
                     })
-                    .A(R.string.cancel)
-                    .w(R.color.light_grey)
-                    .z((dialog1, which1) -> {
+                    .negativeText(R.string.cancel)
+                    .negativeColor(R.color.light_grey)
+                    .negativeListener((dialog1, which1) -> {
                         Logger.trace(TAG, "onNegativeClickListener() called with: dialog = [" +
                             dialog1 + "], which = [" + which1 + "]");
 

@@ -75,7 +75,7 @@ class SegmentManager private constructor() : CarbonTelemetryListener, Telemetry<
         get() = CarbonAppInfoHelper.getNotificationFcmToken().flatMap {
             Single.just(Traits()
                     .putValue("app_id", CarbonAppInfoHelper.getAppId())
-                    .putValue("app_name", ResourceHelper.s(R.string.app_name))
+                    .putValue("app_name", ResourceHelper.getString(R.string.app_name))
                     .putValue("app_version", AppInfoHelper.getVersionName())
                     .putValue("version", 1)
                     .putValue("platform", "android")
@@ -432,14 +432,14 @@ class SegmentManager private constructor() : CarbonTelemetryListener, Telemetry<
     }
 
     override fun initialize() {
-        val builder = Analytics.Builder(CarbonApp.getInstance(), ResourceHelper.s(R.string.analytics_write_key))
+        val builder = Analytics.Builder(CarbonApp.getInstance(), ResourceHelper.getString(R.string.analytics_write_key))
                 .trackApplicationLifecycleEvents()
                 .use(IntercomIntegration.FACTORY)
                 .use(AmplitudeIntegration.FACTORY)
 
         // In development builds events are flushed after every single event or every second, so
         // they show up at once.
-        if (ResourceHelper.c(R.bool.is_developing)) {
+        if (ResourceHelper.getBoolean(R.bool.is_developing)) {
             builder.flushInterval(1, TimeUnit.SECONDS)
                     .flushQueueSize(1)
         }

@@ -96,14 +96,14 @@ public class SessionManager implements RealmModel {
      */
     private static Completable fireClearSessionEvent(EventBusManager eventBusManager) {
         return Completable.i(emitter -> {
-            eventBusManager.a(new ClearSessionEvent());
+            eventBusManager.post(new ClearSessionEvent());
             emitter.onComplete();
         }).h(Completable.z(DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.c()));
     }
 
     private static Completable fireRemoveChangeListenerEvent(EventBusManager eventBusManager) {
         return Completable.i(emitter -> {
-            eventBusManager.a(new RemoveChangeListenerEvent());
+            eventBusManager.post(new RemoveChangeListenerEvent());
             emitter.onComplete();
         }).h(Completable.z(DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.c()));
     }
@@ -114,7 +114,7 @@ public class SessionManager implements RealmModel {
     public static Completable fireUpdateFirebaseAuthStateListenerEvent(
             EventBusManager eventBusManager, boolean remove) {
         return Completable.i(emitter -> {
-            eventBusManager.a(new UpdateFirebaseAuthStateListenerEvent(remove));
+            eventBusManager.post(new UpdateFirebaseAuthStateListenerEvent(remove));
             emitter.onComplete();
         });
     }

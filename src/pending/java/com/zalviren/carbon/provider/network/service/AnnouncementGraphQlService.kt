@@ -15,7 +15,7 @@ class AnnouncementGraphQlService(
      * data or nodes field throws inside flatMap and reaches the subscriber as an error.
      */
     fun getAnnouncementList(componentId: Long): Single<List<AnnouncementListQuery.Node>> {
-        return ApolloHelper.toSingle(
+        return ApolloHelper.querySingle(
             apolloClient,
             AnnouncementListQuery(componentId.toInt())
         )

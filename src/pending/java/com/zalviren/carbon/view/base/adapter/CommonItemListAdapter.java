@@ -18,7 +18,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 
 import java.util.ArrayList;
 
-import itemtouch.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Base list adapter that shows an icon and a name for each item and decides clickability from the

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder;
 
-import itemtouch.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Holder for a common list row; the chevron may be absent, the icon and name are required.

@@ -2,7 +2,7 @@ package com.zalviren.carbon.view.event.groupchat;
 
 import com.drarerex.frame.provider.widget.dialog.ActionItem;
 
-import dialoginput.EditTextChangeDefaults;
+import com.drarerex.frame.provider.widget.dialog.EditTextChangeDefaults;
 
 /**
  * Sends posted dialog text as a contact request, using the group and chat ids fixed when the

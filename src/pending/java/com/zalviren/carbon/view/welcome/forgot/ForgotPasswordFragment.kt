@@ -77,7 +77,7 @@ class ForgotPasswordFragment: BaseToolbarFragment<ForgotPasswordFragmentView, Fo
         // A request is sent only when the address passes the email check; otherwise the layout
         // shows the error text and error icon instead.
         if (validateInputs()){
-            KeyboardUtils.hide(baseActivity)
+            KeyboardUtils.hideKeyboard(baseActivity)
             presenterForgotPassword.executeResetPassword(textInputEmail.text.toString())
         }
     }
@@ -123,7 +123,7 @@ class ForgotPasswordFragment: BaseToolbarFragment<ForgotPasswordFragmentView, Fo
         super.onDestroyView()
         // The keyboard is hidden when the view is torn down, so it does not stay open over the
         // previous screen after back navigation.
-        KeyboardUtils.hide(baseActivity)
+        KeyboardUtils.hideKeyboard(baseActivity)
     }
 
     class Builder: BaseFragment.CoreBuilder<Builder, ForgotPasswordFragment>(){

@@ -217,7 +217,7 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView, PasswordFragm
         errorMessage: String,
         validation: (String) -> Boolean
     ): Boolean {
-        return InputLayoutErrorChecker.checkInput(
+        return InputLayoutErrorChecker.validate(
             inputLayout,
             errorMessage,
             checkMarkIcon,
@@ -276,7 +276,7 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView, PasswordFragm
                     requireView().textInputRepeatPassword.text.toString()
                 )
             } else {
-                TextUtilsFrame.hasText(requireView().textInputPassword.text)
+                TextUtilsFrame.isNotBlank(requireView().textInputPassword.text)
             }
     }
 

@@ -32,10 +32,10 @@ class SingleSignOnWebViewFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setUrl(
-            ResourceHelper.s(R.string.sso_redirect_url)
-                    + "?apiKey=" + ResourceHelper.s(R.string.sso_api_key)
-                    + "&providerId=" + ResourceHelper.s(R.string.sso_provider_id)
-                    + "&authDomain=" + ResourceHelper.s(R.string.sso_auth_domain)
+            ResourceHelper.getString(R.string.sso_redirect_url)
+                    + "?apiKey=" + ResourceHelper.getString(R.string.sso_api_key)
+                    + "&providerId=" + ResourceHelper.getString(R.string.sso_provider_id)
+                    + "&authDomain=" + ResourceHelper.getString(R.string.sso_auth_domain)
         )
     }
 

@@ -119,7 +119,7 @@ public class AccountInteractorImpl implements AccountInteractor {
                 .s(e -> {
                     // Only offline errors fall back to the local copy; every other error is passed
                     // on unchanged.
-                    if (OfflineErrorManager.a(e)) {
+                    if (OfflineErrorManager.isOfflineError(e)) {
                         try (Realm realm = Realm.getDefaultInstance()) {
                             Account account = RealmInteractorImpl.getRealmObjectById(realm, Account.class, accountId);
                             if (account != null) {
@@ -161,7 +161,7 @@ public class AccountInteractorImpl implements AccountInteractor {
                 .s(e -> {
                     // Offline, the accounts cached on the session user are returned. This list may
                     // be null if the user never had accounts set.
-                    if (OfflineErrorManager.a(e)) {
+                    if (OfflineErrorManager.isOfflineError(e)) {
                         User user = getUser();
                         if (user != null) {
                             return Single.p(user.getAccounts());

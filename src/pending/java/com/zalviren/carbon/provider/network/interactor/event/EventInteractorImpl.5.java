@@ -209,7 +209,7 @@ public class EventInteractorImpl implements EventInteractor {
             if (!ResourceHelper.getBoolean(R.bool.is_developing) && TextUtilsFrame.isNotEmpty(currentAndroidVersion)
                     && TextUtilsFrame.isNotEmpty(versionName)) {
                 // the store url is returned only when the server version is newer
-                return Single.just(TextUtilsFrame.compareVersions(currentAndroidVersion, versionName) == 1
+                return Single.just(TextUtilsFrame.compareVersion(currentAndroidVersion, versionName) == 1
                         ? version.getPlayStoreUrl()
                         : emptyUrl);
             }

@@ -422,7 +422,7 @@ public class EventInteractorImpl implements EventInteractor {
         if (questionAndAnswer != null) {
             // A document that does not map to a QuestionAndAnswer yields an empty array, not an
             // error, so callers must handle zero results.
-            return Single.just(ListUtils.arrayOf(new QuestionAndAnswer[]{questionAndAnswer}));
+            return Single.just(ListUtils.asArray(new QuestionAndAnswer[]{questionAndAnswer}));
         }
         return Single.just(new QuestionAndAnswer[0]);
     }
@@ -443,7 +443,7 @@ public class EventInteractorImpl implements EventInteractor {
         Question question = Question.fromJsonApi((QuestionJsonApi) carbonDocument.get());
         if (question != null) {
             // A question that fails to map yields an empty array, not an error.
-            return Single.just(ListUtils.arrayOf(new Question[]{question}));
+            return Single.just(ListUtils.asArray(new Question[]{question}));
         }
         return Single.just(new Question[0]);
     }

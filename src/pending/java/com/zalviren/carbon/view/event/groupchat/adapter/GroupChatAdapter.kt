@@ -13,7 +13,7 @@ import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.provider.manager.GlideProvider
 import com.drarerex.frame.provider.utils.DateHelper
 import com.drarerex.frame.provider.utils.ListUtils
-import recycler.ItemDismissHelper
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper
 
 /**
  * Rows split into two view types: messages from other attendees are clickable, the current user's

@@ -2,7 +2,7 @@ package com.zalviren.carbon.view.event.groupchat.adapter
 
 import android.view.View
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
-import recycler.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 class GroupChatViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
 

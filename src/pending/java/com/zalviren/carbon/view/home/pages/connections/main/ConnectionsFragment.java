@@ -122,9 +122,9 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
     private synchronized void filterList(String query, ConnectionAdapter inputAdapter) {
         Logger.trace(TAG, "filterList() called with: query = [" + query + "], inputAdapter = [" + inputAdapter + "]");
 
-        // Any query that fails TextUtilsFrame.m is turned into "", so filtering never gets a null
+        // Any query that fails TextUtilsFrame.isStringNotEmpty is turned into "", so filtering never gets a null
         // query.
-        String queryText = TextUtilsFrame.m(query) ? query : "";
+        String queryText = TextUtilsFrame.isStringNotEmpty(query) ? query : "";
 
         Filter adapterFilter = inputAdapter.getFilter();
 
@@ -158,7 +158,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                         filterPopupWindow.setItemCount(size);
                     }
                 } catch (Exception e) {
-                    BreadcrumbHelper.j(TAG, "onFilterComplete: ", e);
+                    BreadcrumbHelper.logException(TAG, "onFilterComplete: ", e);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                 searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
-                        KeyboardUtils.a(ConnectionsFragment.this.getBaseActivity());
+                        KeyboardUtils.hideKeyboard(ConnectionsFragment.this.getBaseActivity());
 
                         emitter.onNext(query);
 
@@ -184,7 +184,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                     public boolean onQueryTextChange(String newText) {
 
                         // Header selection is switched off whenever the search text is non-empty.
-                        listadapter.setHeaderSelectionActive(!TextUtilsFrame.k(newText));
+                        listadapter.setHeaderSelectionActive(!TextUtilsFrame.isNotEmpty(newText));
 
                         emitter.onNext(newText);
                         return true;
@@ -262,13 +262,13 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
 
                             dialogManager.showDialog(
                                     new AlertDialogBuilder()
-                                            .H(R.string.remove_connection_title)
-                                            .u(R.string.remove_connection_message)
-                                            .E(android.R.string.ok)
-                                            .D((di,
+                                            .title(R.string.remove_connection_title)
+                                            .message(R.string.remove_connection_message)
+                                            .positiveText(android.R.string.ok)
+                                            .positiveListener((di,
                                                     i) -> presenter.removeConnection(userId))
-                                            .A(R.string.cancel)
-                                            .z((di,
+                                            .negativeText(R.string.cancel)
+                                            .negativeListener((di,
                                                     i) -> {
                                                 // Cancel puts the row back through updateItem,
                                                 // undoing the swipe that asked for removal, and then
@@ -319,8 +319,8 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                 .toString(),
                 listadapter);
 
-        // Export is offered only when the received list passes ListUtils.l.
-        updateExportVisibility(ListUtils.l(items));
+        // Export is offered only when the received list passes ListUtils.isNotEmpty.
+        updateExportVisibility(ListUtils.isNotEmpty(items));
 
     }
 
@@ -343,7 +343,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
         // appliedBadgeList is created empty just above, so this is always false here: the filter
         // icon stays hidden, the adapter is told no track exists, and the whole block below never
         // runs. Only setupSearchView() at the end takes effect.
-        boolean isGeneralTrackAvailable = ListUtils.l(appliedBadgeList);
+        boolean isGeneralTrackAvailable = ListUtils.isNotEmpty(appliedBadgeList);
 
         imageFilter.setVisibility(isGeneralTrackAvailable ? View.VISIBLE : View.GONE);
 
@@ -373,7 +373,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                     Logger.trace(TAG,
                             "onClick() called with: v = [" + v + "]");
 
-                    KeyboardUtils.a(ConnectionsFragment.this.getBaseActivity());
+                    KeyboardUtils.hideKeyboard(ConnectionsFragment.this.getBaseActivity());
 
                     addDisposable(Single.e((SingleEmitter<ConnectionAdapter> emitter) -> {
 
@@ -384,9 +384,9 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                         boolean isActivitySelectAllActive =
                                 listadapter.isSelectAllActive();
                         ArrayList<Badge> activityTrackList =
-                                ListUtils.a(listadapter.getTrackList(),
+                                ListUtils.copyAll(listadapter.getTrackList(),
                                         Badge.class);
-                        ArrayList<Badge> activityGeneralBadgeList = ListUtils.a(appliedBadgeList,
+                        ArrayList<Badge> activityGeneralBadgeList = ListUtils.copyAll(appliedBadgeList,
                                 Badge.class);
                         // The counting below runs on a worker thread, so it works on copies: the
                         // whole item list and both badge lists are copied first, and badge counts
@@ -415,7 +415,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                                     // thread.
                                     RealmResults<Attendee> attendeeResults = realm.where(Attendee.class).equalTo("user.id", user.getId()).findAll();
 
-                                    if (ListUtils.l(attendeeResults)) {
+                                    if (ListUtils.isNotEmpty(attendeeResults)) {
                                         for (Attendee attendee : attendeeResults) {
                                             if (attendee != null) {
 
@@ -493,9 +493,9 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                         // The popup is built inside the worker Single, while onSuccess later shows
                         // it on the main thread; the field is replaced on every click of the
                         // filter icon.
-                        filterPopupWindow = new FilterPopupWindow(new FilterPopupWindow.Builder().context(getBaseActivity()).title(ResourceHelper.s(R.string.connections_title))
+                        filterPopupWindow = new FilterPopupWindow(new FilterPopupWindow.Builder().context(getBaseActivity()).title(ResourceHelper.getString(R.string.connections_title))
                                 .addInnerFilterList(new FilterPopupWindow.InnerFilterListHolder(new ArrayList<>(attendedCommunity),
-                                        ResourceHelper.s(R.string.your_communities_together),
+                                        ResourceHelper.getString(R.string.your_communities_together),
                                         (innerFilterListHolder,
                                          item,
                                          position,
@@ -526,7 +526,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
 
                                         }))
                                 .addInnerFilterList(new FilterPopupWindow.InnerFilterListHolder(new ArrayList<>(eventTrackList),
-                                        ResourceHelper.s(R.string.your_events_together),
+                                        ResourceHelper.getString(R.string.your_events_together),
                                         (innerFilterListHolder,
                                          item,
                                          position,
@@ -637,12 +637,12 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                 // ic_filter_0.
                 String filterImagePostfix = filterCount > MAX_FILTER_NO_TRACK_IMAGE_COUNT ? MAX_FILTER_NO_TRACK_IMAGE_COUNT + "_" + "plus" : String.valueOf(filterCount);
 
-                imageFilter.setImageResource(ResourceHelper.k("ic_filter_" + filterImagePostfix));
+                imageFilter.setImageResource(ResourceHelper.getDrawableIdByName("ic_filter_" + filterImagePostfix));
             } else {
                 imageFilter.setImageResource(R.drawable.ic_filter_0);
             }
         } catch (Exception e) {
-            BreadcrumbHelper.j(TAG, "updateFilterImage: ", e);
+            BreadcrumbHelper.logException(TAG, "updateFilterImage: ", e);
 
             imageFilter.setImageResource(R.drawable.ic_filter_0);
         }
@@ -651,17 +651,17 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
     private void checkAlertDialog(String lastEmail) {
 
         dialogManager.showDialog(
-                new AlertDialogBuilder().H(R.string.export_connections_title)
-                        .o(lastEmail)
-                        .m(ResourceHelper.s(R.string.valid_email_error))
-                        .r(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
-                        .p(true)
-                        .n(ResourceHelper.s(R.string.export_connections_hint))
-                        .q(true)
-                        .y(new ActionItem.OnEditTextInputPostListener() {
+                new AlertDialogBuilder().title(R.string.export_connections_title)
+                        .editTextValue(lastEmail)
+                        .editTextError(ResourceHelper.getString(R.string.valid_email_error))
+                        .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                        .hasEditText(true)
+                        .editTextHint(ResourceHelper.getString(R.string.export_connections_hint))
+                        .setInputRequired(true)
+                        .editTextListener(new ActionItem.OnEditTextInputPostListener() {
                             @Override
                             public void OnEditTextInputPost(String input) {
-                                if (EmailChecker.a(input)) {
+                                if (EmailChecker.isValid(input)) {
                                     presenter.exportConnections(input);
                                 } else {
                                     showToast(R.string.valid_email_error);
@@ -672,9 +672,9 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                                 }
                             }
                         })
-                        .E(R.string.send)
-                        .x(R.color.light_grey)
-                        .C(R.string.cancel));
+                        .positiveText(R.string.send)
+                        .neutralColor(R.color.light_grey)
+                        .neutralText(R.string.cancel));
     }
 
     @Override
@@ -753,7 +753,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
         Logger.trace(TAG,
                 "fillIncomingConnections() called with: incomingConnections = [" + incomingConnections + "]");
 
-        boolean hasRequest = ListUtils.l(incomingConnections);
+        boolean hasRequest = ListUtils.isNotEmpty(incomingConnections);
 
         setImageNotificationState(hasRequest,
                 incomingConnections);
@@ -813,7 +813,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                 Logger.trace(TAG,
                         "onClick() called with: v = [" + v + "]");
 
-                KeyboardUtils.a(getBaseActivity());
+                KeyboardUtils.hideKeyboard(getBaseActivity());
 
                 addFragment(R.id.frame_connections_outer,
                         new RequestToolbarFragment.Builder()
@@ -827,7 +827,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
 
         imageNotification.setEnabled(hasRequest);
 
-        imageNotification.setImageTintList(ColorStateList.valueOf(ResourceHelper.e(hasRequest ? R.color.color_accent : R.color.disabled_button_text)));
+        imageNotification.setImageTintList(ColorStateList.valueOf(ResourceHelper.getColor(hasRequest ? R.color.color_accent : R.color.disabled_button_text)));
 
         imageNotification.setAlpha(hasRequest ? 1.0f : 0.5f);
     }

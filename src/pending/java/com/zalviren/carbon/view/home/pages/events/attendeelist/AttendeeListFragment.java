@@ -713,7 +713,7 @@ public class AttendeeListFragment
 
     private synchronized void filterList(String query, AttendeeListAdapter adapter) {
         // An invalid query is treated as "" so the filter shows everything.
-        final String filterQuery = !TextUtilsFrame.isValid(query) ? "" : query;
+        final String filterQuery = !TextUtilsFrame.isStringNotEmpty(query) ? "" : query;
         adapter.getFilter().filter(filterQuery, count -> {
             try {
                 int size = adapter.getItemCountAsItemType();
@@ -739,7 +739,7 @@ public class AttendeeListFragment
                 adapter + "]");
         KeyboardUtils.hideKeyboard(getBaseActivity());
 
-        final String searchQuery = !TextUtilsFrame.isValid(query) ? "" : query;
+        final String searchQuery = !TextUtilsFrame.isStringNotEmpty(query) ? "" : query;
         // Only a search on the live list goes to the presenter. Other adapters get just the
         // keyboard hide.
         if (adapter == listadapter) {

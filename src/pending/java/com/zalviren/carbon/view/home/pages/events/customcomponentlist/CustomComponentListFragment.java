@@ -331,7 +331,7 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
             try {
                 if (this.listadapter != null) {
                     final int lastItemPosition = this.listadapter.getItemCount();
-                    if (ListUtils.moveItem(this.listadapter.getWholeItemList(), item, Math.min(lastItemPosition, item.getOrderValue()))) {
+                    if (ListUtils.moveItemTo(this.listadapter.getWholeItemList(), item, Math.min(lastItemPosition, item.getOrderValue()))) {
                         this.presenter.executeOrder();
                     }
                 }
@@ -346,7 +346,7 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
     public void setupTitle(String title, final ArrayList<Track> originalTrackList, final boolean isFavoriteExist) {
         Logger.debug(TAG, "setupTitle() called with: title = [" + title + "], trackList = [" + originalTrackList + "], isFavoriteExist = [" + isFavoriteExist + "]");
         this.textTitle.setText(title);
-        ListUtils.sanitize(originalTrackList);
+        ListUtils.removeDuplicates(originalTrackList);
         // -1 sets no icon for the inner no-data state. Only the text naming the list title is
         // shown.
         this.multiStateFrameLayoutInner.setNoDataIcon(-1);
@@ -407,10 +407,10 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
                                     final boolean selectAllActive = listadapter.isSelectAllActive();
                                     final boolean favoriteSelected = listadapter.isFavoriteEnabled();
 
-                                    ListUtils.sanitize(originalTrackList);
-                                    final ArrayList<Track> safeActiveTrackList = ListUtils.safeCopy(listadapter.getTrackList(), Track.class);
+                                    ListUtils.removeDuplicates(originalTrackList);
+                                    final ArrayList<Track> safeActiveTrackList = ListUtils.copyAll(listadapter.getTrackList(), Track.class);
 
-                                    final ArrayList<Track> safeOriginalTrackList = ListUtils.safeCopy(originalTrackList, Track.class);
+                                    final ArrayList<Track> safeOriginalTrackList = ListUtils.copyAll(originalTrackList, Track.class);
                                     final ArrayList<Item> itemList = new ArrayList<>(listadapter.getWholeItemList());
 
                                     int bookmarksCount = 0;

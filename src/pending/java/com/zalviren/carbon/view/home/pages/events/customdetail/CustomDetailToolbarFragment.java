@@ -409,12 +409,12 @@ public class CustomDetailToolbarFragment
 
                 if (fragment != null) {
                     if (fragmentTransaction == null) {
-                        fragmentTransaction = FragmentTransactionUtil.beginRemoval(fragmentManager, fragment);
+                        fragmentTransaction = FragmentTransactionUtil.beginTransaction(fragmentManager, fragment);
                     }
 
                     // Each matching fragment is removed in its own transaction committed
                     // immediately; the first transaction comes from
-                    // FragmentTransactionUtil.beginRemoval and later ones reuse that reference, so
+                    // FragmentTransactionUtil.beginTransaction and later ones reuse that reference, so
                     // every tag recorded earlier is dropped before new child fragments are added.
                     fragmentTransaction.remove(fragment).commitNowAllowingStateLoss();
                 }

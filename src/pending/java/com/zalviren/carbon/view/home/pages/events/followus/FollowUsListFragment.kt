@@ -91,7 +91,7 @@ class FollowUsListFragment : BaseListFragment<SocialAccount, RecyclerView, Follo
         Logger.trace(TAG, "setNoDataText() called with: component = [$component]")
         // -1 is passed so the empty state shows no icon, only the text naming the component.
         multiStateFrameLayout.setNoDataIcon(-1)
-        multiStateFrameLayout.setNoDataText(ResourceHelper.t(R.string.no_data_text_global, component.name))
+        multiStateFrameLayout.setNoDataText(ResourceHelper.getFormattedString(R.string.no_data_text_global, component.name))
     }
 
     override fun initRecyclerAdapter() = FollowUsAdapter(object : BaseRecyclerAdapter.ItemClickListener<SocialAccount> {

@@ -441,7 +441,7 @@ public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapT
 								tempRegion.setId(selectedRegionId);
 
 								// get index of selected region
-								int index = ListUtils.indexOf(regionList, tempRegion);
+								int index = ListUtils.indexOfItem(regionList, tempRegion);
 								if (index != -1) {
 									Region selectedRegion = regionList.get(index);
 									addFragment(R.id.frame_map_toolbar_outer,
@@ -474,7 +474,7 @@ public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapT
 							rawName = "";
 						}
 
-						String regionName = TextUtilsFrame.insertLineBreaks(rawName, 50, "-<br>");
+						String regionName = TextUtilsFrame.wrapText(rawName, 50, "-<br>");
 						String params = "{\"name\":\"" + regionName + "\"}";
 						runJavascriptFunction("addToGeoJSONToMap", "'" + mapRegion.getGeoJson() + "'", "'" + region.getId() + "'", "'" + region.hasLinks() + "'", "'" + params + "'");
 					}
@@ -537,7 +537,7 @@ public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapT
 			// set to spinner
 			Map tempMap = new Map();
 			tempMap.setId(mapId);
-			int index = ListUtils.indexOf(mapList, tempMap);
+			int index = ListUtils.indexOfItem(mapList, tempMap);
 			if (index != -1) {
 				spinnerMap.setSelection(index);
 			}

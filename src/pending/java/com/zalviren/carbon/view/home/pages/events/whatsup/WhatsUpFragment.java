@@ -51,7 +51,7 @@ import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import javax.inject.Inject;
 
-import edittext.EditTextChangeDefaults;
+import com.drarerex.frame.provider.widget.dialog.EditTextChangeDefaults;
 
 /**
  * Horizontal, page-snapping strip of "what's up" cards for one event; item clicks dispatch on

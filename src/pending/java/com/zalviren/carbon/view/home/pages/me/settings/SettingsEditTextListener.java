@@ -4,7 +4,7 @@ import com.drarerex.frame.provider.widget.dialog.ActionItem;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 
-import dialogdefaults.EditTextChangeDefaults;
+import com.drarerex.frame.provider.widget.dialog.EditTextChangeDefaults;
 
 /**
  * Bridges a dialog's text-input callbacks to an RxJava SingleEmitter, so the settings screen can

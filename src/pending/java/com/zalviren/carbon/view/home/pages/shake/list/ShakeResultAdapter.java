@@ -41,7 +41,7 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapterdefaults.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Mixed list of headers (type 1), events (2), sponsor items (3) and users (any other type). It

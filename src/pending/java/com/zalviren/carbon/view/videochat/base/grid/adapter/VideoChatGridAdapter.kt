@@ -18,7 +18,7 @@ import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.utils.ListUtils
 import com.drarerex.frame.provider.utils.WindowHelper
 
-import helper.ItemDismissHelper
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper
 
 /**
  * Adapter class for managing the grid of video tile views

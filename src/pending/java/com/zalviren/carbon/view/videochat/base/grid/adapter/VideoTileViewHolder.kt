@@ -10,7 +10,7 @@ import com.zalviren.carbon.model.entity.VideoChatParticipant
 import com.zalviren.carbon.view.videochat.base.grid.tile.BaseVideoChatTileFragment
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
 
-import helper.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 class VideoTileViewHolder<T : EglVideoRenderView>(itemView: View):
   BaseRecyclerViewHolder(itemView) {

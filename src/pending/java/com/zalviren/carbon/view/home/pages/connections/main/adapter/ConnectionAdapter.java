@@ -19,7 +19,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
-import itemtouch.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Adapter for the connection list that filters rows by search text and, when tracks are on, by the
@@ -88,7 +88,7 @@ public class ConnectionAdapter extends BaseAttendeeAdapter<Connection> implement
 
     @Override
     public boolean onItemDismiss(int position) {
-        ListUtils.dismissItem(position, itemDismissListener, itemList);
+        ListUtils.performItemClick(position, itemDismissListener, itemList);
         return true;
     }
 

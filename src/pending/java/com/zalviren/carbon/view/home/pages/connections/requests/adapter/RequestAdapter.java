@@ -8,7 +8,7 @@ import com.drarerex.frame.provider.utils.ListUtils;
 
 import java.util.ArrayList;
 
-import touchhelper.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Attendee-style list of connection requests that also reports swipe dismissals through a separate

@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import swipe.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Agenda list adapter that filters sessions by active day, header visibility and selected tracks,
@@ -84,7 +84,7 @@ public class AgendaAdapter extends SessionAdapter implements TrackFilterAdapterC
         realm = Realm.getDefaultInstance();
         // Header rows show a second "your time" line only when the device timezone differs from
         // the event timezone and the event is hybrid or virtual.
-        isTimezoneDifferent = !DateHelper.getDeviceTimezone().equals(timezone);
+        isTimezoneDifferent = !DateHelper.getDefaultTimeZoneId().equals(timezone);
         isNotInPersonEvent = EventHelper.isCurrentEventHybridOrVirtual(realm);
     }
 
@@ -165,7 +165,7 @@ public class AgendaAdapter extends SessionAdapter implements TrackFilterAdapterC
      */
     private boolean inSameDay(Day day, Session session) {
         if (day != null && session != null) {
-            LocalDate sessionLocalDate = CalendarHelper.getLocalDateFromDay(new Day(DateHelper.getDateTime(session.getStartTime(), timezone)));
+            LocalDate sessionLocalDate = CalendarHelper.getLocalDateFromDay(new Day(DateHelper.secondsToDateTime(session.getStartTime(), timezone)));
             return sessionLocalDate.isEqual(localDateActiveDay);
         }
         return true;
@@ -238,14 +238,14 @@ public class AgendaAdapter extends SessionAdapter implements TrackFilterAdapterC
             }
         } else if (holder instanceof VirtualHeaderViewHolder) {
             long time = session.getStartTime();
-            DateTime dateTime = DateHelper.getDateTime(time, timezone);
+            DateTime dateTime = DateHelper.secondsToDateTime(time, timezone);
             VirtualHeaderViewHolder headerViewHolder = (VirtualHeaderViewHolder) holder;
             // The header shows the start time in the event timezone, for example "9:30 am".
-            headerViewHolder.textHeader.setText(DateHelper.format(dateTime, "h:mm aaa"));
+            headerViewHolder.textHeader.setText(DateHelper.formatDateTime(dateTime, "h:mm aaa"));
 
             if (isNotInPersonEvent && isTimezoneDifferent) {
                 // Shows the same start instant in device-local time next to the event time.
-                headerViewHolder.textYourTime.setText(DateHelper.formatLocalTime(DateHelper.getLocalDateTime(time), dateTime, "h:mm aaa"));
+                headerViewHolder.textYourTime.setText(DateHelper.formatDateWithDayOffset(DateHelper.secondsToDefaultDateTime(time), dateTime, "h:mm aaa"));
                 headerViewHolder.holderYourTime.setVisibility(View.VISIBLE);
             } else {
                 headerViewHolder.holderYourTime.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder;
 
-import swipe.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Time header row; swiping is routed through SwipeViewHelper.

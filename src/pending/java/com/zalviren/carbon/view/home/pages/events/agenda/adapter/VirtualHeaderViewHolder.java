@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.zalviren.carbon.R;
 
-import swipe.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Header row with an optional device-local time line; swiping is routed through SwipeViewHelper.

@@ -355,7 +355,7 @@ public class SessionDetailFragment extends BaseFragment<SessionDetailView, Sessi
 					// One transaction is created lazily from the first child still attached, and
 					// if no tagged child is found nothing is committed.
 					if (fragmentTransaction == null) {
-						fragmentTransaction = FragmentTransactionUtil.createTransaction(fragmentManager, fragment);
+						fragmentTransaction = FragmentTransactionUtil.beginTransaction(fragmentManager, fragment);
 					}
 
 					fragmentTransaction.remove(fragment);

@@ -22,7 +22,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import java.util.ArrayList;
 import java.util.List;
 
-import itemtouch.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Attendee adapter that filters rows by search text, selected badge tracks and bookmark state, and

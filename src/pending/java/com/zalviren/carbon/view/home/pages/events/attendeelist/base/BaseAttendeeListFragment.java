@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import textinput.EditTextChangeDefaults;
+import com.drarerex.frame.provider.widget.dialog.EditTextChangeDefaults;
 
 /**
  * Base fragment for attendee lists of one event: binds the list views, routes row taps to the

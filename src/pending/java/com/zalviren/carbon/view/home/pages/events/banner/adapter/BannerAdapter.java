@@ -18,7 +18,7 @@ import com.drarerex.frame.provider.utils.ListUtils;
 
 import java.util.ArrayList;
 
-import defaults.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Adapter for a banner carousel that reports twice as many positions as it holds banners, so the

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder;
 
-import defaults.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Holder for one banner image. The image view is bound by ButterKnife through the resource id.

@@ -37,7 +37,7 @@ class EventCodeDialogFragment : SimpleDialogFragment<BaseDialogFragmentView, Bas
     private fun initViews() {
         // The description depends on isCommunity, which the Builder sets after construction, so it
         // is read here rather than earlier.
-        view!!.findViewById<TextView>(R.id.textDescription).text = ResourceHelper.s(if (isCommunity) R.string.access_code_description_with_community else R.string.access_code_description)
+        view!!.findViewById<TextView>(R.id.textDescription).text = ResourceHelper.getString(if (isCommunity) R.string.access_code_description_with_community else R.string.access_code_description)
 
         view!!.findViewById<Button>(R.id.btnSubmit).setOnClickListener { this.join() }
         view!!.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }

@@ -731,7 +731,7 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
         searchHistory.setEventId(eventId);
         searchHistory.setQuery(query);
         // History is keyed by event. The search date is set to now on every save.
-        searchHistory.setSearchDate(DateHelper.now());
+        searchHistory.setSearchDate(DateHelper.nowSeconds());
 
         RealmInteractorImpl.copyToRealmOrUpdateSync(searchHistory);
     }

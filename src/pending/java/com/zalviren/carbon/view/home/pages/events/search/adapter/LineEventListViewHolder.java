@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.view.home.pages.events.list.adapter.EventListViewHolder;
 
-import itemtouch.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Holder for a simple event item displayed inline

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.view.home.pages.events.list.adapter.EventListViewHolder;
 
-import itemtouch.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Holder for event item displayed with connections

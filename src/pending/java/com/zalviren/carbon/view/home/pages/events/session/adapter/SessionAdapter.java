@@ -15,7 +15,7 @@ import com.drarerex.frame.provider.utils.ListUtils;
 
 import java.util.ArrayList;
 
-import itemtouch.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Filterable list of sessions; every row uses the same session layout, whatever the view type.

@@ -31,7 +31,7 @@ import com.drarerex.frame.provider.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import itemtouch.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * One session row, showing its times, attendees, room, track tags, update badge and reminder icon.

@@ -2,7 +2,7 @@ package com.zalviren.carbon.view.home.pages.events.videoroomlist.adapter
 
 import android.view.View
 
-import defaults.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 /**
  * Holder for moderator rows; it differs from the base holder only in how it supplies its swipe

@@ -11,7 +11,7 @@ import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.utils.ListUtils
 import com.drarerex.frame.provider.utils.TextUtilsFrame
 
-import defaults.ItemDismissHelper
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper
 
 class VideoRoomListAdapter(
         private val joinClickListener: BaseRecyclerAdapter.ItemClickListener<VideoRoom>

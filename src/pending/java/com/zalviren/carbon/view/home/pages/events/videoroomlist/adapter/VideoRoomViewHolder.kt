@@ -24,7 +24,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame
 
 import org.jsoup.Jsoup
 
-import defaults.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 open class VideoRoomViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
     @BindView(R.id.text_name)

@@ -75,7 +75,7 @@ public class CommentListFragment extends BasePaginatedListFragment<Comment, Recy
      */
     private void checkAction(User attendeeUser) {
         Logger.trace(TAG, "checkAction() called with: attendeeUser = [" + attendeeUser + "]");
-        KeyboardUtils.a(getBaseActivity());
+        KeyboardUtils.hideKeyboard(getBaseActivity());
         // SessionManager.getCurrentUser() is dereferenced here, so a signed-out session would
         // throw before any connection call.
         if (SessionManager.getCurrentUser().equals(attendeeUser)) {
@@ -210,7 +210,7 @@ public class CommentListFragment extends BasePaginatedListFragment<Comment, Recy
         EndlessScrollListener endlessScrollListener = getSimpleEndlessScrollListener();
         // The simple listener may be absent, so loadMore does nothing rather than throw.
         if (endlessScrollListener != null) {
-            endlessScrollListener.c();
+            endlessScrollListener.loadMore();
         }
 
     }

@@ -65,7 +65,7 @@ public class PostCreateToolbarFragmentPresenterImpl extends BaseToolbarFragmentP
 
         new PickerBuilder(view.getBaseActivity(), pickerType)
                 .setOnImageReceivedListener(onImageReceivedListener)
-                .setColor(R.color.white)
+                .setBackgroundColor(R.color.white)
                 .setOnPermissionRefusedListener(onPermissionRefusedListener)
                 .start();
     }

@@ -177,7 +177,7 @@ public class WallListFragment
                     BottomSheetBuilder builder = new BottomSheetBuilder();
                     // Only the post's owner is offered delete. Everyone else is offered report.
                     if (user.equals(myself)) {
-                        builder.g(R.string.delete_post).h(new View.OnClickListener() {
+                        builder.text(R.string.delete_post).clickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 presenter.deletePost(post);
@@ -185,20 +185,20 @@ public class WallListFragment
                         });
 
                     } else {
-                        builder.g(R.string.report_post).h(new View.OnClickListener() {
+                        builder.text(R.string.report_post).clickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 presenter.reportPost(post);
                             }
-                        }).b();
+                        }).add();
                     }
 
-                    builder.b();
+                    builder.add();
                     // Cancel is always appended last and is styled red.
                     dialogManager.showBottomSheetDialog(builder
-                            .g(R.string.cancel).f(android.R.color.holo_red_light)
-                            .h(v -> Logger.trace(TAG, "onClick() cancel called with: v = [" + v + "]"))
-                            .b());
+                            .text(R.string.cancel).textColor(android.R.color.holo_red_light)
+                            .clickListener(v -> Logger.trace(TAG, "onClick() cancel called with: v = [" + v + "]"))
+                            .add());
                 }
             }
         }, new BaseRecyclerAdapter.ItemClickListener<Post>() {
@@ -257,7 +257,7 @@ public class WallListFragment
      */
     private void checkAction(ConnectionInteractionModel inputConnectionInteraction) {
         Logger.trace(TAG, "checkAction() called with: inputConnectionInteraction = [" + inputConnectionInteraction + "]");
-        KeyboardUtils.a(getBaseActivity());
+        KeyboardUtils.hideKeyboard(getBaseActivity());
 
         User loggedUser = SessionManager.getCurrentUser();
         User thisUser = inputConnectionInteraction.getUser();

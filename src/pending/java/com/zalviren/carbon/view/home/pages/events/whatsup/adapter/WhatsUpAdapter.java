@@ -38,7 +38,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import java.util.ArrayList;
 import java.util.List;
 
-import swipe.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Feed adapter that shows one card per WhatsUpItem. The card type comes from getWhatsUpType(), and

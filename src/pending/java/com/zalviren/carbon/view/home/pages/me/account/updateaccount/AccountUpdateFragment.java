@@ -21,7 +21,7 @@ import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import javax.inject.Inject;
 
-import defaults.EditTextChangeDefaults;
+import com.drarerex.frame.provider.widget.dialog.EditTextChangeDefaults;
 
 /**
  * Lists the user's accounts with an edit and a delete action per row. Edits go through an input

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.view.base.adapter.CommonItemViewHolder;
 
-import swipe.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Row holder for a sponsor entry in the shaker result list; the swipe view is resolved by

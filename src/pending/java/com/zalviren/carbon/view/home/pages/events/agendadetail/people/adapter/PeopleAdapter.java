@@ -6,7 +6,7 @@ import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 
-import touchhelper.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Attendee list adapter for a session's people page; all paging and header behaviour comes from

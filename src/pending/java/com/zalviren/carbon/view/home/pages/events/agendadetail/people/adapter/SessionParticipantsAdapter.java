@@ -9,7 +9,7 @@ import com.drarerex.frame.provider.helper.ResourceHelper;
 
 import java.util.ArrayList;
 
-import touchhelper.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * People adapter whose header shows joined count against capacity when the session with the stored
@@ -35,8 +35,8 @@ public class SessionParticipantsAdapter extends PeopleAdapter{
             // The string's integer placeholder is rewritten to a string placeholder because the
             // inserted value is already formatted text, not a number; format with %1$d would throw
             // on a CharSequence.
-            return String.format(ResourceHelper.s(R.string.joined_count).replace("%1$d", "%1$s"),
-                    ResourceHelper.t(R.string.session_attendee_count, getTotalParticipantCount(), capacity));
+            return String.format(ResourceHelper.getString(R.string.joined_count).replace("%1$d", "%1$s"),
+                    ResourceHelper.getFormattedString(R.string.session_attendee_count, getTotalParticipantCount(), capacity));
         }
 
         // Unlimited or unknown sessions keep the default caption.

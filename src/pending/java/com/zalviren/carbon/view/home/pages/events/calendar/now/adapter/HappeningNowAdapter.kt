@@ -8,7 +8,7 @@ import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
 import com.drarerex.frame.provider.utils.ListUtils
 import com.drarerex.frame.provider.utils.WindowHelper
-import helper.ItemDismissHelper
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper
 
 /**
  * Adapter for the horizontal "happening now" strip; sessions and meetings share the list, and

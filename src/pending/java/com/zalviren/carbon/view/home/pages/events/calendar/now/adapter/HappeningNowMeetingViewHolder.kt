@@ -11,7 +11,7 @@ import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
 import com.drarerex.frame.provider.utils.DateHelper
 import io.realm.Realm
-import helper.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 /**
  * Card for a meeting in the "happening now" strip; the data comes from the stored meeting, not

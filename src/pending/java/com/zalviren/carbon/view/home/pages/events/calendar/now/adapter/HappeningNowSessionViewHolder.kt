@@ -19,7 +19,7 @@ import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.provider.utils.DateHelper
 import com.drarerex.frame.provider.utils.ListUtils
 import com.drarerex.frame.provider.utils.ViewUtils
-import helper.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 /**
  * Card for a session in the "happening now" strip, showing times, a horizontal track row and

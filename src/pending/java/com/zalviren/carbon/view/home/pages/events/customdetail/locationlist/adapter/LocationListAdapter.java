@@ -14,7 +14,7 @@ import com.drarerex.frame.provider.utils.ListUtils;
 
 import java.util.ArrayList;
 
-import helper.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Rows are regions; those with a non-empty map list become clickable rows with a chevron, the rest

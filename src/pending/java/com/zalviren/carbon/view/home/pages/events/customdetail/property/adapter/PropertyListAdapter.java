@@ -9,7 +9,7 @@ import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 
-import helper.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Adapter for Property rows; view holder creation and swipe dismissal are set here, everything

@@ -11,7 +11,7 @@ import com.drarerex.frame.extension.show
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter
 import com.drarerex.frame.provider.utils.DateHelper
 import com.drarerex.frame.provider.utils.NumberUtils
-import itemtouch.ItemDismissHelper
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper
 
 /**
  * Adapter for past events; swipe-to-dismiss goes through ItemDismissHelper.

@@ -9,7 +9,7 @@ import com.zalviren.carbon.R
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
 import com.drarerex.frame.provider.helper.ResourceHelper
 
-import defaults.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 open class MoreParticipantsViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
 

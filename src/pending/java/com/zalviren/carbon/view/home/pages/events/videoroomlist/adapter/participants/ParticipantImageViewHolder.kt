@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
 import com.drarerex.frame.provider.manager.GlideProvider
 
-import defaults.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 open class ParticipantImageViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
 

@@ -8,7 +8,7 @@ import com.drarerex.frame.provider.adapter.BaseFilterRecyclerAdapter
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
 import com.drarerex.frame.provider.helper.Logger
 
-import defaults.ItemDismissHelper
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper
 
 class ParticipantImagesAdapter(
         val participants: ArrayList<VideoRoomParticipant>

@@ -6,7 +6,7 @@ import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 
-import helper.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Adapter for the list of attendees who liked a wall post. It starts empty and pages are appended

@@ -21,7 +21,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 
 import io.realm.Realm;
 
-import itemtouch.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Adapter for wall posts; holds its own Realm instance for its whole lifetime, so unbindAdapter
@@ -88,7 +88,7 @@ public class WallPostAdapter extends BaseRecyclerAdapter<Post, PostViewHolder> {
         // Posts without a picture collapse the image entirely, and the drawable is cleared so a
         // recycled holder cannot flash an old picture.
         if (TextUtilsFrame.isStringNotEmpty(pictureUrl)) {
-            GlideProvider.loadUrl(holder.imagePost.getContext(), pictureUrl, holder.imagePost, new RequestOptions()
+            GlideProvider.loadUrlDefault(holder.imagePost.getContext(), pictureUrl, holder.imagePost, new RequestOptions()
                     .placeholder(R.drawable.ic_placeholder_square));
             holder.imagePost.setVisibility(View.VISIBLE);
         } else {

@@ -18,7 +18,7 @@ import com.drarerex.frame.provider.widget.UniformTextView;
 
 import java.util.ArrayList;
 
-import swipe.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Card for a suggested attendee. It contains a horizontal strip of badges that has its own nested

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder;
 
-import swipe.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Session card holder for type 1. The hour text shows the start and end times in the event

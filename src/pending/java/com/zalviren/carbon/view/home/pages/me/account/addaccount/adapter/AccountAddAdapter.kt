@@ -9,7 +9,7 @@ import com.zalviren.carbon.provider.widget.AddAccountItemView
 import com.zalviren.carbon.view.home.pages.me.account.base.adapter.AccountListAdapter
 import com.zalviren.carbon.view.home.pages.me.account.base.adapter.AccountListViewHolder
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter
-import itemtouch.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 /**
  * Adapter for the add-account list, which shows each account type's visible name instead of its

@@ -6,7 +6,7 @@ import com.zalviren.carbon.model.entity.Account
 import com.zalviren.carbon.provider.helper.AccountHelper
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter
 import com.drarerex.frame.provider.helper.Logger
-import itemtouch.ItemDismissHelper
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper
 
 /**
  * Shared adapter for account lists, where each row shows a name and an icon chosen by the

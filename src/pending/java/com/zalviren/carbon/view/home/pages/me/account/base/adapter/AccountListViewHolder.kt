@@ -10,7 +10,7 @@ import butterknife.BindView
 import com.zalviren.carbon.R
 import com.zalviren.carbon.provider.widget.AccountItemView
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
-import itemtouch.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 /**
  * Base holder that hosts a ComposeView whose content reads mutable state, so rebinding updates the

@@ -9,7 +9,7 @@ import com.zalviren.carbon.provider.widget.AccountDetailItemView
 import com.zalviren.carbon.provider.widget.DeleteImage
 import com.zalviren.carbon.provider.widget.EditImage
 import com.zalviren.carbon.view.home.pages.me.account.base.adapter.AccountListViewHolder
-import itemtouch.SwipeViewHelper
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper
 
 /**
  * Holder with extra edit and delete ComposeViews next to the main account row.

@@ -13,7 +13,7 @@ import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.utils.DateHelper;
 import com.drarerex.frame.provider.utils.TextUtilsFrame;
 
-import touchhelper.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Adapter for the meeting list

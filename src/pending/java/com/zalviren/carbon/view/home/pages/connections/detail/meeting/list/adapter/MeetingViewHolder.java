@@ -17,7 +17,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 
 import io.realm.Realm;
 
-import touchhelper.SwipeViewHelper;
+import com.drarerex.frame.provider.widget.swipe.SwipeViewHelper;
 
 /**
  * Holder class for meeting list item

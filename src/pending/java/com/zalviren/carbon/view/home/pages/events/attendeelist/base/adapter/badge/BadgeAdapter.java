@@ -18,7 +18,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import swipe.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Shows badges either as named rounded labels or as fixed-size colored circles, ordered by id.

@@ -9,7 +9,7 @@ import com.zalviren.carbon.model.entity.SearchHistory;
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
 import com.drarerex.frame.provider.utils.ListUtils;
 
-import swipe.ItemDismissHelper;
+import com.drarerex.frame.provider.widget.swipe.ItemDismissHelper;
 
 /**
  * Binds the query text of each entry and passes a swipe-dismiss to a separate listener.
