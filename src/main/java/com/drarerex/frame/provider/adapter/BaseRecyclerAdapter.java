@@ -98,9 +98,11 @@ public abstract class BaseRecyclerAdapter<BASE_ITEM_TYPE, BASE_VIEW_HOLDER_TYPE 
     }
 
     public synchronized void swapItems(ArrayList<BASE_ITEM_TYPE> itemList) {
+        // Copied first, so swapping in the adapter's own list keeps its items.
+        final ArrayList<BASE_ITEM_TYPE> newItems = itemList != null ? new ArrayList<>(itemList) : null;
         this.itemList.clear();
-        if (itemList != null) {
-            this.itemList.addAll(itemList);
+        if (newItems != null) {
+            this.itemList.addAll(newItems);
         }
         postNotifyDataSetChanged();
     }
