@@ -33,7 +33,7 @@ class PlacesHelper {
                         return Autocomplete.getPlaceFromIntent(data)
                     } else {
                         val status = Autocomplete.getStatusFromIntent(data)
-                        Logger.debug("PlacesHelper", "onActivityResult: " + status.w())
+                        Logger.debug("PlacesHelper", "onActivityResult: " + status.statusMessage)
                     }
                 }
             } catch (exception: Exception) {
@@ -51,7 +51,7 @@ class PlacesHelper {
                         return PingPlacePicker.getPlace(data)
                     } else {
                         val status = Autocomplete.getStatusFromIntent(data)
-                        Logger.debug("PlacesHelper", "onActivityResult: " + status.w())
+                        Logger.debug("PlacesHelper", "onActivityResult: " + status.statusMessage)
                     }
                 }
 
