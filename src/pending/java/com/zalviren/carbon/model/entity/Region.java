@@ -85,7 +85,8 @@ public class Region implements RealmModel, GlobalSearchItem, com_zalviren_carbon
         realmSet$itemIds(new RealmList<>());
         realmSet$sessionIds(new RealmList<>());
         realmSet$mapRegions(new RealmList<>());
-        realmItemList = realmSessionList = null;
+        realmItemList = null;
+        realmSessionList = null;
         realmMapList = null;
         itemList = new ArrayList<>();
         sessionList = new ArrayList<>();

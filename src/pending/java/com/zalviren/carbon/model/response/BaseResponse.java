@@ -49,7 +49,7 @@ public class BaseResponse implements BaseResponseModel {
             return retMessage.getBody();
         }
         // Default body comes from string resources, so it follows the device locale.
-        return ResourceHelper.s(R.string.please_try_again);
+        return ResourceHelper.getString(R.string.please_try_again);
     }
 
     /**
@@ -62,7 +62,7 @@ public class BaseResponse implements BaseResponseModel {
             return retMessage.getTitle();
         }
         // Falls back to the generic error title resource when no retMessage is present.
-        return ResourceHelper.s(R.string.error);
+        return ResourceHelper.getString(R.string.error);
     }
 
     @Override

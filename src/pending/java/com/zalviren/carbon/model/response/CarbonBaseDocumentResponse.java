@@ -46,9 +46,9 @@ public class CarbonBaseDocumentResponse extends Document implements BaseResponse
         if (errorJsonApi != null) {
             // Code, title and message map to the error's code, title and detail accessors of the
             // library Error.
-            retCode = errorJsonApi.a();
-            retTitle = errorJsonApi.h();
-            retMessage = errorJsonApi.b();
+            retCode = errorJsonApi.getCode();
+            retTitle = errorJsonApi.getTitle();
+            retMessage = errorJsonApi.getDetail();
 
             error = new com.zalviren.carbon.model.entity.Error();
             // The error message is the same text as retMessage.
@@ -113,7 +113,7 @@ public class CarbonBaseDocumentResponse extends Document implements BaseResponse
     public ErrorMetaJsonApi getFirstErrorMetaJsonApi() {
         final moe.banana.jsonapi2.Error errorJsonApi = getFirstErrorJsonApi();
         if (errorJsonApi != null) {
-            final JsonBuffer meta = errorJsonApi.e();
+            final JsonBuffer meta = errorJsonApi.getMeta();
             // Parsed anew on every call, unlike links and meta which are cached.
             final ErrorMetaJsonApi errorMetaJsonApi = MoshiHelper.getInstance()
                     .getObjectFromJsonBuffer(meta, ErrorMetaJsonApi.class);

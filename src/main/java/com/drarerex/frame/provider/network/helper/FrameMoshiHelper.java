@@ -14,6 +14,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import com.drarerex.frame.provider.widget.OnAsyncGetter;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -43,6 +44,8 @@ public class FrameMoshiHelper {
         if (moshi == null) {
             moshi = new Moshi.Builder()
                     .add(resourceAdapterFactory)
+                    // Kotlin meta and link classes are read by reflection through Kotlin's own metadata.
+                    .add(new KotlinJsonAdapterFactory())
                     .build();
         }
         return moshi;

@@ -46,9 +46,9 @@ public class QuestionJsonApi extends Resource {
 
     @Nullable
     public QuestionUserJsonApi getUserJsonApi() {
-        // Returns null when the relation is absent; m(...) needs the document this resource was
+        // Returns null when the relation is absent; get(...) needs the document this resource was
         // parsed into.
-        return user != null ? user.m(getDocument()) : null;
+        return user != null ? user.get(getDocument()) : null;
     }
 
     public void setBody(String body) {

@@ -144,7 +144,7 @@ public class SessionJsonApi extends Resource {
 
     public List<PropertyGroupJsonApi> getPropertyGroupApis() {
         // Absent relation gives an empty list; present ones are looked up in the owning document.
-        return propertyGroups != null ? propertyGroups.v(getDocument()) : new ArrayList<>();
+        return propertyGroups != null ? propertyGroups.get(getDocument()) : new ArrayList<>();
     }
 
     @Nullable
@@ -164,7 +164,7 @@ public class SessionJsonApi extends Resource {
     @Nullable
     public RegionJsonApi getRegionJsonApi() {
         // Null when the relation is absent; Region.fromJsonApi then receives null.
-        return region != null ? region.m(getDocument()) : null;
+        return region != null ? region.get(getDocument()) : null;
     }
 
     public int getStartTime() {
@@ -177,7 +177,7 @@ public class SessionJsonApi extends Resource {
     }
 
     public List<TrackJsonApi> getTrackJsonApis() {
-        return tracks != null ? tracks.v(getDocument()) : new ArrayList<>();
+        return tracks != null ? tracks.get(getDocument()) : new ArrayList<>();
     }
 
     @Nullable
@@ -186,7 +186,7 @@ public class SessionJsonApi extends Resource {
     }
 
     public List<VideoRoomJsonApi> getVideoRoomJsonApis() {
-        return videoRoomsRelation != null ? videoRoomsRelation.v(getDocument()) : new ArrayList<>();
+        return videoRoomsRelation != null ? videoRoomsRelation.get(getDocument()) : new ArrayList<>();
     }
 
     @Nullable

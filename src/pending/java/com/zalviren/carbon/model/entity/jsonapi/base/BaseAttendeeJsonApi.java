@@ -42,7 +42,7 @@ public class BaseAttendeeJsonApi extends Resource {
     public List<BadgeJsonApi> getBadgesJsonApi() {
         // A missing relationship gives a fresh empty list, so callers never receive null for
         // badges.
-        return badges != null ? badges.v(getDocument()) : new ArrayList<>();
+        return badges != null ? badges.get(getDocument()) : new ArrayList<>();
     }
 
     public long getComponentId() {
@@ -57,7 +57,7 @@ public class BaseAttendeeJsonApi extends Resource {
     public UserJsonApi getUserJsonApi() {
         // Returns null when the user relationship is absent; getUser passes that null on to
         // User.fromJsonApi.
-        return user != null ? user.m(getDocument()) : null;
+        return user != null ? user.get(getDocument()) : null;
     }
 
     public boolean isBanned() {

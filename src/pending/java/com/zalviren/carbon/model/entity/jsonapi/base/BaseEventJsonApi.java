@@ -35,7 +35,7 @@ public class BaseEventJsonApi extends BaseMidiEventJsonApi implements BaseEventJ
     public List<BadgeJsonApi> getBadgesJsonApi() {
         // An absent relationship yields a new empty list rather than null, so iteration is always
         // possible.
-        return badgesRelation != null ? badgesRelation.v(getDocument()) : new ArrayList<>();
+        return badgesRelation != null ? badgesRelation.get(getDocument()) : new ArrayList<>();
     }
 
     @Override
@@ -45,6 +45,6 @@ public class BaseEventJsonApi extends BaseMidiEventJsonApi implements BaseEventJ
 
     public List<BannerJsonApi> getBannersJsonApi() {
         // Same empty-list rule as badges applies to banners.
-        return bannersRelation != null ? bannersRelation.v(getDocument()) : new ArrayList<>();
+        return bannersRelation != null ? bannersRelation.get(getDocument()) : new ArrayList<>();
     }
 }

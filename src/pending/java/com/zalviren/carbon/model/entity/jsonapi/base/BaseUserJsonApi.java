@@ -64,7 +64,7 @@ public class BaseUserJsonApi extends BaseMiniUserJsonApi implements BaseUserJson
 
     public List<AccountJsonApi> getAccountsJsonApi() {
         // Without an accounts relationship the result is a fresh empty list, never null.
-        return accounts != null ? accounts.v(getDocument()) : new ArrayList<>();
+        return accounts != null ? accounts.get(getDocument()) : new ArrayList<>();
     }
 
     @Override

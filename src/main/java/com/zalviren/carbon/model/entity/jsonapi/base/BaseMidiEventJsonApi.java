@@ -39,7 +39,7 @@ public class BaseMidiEventJsonApi extends BaseMiniEventJsonApi implements BaseMi
     public EventAppJsonApi getEventAppJsonApi() {
         // Null when no event_app relationship was sent; getEventApp hands that null to
         // EventApp.fromJsonApi.
-        return eventAppRelation != null ? eventAppRelation.m(getDocument()) : null;
+        return eventAppRelation != null ? eventAppRelation.get(getDocument()) : null;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class RegionJsonApi extends Resource {
     public List<MapRegionJsonApi> getMapRegionJsonApis() {
         // An absent relation gives a new empty list rather than null; present ones are resolved
         // against the owning document.
-        return mapRegionJsonApi != null ? mapRegionJsonApi.v(getDocument()) : new ArrayList<>();
+        return mapRegionJsonApi != null ? mapRegionJsonApi.get(getDocument()) : new ArrayList<>();
     }
 
     /**

@@ -36,7 +36,7 @@ public class BaseMiniEventJsonApi extends Resource
     public EventLocationJsonApi getEventLocationJsonApi() {
         // Resolution goes through the owning document's included resources, so the location is
         // null if the relationship is missing.
-        return eventLocationRelation != null ? eventLocationRelation.m(getDocument()) : null;
+        return eventLocationRelation != null ? eventLocationRelation.get(getDocument()) : null;
     }
 
     @Override

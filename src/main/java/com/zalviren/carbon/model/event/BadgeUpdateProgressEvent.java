@@ -1,0 +1,7 @@
+package com.zalviren.carbon.model.event;
+
+/**
+ * Posted once for each badge update step while the badges of an event are synced.
+ */
+public class BadgeUpdateProgressEvent {
+}

@@ -1,0 +1,34 @@
+package com.zalviren.carbon.model.base;
+
+import androidx.annotation.Nullable;
+
+import com.zalviren.carbon.model.entity.LiveStream;
+import com.zalviren.carbon.model.entity.Session;
+
+/**
+ * A playable stream, live or replay, and where it belongs.
+ */
+public interface StreamItem {
+
+    @Nullable
+    Session getParentSession();
+
+    @Nullable
+    LiveStream getParentLiveStream();
+
+    @Nullable
+    String getProviderTypeOfStream();
+
+    @Nullable
+    Long getStreamId();
+
+    @Nullable
+    String getStreamUrl();
+
+    @Nullable
+    String getWebPlatformType();
+
+    int getStreamCaller();
+
+    boolean isRecording();
+}
