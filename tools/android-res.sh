@@ -11,7 +11,7 @@ cd "$(dirname "$0")/.."
 
 APP_PKG=${APP_PKG:-com.zalviren.carbon}
 # in-tree packages that get a full R (and R2) copy of the app's ids
-INTREE_PKGS=${INTREE_PKGS:-com.drarerex.frame}
+INTREE_PKGS=${INTREE_PKGS:-com.drarerex.frame com.stfalcon.chatkit}
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 T=target
 AARS=$T/aars
@@ -63,6 +63,8 @@ if [ ! -f "$RES/.stamp" ] || [ -n "$(find "$T/aar-files" src/main/res tools -new
   touch "$RES/.stamp"
 fi
 resargs=(-S "$RES/app")
+# resources of the replacements in stubs/ (written for aapt v1)
+for d in stubs/*-res; do [ -d "$d" ] && resargs+=(-S "$d"); done
 for d in "${aar_with_res[@]}"; do resargs+=(-S "$RES/$(basename "$d")"); done
 
 assets=$OUT/merged-assets

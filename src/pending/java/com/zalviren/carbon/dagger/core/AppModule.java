@@ -122,7 +122,7 @@ public class AppModule {
     FirestoreInteractor provideFirestoreInteractor(Single<CarbonNetworkManager> carbonNetworkManager,UserInteractor userInteractor,CryptoInteractor cryptoInteractor){
         // The network Single is mapped to the Firestore service, so the interactor gets its
         // service lazily once the manager resolves.
-        return new FirestoreInteractorImpl(carbonNetworkManager.k(networkManager -> Single.just(networkManager.getFirestoreService())), userInteractor, cryptoInteractor);
+        return new FirestoreInteractorImpl(carbonNetworkManager.flatMap(networkManager -> Single.just(networkManager.getFirestoreService())), userInteractor, cryptoInteractor);
     }
 
 
@@ -140,7 +140,7 @@ public class AppModule {
         // The builder step before create configures the shared Gson; all consumers of Gson get
         // this same configured instance.
         return new GsonBuilder()
-                .d()
+                .setLenient()
                 .create();
     }
 
@@ -215,7 +215,7 @@ public class AppModule {
     ConnectionInteractor provideConnectionInteractor(Single<CarbonNetworkManager> carbonNetworkManager, MeetingInteractor meetingInteractor,RealTimeManager realTimeManager){
         // Depends on MeetingInteractor, so the meeting binding is built before the connection
         // binding.
-        return new ConnectionInteractorImpl(carbonNetworkManager.k(networkManager -> Single.just(networkManager.getConnectionService())), meetingInteractor, realTimeManager);
+        return new ConnectionInteractorImpl(carbonNetworkManager.flatMap(networkManager -> Single.just(networkManager.getConnectionService())), meetingInteractor, realTimeManager);
     }
 
     /**
@@ -236,14 +236,14 @@ public class AppModule {
                                            CarbonReviewManager carbonReviewManager, CarbonTelemetryListener telemetryListener, AttendeeHolderInteractor attendeeHolderInteractor){
         // The event interactor takes two views of the same network Single: the event service and
         // the announcement GraphQL service.
-        return new EventInteractorImpl(sessionManager, realmInteractor, carbonNetworkManager.k(networkManager -> Single.just(networkManager.getEventService())),realTimeManager,carbonReviewManager,telemetryListener,attendeeHolderInteractor, carbonNetworkManager.k(networkManager -> Single.just(networkManager.getAnnouncementGraphQlService())));
+        return new EventInteractorImpl(sessionManager, realmInteractor, carbonNetworkManager.flatMap(networkManager -> Single.just(networkManager.getEventService())),realTimeManager,carbonReviewManager,telemetryListener,attendeeHolderInteractor, carbonNetworkManager.flatMap(networkManager -> Single.just(networkManager.getAnnouncementGraphQlService())));
     }
 
     @Provides
     @Inject
     @ApplicationScope
     MeetingInteractor provideMeetingInteractor(Single<CarbonNetworkManager> carbonNetworkManager, RealTimeManager realTimeManager){
-        return new MeetingInteractorImpl(carbonNetworkManager.k(networkManager -> Single.just(networkManager.getMeetingService())),realTimeManager);
+        return new MeetingInteractorImpl(carbonNetworkManager.flatMap(networkManager -> Single.just(networkManager.getMeetingService())),realTimeManager);
     }
 
     @Provides
@@ -252,7 +252,7 @@ public class AppModule {
     UserInteractor provideUserInteractor(SessionManager sessionManager, RealmInteractor realmInteractor, Single<CarbonNetworkManager> carbonNetworkManager, CarbonTelemetryListener telemetryListener ){
         // This application-scoped UserInteractor is injected into FirestoreInteractor and both
         // presenters, so they share one instance.
-        return new UserInteractorImpl(sessionManager,realmInteractor,carbonNetworkManager.k(networkManager -> Single.just(networkManager.getUserService())), telemetryListener);
+        return new UserInteractorImpl(sessionManager,realmInteractor,carbonNetworkManager.flatMap(networkManager -> Single.just(networkManager.getUserService())), telemetryListener);
     }
 
     @Provides
@@ -270,7 +270,7 @@ public class AppModule {
     CarbonTelemetryListener provideCarbonTelemetryListener() {
         // Telemetry is bound to SegmentManager; every class asking for CarbonTelemetryListener
         // gets this one instance.
-        return new SegmentManager();
+        return SegmentManager.instance;
     }
 
     @Provides

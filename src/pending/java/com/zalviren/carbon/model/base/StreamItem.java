@@ -8,13 +8,17 @@ import com.zalviren.carbon.model.entity.Session;
 /**
  * A playable stream, live or replay, and where it belongs.
  */
-public interface StreamItem {
+public interface StreamItem extends BaseStreamItem {
 
     @Nullable
-    Session getParentSession();
+    default Session getParentSession() {
+        return null;
+    }
 
     @Nullable
-    LiveStream getParentLiveStream();
+    default LiveStream getParentLiveStream() {
+        return null;
+    }
 
     @Nullable
     String getProviderTypeOfStream();

@@ -16,11 +16,15 @@ public interface AttendeeItem extends ConnectionInteractionModel, ListItem, Sele
   @Nullable
   List<Badge> getBadges();
 
-  long getComponentId();
+  default long getComponentId() {
+    return -1L;
+  }
 
   long getId();
 
-  boolean isBanned();
+  default boolean isBanned() {
+    return false;
+  }
 
   @Override
   boolean isSelected();
@@ -28,7 +32,8 @@ public interface AttendeeItem extends ConnectionInteractionModel, ListItem, Sele
   @Override
   boolean isSelectionActive();
 
-  void setBanned(boolean banned);
+  default void setBanned(boolean banned) {
+  }
 
   @Override
   void setSelected(boolean selected);

@@ -71,15 +71,13 @@ open class LiveStream() : RealmModel,
     @SerializedName("custom_tab_data")
     var customTabs: RealmList<CustomTab>? = RealmList()
 
-    override val interactorId: Long
-        get() = id
+    override fun getInteractorId(): Long = id
 
     /**
      * Falls back to an empty title when the component cannot be found, so callers always get a
      * non-null string.
      */
-    override val interactorTitle: String
-        get() {
+    override fun getInteractorTitle(): String {
             val component = getComponent() ?: return ""
             return component.name
         }
@@ -92,42 +90,35 @@ open class LiveStream() : RealmModel,
      * Each stream getter yields a fixed default when the provider data is absent: an empty string
      * for the type and url, false for recording.
      */
-    override val providerTypeOfStream: String
-        get() = streamProviderData?.streamProviderType ?: ""
+    override fun getProviderTypeOfStream(): String = streamProviderData?.streamProviderType ?: ""
 
-    override val streamUrl : String
-        get() = streamProviderData?.url ?: ""
+    override fun getStreamUrl(): String = streamProviderData?.url ?: ""
 
-    override val isRecording: Boolean
-        get() = streamProviderData?.isRecording ?: false
+    override fun isRecording(): Boolean = streamProviderData?.isRecording ?: false
 
     /**
      * Defaults to "native" rather than an empty string when no provider data is present.
      */
-    override val webPlatformType : String
-        get() = streamProviderData?.webPlatform ?: "native"
+    override fun getWebPlatformType(): String = streamProviderData?.webPlatform ?: "native"
 
-    override val isChatActive: Boolean
-        get() = isChatEnabled
+    override fun isChatActive(): Boolean = isChatEnabled
 
-    override val isQandAActive: Boolean
-        get() = isQaEnabled
+    override fun isQandAActive(): Boolean = isQaEnabled
 
-    override val isPollActive: Boolean
-        get() = isPollingEnabled
+    override fun isPollActive(): Boolean = isPollingEnabled
 
-    override val isCustomTabActive: Boolean
-        get() = isCustomTabEnabled
+    override fun isCustomTabActive(): Boolean = isCustomTabEnabled
 
     /**
      * Declared nullable by the interface, but this type always returns its own id.
      */
-    override val streamId: Long?
-        get() = id
+    override fun getStreamId(): Long? = id
 
     /**
      * This type always reports caller value 1, the same value that toString prints.
      */
+    override fun isCustomDetailActive(): Boolean = false
+
     override fun getStreamCaller(): Int {
         return 1
     }

@@ -66,14 +66,14 @@ open class StreamData : RealmModel {
                 val streamId = streamInnerDataJsonApi.id
                 if (TextUtilsFrame.isStringNotEmpty(streamId)) {
                     val replayData = StreamReplayData()
-                    replayData.id = streamId.toLong()
-                    replayData.streamProviderType = streamInnerDataJsonApi.streamProviderType
-                    replayData.url = streamInnerDataJsonApi.url
-                    replayData.code = streamInnerDataJsonApi.code
+                    replayData.setId(streamId.toLong())
+                    replayData.setStreamProviderType(streamInnerDataJsonApi.streamProviderType)
+                    replayData.setUrl(streamInnerDataJsonApi.url)
+                    replayData.setCode(streamInnerDataJsonApi.code)
                     replayData.setWebPlatformType(streamInnerDataJsonApi.webPlatform)
-                    replayData.isCcEnabled = streamInnerDataJsonApi.isCcEnabled
-                    replayData.ccWidgetTextCode = streamInnerDataJsonApi.ccWidgetTextCode
-                    replayData.ccWidgetAudioCode = streamInnerDataJsonApi.ccWidgetAudioCode
+                    replayData.setCcEnabled(streamInnerDataJsonApi.isCcEnabled)
+                    replayData.setCcWidgetTextCode(streamInnerDataJsonApi.ccWidgetTextCode)
+                    replayData.setCcWidgetAudioCode(streamInnerDataJsonApi.ccWidgetAudioCode)
                     return replayData
                 }
             }

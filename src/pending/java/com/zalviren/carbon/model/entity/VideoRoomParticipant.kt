@@ -15,7 +15,7 @@ open class VideoRoomParticipant : RealmModel, AttendeeItem {
 
     // Setting the id also sets the user id to the same value.
     @PrimaryKey
-    override var id = 0L
+    private var id = 0L
         set(value) {
             // userId follows every id write, so assigning id after userId replaces the earlier
             // userId.
@@ -30,9 +30,23 @@ open class VideoRoomParticipant : RealmModel, AttendeeItem {
     @field:Ignore
     var isMoreHolder = false
     @field:Ignore
-    override var isSelected = false
+    private var isSelected = false
     @field:Ignore
-    override var isSelectionActive = false
+    private var isSelectionActive = false
+
+    override fun getId(): Long = id
+
+    override fun isSelected(): Boolean = isSelected
+
+    override fun setSelected(selected: Boolean) {
+        isSelected = selected
+    }
+
+    override fun isSelectionActive(): Boolean = isSelectionActive
+
+    override fun setSelectionActive(active: Boolean) {
+        isSelectionActive = active
+    }
 
     private val connection: Connection?
         get() = ConnectionHelper.getConnectionByUser(getUser())
@@ -53,30 +67,26 @@ open class VideoRoomParticipant : RealmModel, AttendeeItem {
         this.userId = user?.id ?: -1
     }
 
-    override val isFriend: Boolean
-        get() {
+    override fun isFriend(): Boolean {
             val connection = connection
             return connection != null && connection.isFriend
         }
 
-    override val isPending: Boolean
-        get() {
+    override fun isPending(): Boolean {
             val connection = connection
             return connection != null && connection.isPending
         }
 
-    override val isSourceMyself: Boolean
-        get() {
+    override fun isSourceMyself(): Boolean {
             val connection = connection
             return connection != null && connection.isSourceMyself
         }
 
-    override val badges: List<Badge>
-        get() = ArrayList()
+    override fun getBadges(): List<Badge> = ArrayList()
 
-    override var listItemType: Int
-        get() = 2
-        set(listItemType) {}
+    override fun getListItemType(): Int = 2
+
+    override fun setListItemType(listItemType: Int) {}
 
     @JvmOverloads
     constructor(isMoreHolder: Boolean = false) {

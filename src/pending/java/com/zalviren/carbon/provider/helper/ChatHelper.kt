@@ -102,7 +102,7 @@ object ChatHelper {
                 // Emitted when every member id equals the current user, so no other name exists.
                 emitter.onSuccess("")
             }
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -150,7 +150,7 @@ object ChatHelper {
                         }
                 }
             }
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 

@@ -11,18 +11,18 @@ object ChatUserHelper {
     fun initCurrentUser(): ChatUser {
         val currentUser: User = SessionManager.getCurrentUser()
         val chatUser: ChatUser = fromUser(currentUser)
-        chatUser.online = NetworkUtil.isConnected()
+        chatUser.isOnline = NetworkUtil.isConnected()
         return chatUser
     }
 
     @JvmStatic
     fun fromUser(user: User): ChatUser {
         val chatUser = ChatUser()
-        chatUser.id = user.getId()
+        chatUser.setId(user.getId())
         chatUser.uid = user.getUid()
         chatUser.name = user.fullName
         // The avatar is always set, so readers need no null check.
-        chatUser.avatar = Image(user.getPictureUrl())
+        chatUser.setAvatar(Image(user.getPictureUrl()))
         chatUser.updatedAt = ChatHelper.getNowForChat()
         return chatUser
     }
@@ -30,10 +30,10 @@ object ChatUserHelper {
     @JvmStatic
     fun fromId(userId: Long): ChatUser {
         val chatUser = ChatUser()
-        chatUser.id = userId
+        chatUser.setId(userId)
         chatUser.updatedAt = ChatHelper.getNowForChat()
         // An empty URL keeps avatar non-null when only the id is known.
-        chatUser.avatar = Image("")
+        chatUser.setAvatar(Image(""))
         return chatUser
     }
 }

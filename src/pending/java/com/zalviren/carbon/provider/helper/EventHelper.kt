@@ -119,9 +119,24 @@ object EventHelper {
 
     private const val SLIDO_URL = "sli.do/"
 
+    const val EVENTS_PATH = "/events"
+    private const val ATTENDED_PATH = "/attended"
+    private const val ATTENDEE_USERS_PATH = "/attendee_users"
+    private const val COMPONENTS_PATH = "/components"
+    const val LIVE_STREAMS_PATH = "/live_streams"
+    private const val ITEMS_PATH = "/items"
+    const val SESSIONS_PATH = "/sessions"
+    private const val POSTS_PATH = "/posts"
+    private const val LIKES_PATH = "/likes"
+    private const val COMMENTS_PATH = "/comments"
+    private const val Q_A_ITEM_PATH = "/qa_item"
+    private const val ATTENDEES_PATH = "/attendees"
+    const val USERS_PATH = "/users"
+    private const val QUESTIONS_PATH = "/questions"
+
     /**
-     * Kotlin const vals may reference constants declared further down, such as EVENTS_PATH below.
-     * Declaration order does not matter for these templates.
+     * These templates are built from the path constants above, which are declared first because
+     * a const val can only use constants initialised before it.
      */
     const val V4_EVENTS = "$V4$EVENTS_PATH"
     private const val V4_EVENTS_ID = "$V4_EVENTS/%1\$s"
@@ -166,21 +181,6 @@ object EventHelper {
     private const val V4_CHILD_QUESTION_AND_ANSWER = "$V4_CHILD_QA_ITEM_ID$QUESTION_AND_ANSWER_PATH"
     const val V4_CHILD_QUESTIONS = "$V4_CHILD_QUESTION_AND_ANSWER$QUESTIONS_PATH"
     const val V4_CHILD_WAITING_QUESTIONS = "$V4_CHILD_QUESTIONS$WAITING_PATH"
-
-    const val EVENTS_PATH = "/events"
-    private const val ATTENDED_PATH = "/attended"
-    private const val ATTENDEE_USERS_PATH = "/attendee_users"
-    private const val COMPONENTS_PATH = "/components"
-    const val LIVE_STREAMS_PATH = "/live_streams"
-    private const val ITEMS_PATH = "/items"
-    const val SESSIONS_PATH = "/sessions"
-    private const val POSTS_PATH = "/posts"
-    private const val LIKES_PATH = "/likes"
-    private const val COMMENTS_PATH = "/comments"
-    private const val Q_A_ITEM_PATH = "/qa_item"
-    private const val ATTENDEES_PATH = "/attendees"
-    const val USERS_PATH = "/users"
-    private const val QUESTIONS_PATH = "/questions"
 
     const val KEY_LAST_UPDATED_AT = "last_updated_at"
 
@@ -497,7 +497,7 @@ object EventHelper {
     @JvmStatic
     fun initAppLogoForWelcome(activity: Activity, inputImageView: ImageView) {
         inputImageView.scaleType = ImageView.ScaleType.FIT_XY
-        GlideProvider.loadDrawableDefault(activity, if (CarbonAppInfoHelper.isWhiteLabel()) {
+        GlideProvider.loadDrawableDefault(activity, if (CarbonAppInfoHelper.isWhiteLabel) {
             R.mipmap.ic_launcher
         } else {
             R.drawable.ic_socio_icon
@@ -764,7 +764,7 @@ object EventHelper {
                         val timezone = eventLocation.timezone
                         // Events without a valid start time or a timezone are dropped from both
                         // the past and the upcoming lists.
-                        if (NumberUtils.isValid(startTime) &&
+                        if (NumberUtils.isPositive(startTime) &&
                                 TextUtilsFrame.isStringNotEmpty(timezone)) {
                             val date = DateHelper.secondsToDate(startTime, timezone)
                             return@filter if (isPast) nowDate > date else nowDate <= date
@@ -1024,9 +1024,9 @@ object EventHelper {
 
                 // The V3 fields are filled from the current local fields, isReferEnabled and
                 // passType, not from their V3 counterparts, except preferencesV3.
-                inputEvent.isReferEnabledV3 = localEvent.isReferEnabled
-                inputEvent.passTypeV3 = localEvent.passType
-                inputEvent.preferencesV3 = localEvent.preferencesV3
+                inputEvent.setReferEnabledV3(localEvent.isReferEnabled)
+                inputEvent.setPassTypeV3(localEvent.passType)
+                inputEvent.setPreferencesV3(localEvent.preferencesV3)
             }
         }
         return inputEvent
@@ -1135,7 +1135,7 @@ object EventHelper {
                         lhsTime = lhsEventLocation.startTime
                         rhsTime = rhsEventLocation.startTime
                     }
-                    if (NumberUtils.isValid(lhsTime) && NumberUtils.isValid(rhsTime)) {
+                    if (NumberUtils.isPositive(lhsTime) && NumberUtils.isPositive(rhsTime)) {
                         val lhsDate = DateHelper.secondsToDate(lhsTime!!,
                                 lhsEventLocation.timezone)
                         val rhsDate = DateHelper.secondsToDate(rhsTime!!,

@@ -28,7 +28,7 @@ object FirestoreHelper {
      * createdAt equal to updatedAt.
      */
     private fun createBaseGroupChatMessage(chatId: String, senderId: Long): GroupChatMessage {
-        val time = ChatHelper.nowForChat
+        val time = ChatHelper.getNowForChat()
         val message = GroupChatMessage()
         message.attendeeId = senderId
         message.chatId = chatId
@@ -45,13 +45,13 @@ object FirestoreHelper {
     }
 
     private fun createBaseMessage(senderId: Long, type: Int, participantIds: List<Long>): Message {
-        val time = ChatHelper.nowForChat
+        val time = ChatHelper.getNowForChat()
         val message = Message()
         // The id joins sender and time with "_": sender 42 at time 1000 gives "42_1000".
         message.id = getDynamicId(senderId, time)
         message.senderId = senderId
         message.type = type
-        message.createdAt = time
+        message.setCreatedAt(time)
         message.updatedAt = time
         // Each participant list is its own ArrayList copy, so removing an id from one list leaves
         // the other two and the caller's list unchanged.

@@ -38,7 +38,7 @@ object GamificationHelper {
         // The color string starts with an alpha part that is dropped here
         queryMap[KEY_COLOR] = "#" + ResourceHelper.getColorByIdAsString(R.color.color_accent).substring(3)
         // The remaining parameters are always sent, with the ids turned into decimal strings.
-        queryMap[KEY_APP_ID] = CarbonAppInfoHelper.getAppId().toString()
+        queryMap[KEY_APP_ID] = CarbonAppInfoHelper.appId.toString()
         queryMap[KEY_APP_NAME] = ResourceHelper.getStringById(R.string.app_name)
         queryMap[KEY_APP_VERSION] = AppInfoHelper.getVersionName()
         queryMap[KEY_EVENT_ID] = eventId.toString()

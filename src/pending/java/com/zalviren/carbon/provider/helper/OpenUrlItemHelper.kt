@@ -151,7 +151,7 @@ object OpenUrlItemHelper {
                 AsyncSetterNotifier.notifyInteger(this, input)
             }
 
-            override fun onListResult(input: ArrayList<*>) {
+            override fun onListResult(input: ArrayList<Item>) {
                 AsyncSetterNotifier.notifyList(this, input)
             }
 

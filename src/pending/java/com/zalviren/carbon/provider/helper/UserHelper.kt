@@ -148,6 +148,6 @@ object UserHelper {
 		val email = localSource.email
 		if (TextUtilsFrame.isStringNotEmpty(email)) destination.email = email
 		val accounts = localSource.accounts
-		if (ListUtils.isNotEmpty(accounts)) destination.accounts = accounts
+		if (ListUtils.isNotEmpty(accounts)) destination.setAccounts(accounts)
 	}
 }

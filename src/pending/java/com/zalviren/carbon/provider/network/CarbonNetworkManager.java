@@ -433,7 +433,7 @@ public class CarbonNetworkManager extends FrameNetworkManager {
         // The json:api factory is added before the inherited factories. Retrofit uses the first
         // factory that returns a converter, so json:api models are never claimed by the general
         // ones.
-        converterFactoryList.add(FrameConverterFactory.create(JsonApiConverterFactory.create(MoshiHelper.getInstance().getMoshiInstance()), initAsyncResponseConverter()));
+        converterFactoryList.add(FrameConverterFactory.forResponseHandler(JsonApiConverterFactory.create(MoshiHelper.getInstance().getMoshiInstance()), initAsyncResponseConverter()));
 
         final Converter.Factory[] factorys = super.initConverterFactoryArray();
         if (ListUtils.isNotEmptyArray(factorys)) {
@@ -453,30 +453,30 @@ public class CarbonNetworkManager extends FrameNetworkManager {
         Logger.log(TAG, "init request token present: " + (token != null));
 
         if (TextUtilsFrame.isStringNotEmpty(token)) {
-            builder.l(AUTH_HEADER).a(AUTH_HEADER, token);
+            builder.removeHeader(AUTH_HEADER).addHeader(AUTH_HEADER, token);
         }
 
         String savedLanguage = LocaleManager.getSavedLanguage(CarbonApp.getInstance());
         if (TextUtilsFrame.isStringNotEmpty(savedLanguage)) {
-            builder.l(LANGUAGE_HEADER).a((LANGUAGE_HEADER), savedLanguage);
+            builder.removeHeader(LANGUAGE_HEADER).addHeader((LANGUAGE_HEADER), savedLanguage);
         }
 
         String version = AppInfoHelper.getVersionName();
         if (TextUtilsFrame.isStringNotEmpty(version)) {
-            builder.l(CURRENT_VERSION).a(CURRENT_VERSION, version);
+            builder.removeHeader(CURRENT_VERSION).addHeader(CURRENT_VERSION, version);
         }
 
         // The app id is an int and is always sent, even when it is 0.
         final int id = CarbonAppInfoHelper.getAppId();
-        builder.l(APP_ID).a(APP_ID, String.valueOf(id));
+        builder.removeHeader(APP_ID).addHeader(APP_ID, String.valueOf(id));
 
         // This is done outside the try, so an exception while reading the anonymous id is only
         // logged and the request is still built.
-        builder.l(X_CLIENT_ANONYMOUS_ID);
+        builder.removeHeader(X_CLIENT_ANONYMOUS_ID);
         try {
             final String anonymousId = SessionManager.getAnonymousId();
             if (TextUtilsFrame.isStringNotEmpty(anonymousId)) {
-                builder.a(X_CLIENT_ANONYMOUS_ID, anonymousId);
+                builder.addHeader(X_CLIENT_ANONYMOUS_ID, anonymousId);
             }
         } catch (Exception e) {
             Logger.error(TAG, "initRequest adding anonymousId: ", e);
@@ -544,12 +544,12 @@ public class CarbonNetworkManager extends FrameNetworkManager {
             final AtomicInteger counter = new AtomicInteger();
 
             // on an auth error the access token is refreshed once and the call is retried
-            return resultObservable.G(io -> io.q(e -> {
+            return resultObservable.retryWhen(errors -> errors.flatMap(e -> {
                 Logger.log(CarbonNetworkManager.this.TAG, "getCustomizedObservable: flatMap error: " + e + " counter: " + counter.get());
                 // Errors other than AuthException are re-emitted at once and never retried.
                 if (e instanceof AuthException && counter.incrementAndGet() <= RETRY_COUNT) {
                     return firebaseAuthInteractor.getAccessToken(false)
-                            .m(authResultModel -> {
+                            .flatMapObservable(authResultModel -> {
                                 final String tokenString = authResultModel.getToken();
 
                                 Logger.log(CarbonNetworkManager.this.TAG, "getCustomizedObservable: flatMap: retrying with refreshed token");
@@ -559,7 +559,7 @@ public class CarbonNetworkManager extends FrameNetworkManager {
                                 if (sessionManager != null) {
                                     sessionManager.setToken(tokenString);
 
-                                    return sessionManager.loadSession().d(Observable.P(RETRY_DELAY, TimeUnit.MILLISECONDS));
+                                    return sessionManager.loadSession().andThen(Observable.timer(RETRY_DELAY, TimeUnit.MILLISECONDS));
                                 }
 
                                 return Observable.create(emitter -> emitter.onError(e));

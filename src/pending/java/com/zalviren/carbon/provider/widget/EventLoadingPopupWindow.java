@@ -137,7 +137,7 @@ public class EventLoadingPopupWindow extends BasePopupWindow {
             }
 
             @Override
-            public void onObjectResultWithException(Object object) throws IOException {
+            public void onObjectResultWithException(EventProgress object) throws IOException {
                 AsyncSetterNotifier.notifyObjectOrThrow(this, object);
             }
 

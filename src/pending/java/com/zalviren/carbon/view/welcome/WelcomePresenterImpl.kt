@@ -95,20 +95,20 @@ class WelcomePresenterImpl(
     }
 
     override fun getGoogleSignInIntent(): Intent {
-        return firebaseAuthInteractor.googleSignInClient.u()
+        return firebaseAuthInteractor.googleSignInClient.signInIntent
     }
 
     override fun signInGoogleWithData(data: Intent?) {
         val signGoogleObservable = firebaseAuthInteractor.signInGoogleWithData(data)
                 .s { Single.error(getProviderLoginError(it, GoogleAuthProvider.PROVIDER_ID)) }
                 .k<Pair<Boolean, ProviderInfo>> { account ->
-                    return@k userInteractor.continueUser(account.w(), GoogleAuthProvider.PROVIDER_ID, account.v0())
+                    return@k userInteractor.continueUser(account.email, GoogleAuthProvider.PROVIDER_ID, account.id)
                             .k<Pair<Boolean, ProviderInfo>> {
                                 // The Google account itself is kept in ProviderInfo, so a
                                 // returning user can later sign in to Firebase with it.
                                 val providerInfo = ProviderInfo(
                                         account,
-                                        account.v0()
+                                        account.id
                                 )
                                 return@k Single.just(Pair(it, providerInfo))
                             }

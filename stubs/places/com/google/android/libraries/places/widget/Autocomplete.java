@@ -5,6 +5,7 @@ package com.google.android.libraries.places.widget;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.TypeFilter;
@@ -28,7 +29,7 @@ public final class Autocomplete {
     }
 
     public static Status getStatusFromIntent(Intent intent) {
-        return new Status(intent != null ? intent.getStringExtra(EXTRA_STATUS) : null);
+        return new Status(CommonStatusCodes.CANCELED, intent != null ? intent.getStringExtra(EXTRA_STATUS) : null);
     }
 
     public static final class IntentBuilder {

@@ -60,6 +60,6 @@ class WelcomeControllerModule {
                                carbonNetworkManagerSingle: Single<CarbonNetworkManager>,
                                telemetry: CarbonTelemetryListener): UserInteractor =
             UserInteractorImpl(sessionManager, realmInteractor,
-                    carbonNetworkManagerSingle.k { Single.p(it.userService) }, telemetry)
+                    carbonNetworkManagerSingle.flatMap { Single.just(it.userService) }, telemetry)
 
 }

@@ -50,25 +50,25 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
     @Override
     public Single<FirebaseUser> login(Activity activity) {
         return facebookLogin(activity)
-                .k(FacebookAuthInteractorImpl.this::firebaseLogin);
+                .flatMap(FacebookAuthInteractorImpl.this::firebaseLogin);
     }
 
     @Override
     public Single<FirebaseUser> login(Fragment fragment) {
         return facebookLogin(fragment)
-                .k(loginResult -> firebaseLogin(loginResult));
+                .flatMap(loginResult -> firebaseLogin(loginResult));
     }
 
     @Override
     public Single<FacebookUser> loginInternal(Activity activity) {
         return facebookLogin(activity)
-                .k(FacebookAuthInteractorImpl.this::retrieveGraphUser);
+                .flatMap(FacebookAuthInteractorImpl.this::retrieveGraphUser);
     }
 
     @Override
     public Single<FacebookUser> loginInternal(Fragment fragment) {
         return facebookLogin(fragment)
-                .k(FacebookAuthInteractorImpl.this::retrieveGraphUser);
+                .flatMap(FacebookAuthInteractorImpl.this::retrieveGraphUser);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
      */
     private synchronized Single<FirebaseUser> getFirebaseUserFromResult(AuthResult authResult) {
 
-        return Single.e(emitter -> {
+        return Single.create(emitter -> {
 
             // This reads the current global access token rather than the one in the login result,
             // and it assumes a token is present.
@@ -102,7 +102,7 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
                 emitter.onError(new NullPointerException("FirebaseUser is null with facebook uid: " + com.facebook.AccessToken.getCurrentAccessToken().getUserId()));
             } else {
 
-                Logger.trace(TAG, "login: firebaseUserId " + user.x0());
+                Logger.trace(TAG, "login: firebaseUserId " + user.getUid());
 
                 // success
                 emitter.onSuccess(user);
@@ -123,8 +123,8 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
     @Override
     public Single<LoginResult> facebookLogin(Activity activity) {
 
-        return Single.n(FacebookAuthInteractorImpl::getLoginManager)
-                .k(loginManager -> Single.e(emitter -> {
+        return Single.fromCallable(FacebookAuthInteractorImpl::getLoginManager)
+                .flatMap(loginManager -> Single.create(emitter -> {
 
                     // A callback is registered on the shared login manager for every subscription,
                     // so each login attempt installs its own callback before the login UI opens.
@@ -160,7 +160,7 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
     public Single<LoginResult> facebookLogin(Fragment fragment) {
         // The fragment's activity is checked inside the single so the check runs at subscription
         // time, not when the single is built.
-        return Single.<Activity>e(emitter -> {
+        return Single.<Activity>create(emitter -> {
             final Activity activity = fragment.getActivity();
 
             // A missing, finishing or destroyed activity cannot host the login UI, so the chain
@@ -170,7 +170,7 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
             } else {
                 emitter.onSuccess(activity);
             }
-        }).k(this::facebookLogin);
+        }).flatMap(this::facebookLogin);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
 
         // The request runs asynchronously and its callback is the only thing that completes the
         // single.
-        return Single.e(emitter -> GraphRequest.newGraphPathRequest(accessToken,
+        return Single.create(emitter -> GraphRequest.newGraphPathRequest(accessToken,
                 "/" + accessToken.getUserId() + "?fields=id,first_name,last_name,email,picture",
                 response -> {
                     Logger.trace(TAG, "onCompleted() called with: response = [" + response + "]");
@@ -202,7 +202,7 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
                         } else {
                             // The JSON is mapped straight onto the user entity, so the fields
                             // requested in the path above must match its fields.
-                            FacebookUser fbUser = CarbonApp.getInstance().getGsonInstance().j(response.getJSONObject().toString(), FacebookUser.class);
+                            FacebookUser fbUser = CarbonApp.getInstance().getGsonInstance().fromJson(response.getJSONObject().toString(), FacebookUser.class);
                             emitter.onSuccess(fbUser);
                         }
                     }
@@ -214,15 +214,15 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
 
         // The Facebook token string becomes a Firebase credential; a login result without an
         // access token would fail here.
-        return firebaseAuthInteractor.authWithCredential(FacebookAuthProvider.a(loginResult.getAccessToken().getToken()))
-                .k(this::getFirebaseUserFromResult);
+        return firebaseAuthInteractor.authWithCredential(FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken()))
+                .flatMap(this::getFirebaseUserFromResult);
     }
 
     @Override
     public Completable logout(boolean logoutFirebase) {
         // The synchronous logout runs at subscription time, so nothing happens until this
         // completable is subscribed.
-        return Completable.i(emitter -> {
+        return Completable.create(emitter -> {
             logoutSync(logoutFirebase);
             emitter.onComplete();
         });
@@ -233,7 +233,7 @@ public class FacebookAuthInteractorImpl implements FacebookAuthInteractor {
         // Firebase is signed out first, then Facebook, so the Facebook session is cleared whether
         // or not Firebase is.
         if (logoutFirebase)
-            FirebaseAuth.getInstance().o();
+            FirebaseAuth.getInstance().signOut();
         LoginManager.getInstance().logOut();
     }
 

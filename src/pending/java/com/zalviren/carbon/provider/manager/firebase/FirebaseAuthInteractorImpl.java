@@ -94,13 +94,13 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
         // The web client ID is passed to both builder calls below, so the Google account is issued
         // tokens that Firebase accepts for this project.
         String idToken = ResourceHelper.getString(R.string.default_web_client_id);
-        return new GoogleSignInOptions.Builder(GoogleSignInOptions.C)
-                .d(idToken)
-                .g(idToken)
-                .e()
-                .b()
+        return new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(idToken)
+                .requestServerAuthCode(idToken)
+                .requestProfile()
+                .requestEmail()
                 .requestScopes(new Scope("https://www.googleapis.com/auth/plus.me"))
-                .a();
+                .build();
     }
 
     private Single<Task<GoogleSignInAccount>> getGoogleSignInTask(final Intent data) {
@@ -120,7 +120,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
         // Null listeners are ignored rather than passed to FirebaseAuth; the same guard applies
         // when removing a listener.
         if (authStateListener != null) {
-            getCurrentFirebaseAuth().b(authStateListener);
+            getCurrentFirebaseAuth().addAuthStateListener(authStateListener);
         }
     }
 
@@ -143,7 +143,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
             @Override
             public void subscribe(final SingleEmitter<List<String>> emitter) throws Exception {
                 getCurrentFirebaseAuth()
-                        .d(email)
+                        .fetchSignInMethodsForEmail(email)
                         .addOnSuccessListener(new OnSuccessListener<SignInMethodQueryResult>() {
                             @Override
                             public void onSuccess(SignInMethodQueryResult signInMethodQueryResult) {
@@ -175,7 +175,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
 
     @Override
     public FirebaseUser getCurrentUser() {
-        return getCurrentFirebaseAuth().f();
+        return getCurrentFirebaseAuth().getCurrentUser();
     }
 
     @Override
@@ -221,14 +221,14 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
         // True when Firebase reports at least one sign-in method for the email. An empty or null
         // list gives false; a fetch error is passed on, not turned into false.
         return fetchSignInMethodsForEmail(email)
-                .k(signInMethods -> Single.just(ListUtils.isNotEmpty(signInMethods)));
+                .flatMap(signInMethods -> Single.just(ListUtils.isNotEmpty(signInMethods)));
     }
 
     @Override
     public Completable removeAccount() {
         return getCurrentUserAsync()
-                .l(firebaseUser -> Completable.create(emitter -> firebaseUser
-                        .n()
+                .flatMapCompletable(firebaseUser -> Completable.create(emitter -> firebaseUser
+                        .delete()
                         .addOnSuccessListener(aVoid -> emitter.onComplete())
                         .addOnFailureListener(e -> {
                             BreadcrumbHelper.logError(TAG, "onFailure: ", e);
@@ -251,7 +251,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
     @Override
     public void removeAuthStateListener(FirebaseAuth.AuthStateListener authStateListener) {
         if (authStateListener != null) {
-            getCurrentFirebaseAuth().h(authStateListener);
+            getCurrentFirebaseAuth().removeAuthStateListener(authStateListener);
         }
     }
 
@@ -260,7 +260,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
         // Completes when Firebase accepts the reset request for the given email. Failures after
         // disposal are dropped.
         return Completable.create(emitter -> getCurrentFirebaseAuth()
-                .i(email)
+                .sendPasswordResetEmail(email)
                 .addOnSuccessListener(aVoid -> emitter.onComplete())
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -279,10 +279,10 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
         // fails, the Firebase session is already gone, but the Completable still errors.
         return Completable.create(emitter -> {
             //Firebase sign out
-            getCurrentFirebaseAuth().o();
+            getCurrentFirebaseAuth().signOut();
             //Google revoke access
             googleSignInClient
-                    .v()
+                    .revokeAccess()
                     .addOnSuccessListener(aVoid -> emitter.onComplete())
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -299,7 +299,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
     @Override
     public Single<AccessToken> signInFirebase(final String email, final String password) {
         return Single.create(emitter -> getCurrentFirebaseAuth()
-                .n(email, password)
+                .signInWithEmailAndPassword(email, password)
                 .addOnSuccessListener(authResult -> {
                     Logger.debug(TAG, "onSuccess() called with: authResult = [" + authResult + "]");
                     emitter.onSuccess(authResult);
@@ -310,24 +310,24 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
                         executeError(e, emitter);
                     }
                 }))
-                .k(ignored -> getAccessToken()
+                .flatMap(ignored -> getAccessToken()
                 );
     }
 
     @Override
     public Single<FirebaseUser> signInFirebaseWithAccount(final GoogleSignInAccount acct) {
-        Logger.debug(TAG, "signInFirebaseWithAccount:" + acct.v0());
+        Logger.debug(TAG, "signInFirebaseWithAccount:" + acct.getId());
         return Single.create(new SingleOnSubscribe<AuthCredential>() {
             @Override
             public void subscribe(SingleEmitter<AuthCredential> emitter) throws Exception {
                 // The Google ID token alone makes the Firebase credential; the access-token
                 // argument is null.
-                final AuthCredential authCredential = GoogleAuthProvider.getCredential(acct.w0(), null);
+                final AuthCredential authCredential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
                 emitter.onSuccess(authCredential);
             }
         })
-                .k(authCredential -> authWithCredential(authCredential)
-                        .q(AuthResult::getUser));
+                .flatMap(authCredential -> authWithCredential(authCredential)
+                        .map(AuthResult::getUser));
     }
 
     @Override
@@ -336,13 +336,13 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
         // Chains Google sign-in from the activity result Intent with the Firebase sign-in, so a
         // failure in either step ends the whole Single.
         return signInGoogleWithData(data)
-                .k(this::signInFirebaseWithAccount);
+                .flatMap(this::signInFirebaseWithAccount);
     }
 
     @Override
     public Single<GoogleSignInAccount> signInGoogleWithData(final Intent data) {
         return getGoogleSignInTask(data)
-                .k(this::getGoogleSignInAccount);
+                .flatMap(this::getGoogleSignInAccount);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
                 Logger.debug(TAG, "subscribe() called with: emitter = [" + emitter + "]");
                 // Each subscription performs a new sign-in with the same custom token.
                 getCurrentFirebaseAuth()
-                        .m(customToken)
+                        .signInWithCustomToken(customToken)
                         .addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                             @Override
                             public void onSuccess(AuthResult authResult) {
@@ -383,7 +383,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
                 // Sign-out errors are only logged and the Completable always completes, so a
                 // logout flow can continue even when Firebase sign-out throws.
                 try {
-                    getCurrentFirebaseAuth().o();
+                    getCurrentFirebaseAuth().signOut();
                 } catch (Exception e) {
                     Logger.error(TAG, "subscribe: signOutFromFirebase", e);
                 }
@@ -398,10 +398,10 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
         // sign-out task fails.
         return Completable.create(emitter -> {
             //Firebase sign out
-            getCurrentFirebaseAuth().o();
+            getCurrentFirebaseAuth().signOut();
             //Google sign out
             googleSignInClient
-                    .w()
+                    .signOut()
                     .addOnSuccessListener(aVoid -> emitter.onComplete())
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -418,7 +418,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
     @Override
     public Single<AccessToken> signUpFirebase(final String email, final String password) {
         return Single.create(emitter -> getCurrentFirebaseAuth()
-                .c(email, password)
+                .createUserWithEmailAndPassword(email, password)
                 .addOnSuccessListener(authResult -> {
                     Logger.debug(TAG, "onSuccessCalled() called with: authResult = [" + authResult + "]");
                     if (!emitter.isDisposed()) {
@@ -426,7 +426,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
                     }
                 })
                 .addOnFailureListener(e -> executeError(e, emitter)))
-                .k(ignored -> getAccessToken());
+                .flatMap(ignored -> getAccessToken());
     }
 
     @Override
@@ -438,8 +438,8 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
     @Override
     public Single<FirebaseUser> updateCurrentUserEmail(final String email) {
         return getCurrentUserAsync()
-                .k(firebaseUser -> Single.create(emitter -> firebaseUser
-                        .z0(email)
+                .flatMap(firebaseUser -> Single.create(emitter -> firebaseUser
+                        .updateEmail(email)
                         .addOnSuccessListener(aVoid -> {
                             Logger.debug(TAG, "onSuccess() called with: aVoid = [" + aVoid + "]");
                             // Emits a fresh getCurrentUser() instead of the captured firebaseUser,
@@ -454,7 +454,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
 
     public Single<FirebaseUser> updateFirebaseUserWithLinkedIn(LinkedInUser model) {
         return getCurrentUserAsync()
-                .k(firebaseUser -> Single.create(emitter -> {
+                .flatMap(firebaseUser -> Single.create(emitter -> {
                     // The display name is built from a format resource with the first and last
                     // names. The picture URL is parsed as it is and given as the photo URI.
                     UserProfileChangeRequest profileChangeRequest = new UserProfileChangeRequest.Builder()
@@ -487,7 +487,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
     @Override
     public Single<AccessToken> getAccessToken(boolean forceRefresh) {
         return getCurrentUserAsync()
-                .k(firebaseUser -> Single.create(emitter -> firebaseUser
+                .flatMap(firebaseUser -> Single.create(emitter -> firebaseUser
                         .getIdToken(forceRefresh)
                         .addOnSuccessListener(tokenResult -> {
                             Logger.debug(TAG, "getAccessToken onSuccess() called with: tokenResult = [" + tokenResult + "]");
@@ -496,8 +496,8 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
                                 // the firebaseUser captured above. If the user signed out while
                                 // the token request was running, this throws, and the catch turns
                                 // that into onError instead of a crash inside the listener.
-                                String userId = getCurrentUser().x0();
-                                String token = tokenResult.c();
+                                String userId = getCurrentUser().getUid();
+                                String token = tokenResult.getToken();
                                 emitter.onSuccess(new AccessToken(userId, token));
                             } catch (Exception e) {
                                 Logger.error(TAG, "getAccessToken: catch: ", e);
@@ -516,7 +516,7 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
         // Runs in order: fetch the token, store it on the SessionManager, then load the session. A
         // missing SessionManager fails the Completable instead of skipping the store.
         return getAccessToken(forceRefresh)
-                .l(accessToken -> {
+                .flatMapCompletable(accessToken -> {
                     final String token = accessToken.getToken();
                     Logger.debug(TAG, "updateAccessToken token received");
 

@@ -72,15 +72,15 @@ class SegmentManager private constructor() : CarbonTelemetryListener, Telemetry<
      * the identify call that depends on it fails as well.
      */
     private val anonymousTraits: Single<Traits>
-        get() = CarbonAppInfoHelper.getNotificationFcmToken().flatMap {
+        get() = CarbonAppInfoHelper.notificationFcmToken.flatMap {
             Single.just(Traits()
-                    .putValue("app_id", CarbonAppInfoHelper.getAppId())
+                    .putValue("app_id", CarbonAppInfoHelper.appId)
                     .putValue("app_name", ResourceHelper.getString(R.string.app_name))
                     .putValue("app_version", AppInfoHelper.getVersionName())
                     .putValue("version", 1)
                     .putValue("platform", "android")
                     .putValue("user_language", AppInfoHelper.getLanguage())
-                    .putValue("bugsnag_id", Bugsnag.b().b())
+                    .putValue("bugsnag_id", Bugsnag.getUser().id)
                     .putValue("notification_key", it))
         }
 
@@ -491,7 +491,7 @@ class SegmentManager private constructor() : CarbonTelemetryListener, Telemetry<
     }
 
     override fun log(event: SegmentEvent) {
-        super.log(event)
+        dispatch(event)
     }
 
     override fun sendEvent(event: SegmentEvent) {
@@ -1146,7 +1146,7 @@ class SegmentManager private constructor() : CarbonTelemetryListener, Telemetry<
                 SegmentEvent(getChatMessageSendKey("live_stream"), "Message Sent").apply {
                     properties = getComponentChildClickProperties(liveStream.id, liveStream.componentId).apply {
                         put("type", "LiveStream")
-                        put("name", liveStream.component?.name)
+                        put("name", liveStream.getComponent()?.name)
                     }
                 }.also { e.onSuccess(it) }
             }
@@ -1196,7 +1196,7 @@ class SegmentManager private constructor() : CarbonTelemetryListener, Telemetry<
                     put("type", "LiveStream")
                     // Unlike the click and view events, a missing component name is sent here as
                     // an empty string.
-                    put("name", liveStream.component?.name.orEmpty())
+                    put("name", liveStream.getComponent()?.name.orEmpty())
                 }
             }.also { e.onSuccess(it) }
         }.flatMapCompletable { it.logAsync() }
@@ -1536,6 +1536,14 @@ class SegmentManager private constructor() : CarbonTelemetryListener, Telemetry<
         // called.
         return Completable.fromCallable { analytics.reset() }
     }
+
+    @JvmName("logEvent")
+    private fun SegmentEvent.log() = log(this)
+
+    @JvmName("logEventAsync")
+    private fun SegmentEvent.logAsync(): Completable = logAsync(this)
+
+    private fun executeTask(task: Completable): Disposable = subscribeWithFrameObserver(task)
 
     /**
      * The only instance, since the constructor is private.

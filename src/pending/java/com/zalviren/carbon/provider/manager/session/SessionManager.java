@@ -95,17 +95,17 @@ public class SessionManager implements RealmModel {
      * chained step runs.
      */
     private static Completable fireClearSessionEvent(EventBusManager eventBusManager) {
-        return Completable.i(emitter -> {
+        return Completable.create(emitter -> {
             eventBusManager.post(new ClearSessionEvent());
             emitter.onComplete();
-        }).h(Completable.z(DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.c()));
+        }).andThen(Completable.timer(DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()));
     }
 
     private static Completable fireRemoveChangeListenerEvent(EventBusManager eventBusManager) {
-        return Completable.i(emitter -> {
+        return Completable.create(emitter -> {
             eventBusManager.post(new RemoveChangeListenerEvent());
             emitter.onComplete();
-        }).h(Completable.z(DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.c()));
+        }).andThen(Completable.timer(DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()));
     }
 
     /**
@@ -113,7 +113,7 @@ public class SessionManager implements RealmModel {
      */
     public static Completable fireUpdateFirebaseAuthStateListenerEvent(
             EventBusManager eventBusManager, boolean remove) {
-        return Completable.i(emitter -> {
+        return Completable.create(emitter -> {
             eventBusManager.post(new UpdateFirebaseAuthStateListenerEvent(remove));
             emitter.onComplete();
         });
@@ -131,7 +131,7 @@ public class SessionManager implements RealmModel {
 
     @Nullable
     public static FirebaseUser getCurrentFirebaseUser() {
-        return FirebaseAuth.getInstance().f();
+        return FirebaseAuth.getInstance().getCurrentUser();
     }
 
     /**
@@ -149,7 +149,7 @@ public class SessionManager implements RealmModel {
         FirebaseUser currentFirebaseUser = getCurrentFirebaseUser();
 
         if (currentFirebaseUser != null) {
-            myself.setUid(currentFirebaseUser.x0());
+            myself.setUid(currentFirebaseUser.getUid());
         }
 
         return myself;
@@ -167,7 +167,7 @@ public class SessionManager implements RealmModel {
     }
 
     public static <T extends BaseView> Completable showSessionNotValidDialog(T view) {
-        return Completable.i(emitter -> view.showInfoDialog(
+        return Completable.create(emitter -> view.showInfoDialog(
                 R.string.session_not_valid_title, R.string.session_not_valid_message,
                 new OnAsyncSetter() {
                     @Override public void onIntegerResult(int input) {
@@ -176,7 +176,7 @@ public class SessionManager implements RealmModel {
                             emitter.onComplete();
                         }
                     }
-                })).v(AndroidSchedulers.c());
+                })).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -190,27 +190,27 @@ public class SessionManager implements RealmModel {
                                                SessionManager sessionManager,
                                                CarbonTelemetryListener telemetryListener) {
         return fireUpdateFirebaseAuthStateListenerEvent(eventBusManager, false)
-            .c(firebaseAuthInteractor.signOutFromFirebase())
-            .c(fireRemoveChangeListenerEvent(eventBusManager))
-            .c(fireClearSessionEvent(eventBusManager))
-            .c(reviewManager.clearReviewInstanceAsync())
-            .c(ReminderHelper.cancelReminders())
-            .c(sessionManager.clearSession())
-            .c(telemetryListener.unIdentify())
-            .c(FMS.deleteInstanceId())
-            .c(CarbonAppInfoHelper.updateNotificationFcmToken())
-            .v(Schedulers.e());
+            .andThen(firebaseAuthInteractor.signOutFromFirebase())
+            .andThen(fireRemoveChangeListenerEvent(eventBusManager))
+            .andThen(fireClearSessionEvent(eventBusManager))
+            .andThen(reviewManager.clearReviewInstanceAsync())
+            .andThen(ReminderHelper.cancelReminders())
+            .andThen(sessionManager.clearSession())
+            .andThen(telemetryListener.unIdentify())
+            .andThen(FMS.deleteInstanceId())
+            .andThen(CarbonAppInfoHelper.updateNotificationFcmToken())
+            .subscribeOn(Schedulers.io());
     }
 
     /**
      * Deletes the user session
      */
     public Completable clearSession() {
-        return Completable.i(emitter -> {
+        return Completable.create(emitter -> {
             this.user = null;
             this.token = null;
             emitter.onComplete();
-        }).h(realmInteractor.deleteAll());
+        }).andThen(realmInteractor.deleteAll());
     }
 
     public String getToken() {
@@ -226,7 +226,7 @@ public class SessionManager implements RealmModel {
      * it is unset.
      */
     public Single<User> getUserAsync() {
-        return Single.e(emitter -> {
+        return Single.create(emitter -> {
             if (user != null) {
                 emitter.onSuccess(user);
             } else {
@@ -254,7 +254,7 @@ public class SessionManager implements RealmModel {
 
     public Single<User> setUserAsync(User inputUser) {
         Logger.trace(TAG, "setUserAsync() called with: inputUser = [" + inputUser + "]");
-        return Single.e(emitter -> {
+        return Single.create(emitter -> {
             if (inputUser != null) {
                 user = inputUser;
                 emitter.onSuccess(user);

@@ -10,7 +10,7 @@ class SingleSignOnInteractorImpl : SingleSignOnInteractor {
      * Each read of this property builds and shows a new fragment, so reading it twice shows the
      * dialog twice.
      */
-    override val sSOUser: Single<SSOUser>
+    override val ssoUser: Single<SSOUser>
         get() = (SingleSignOnFragment.Builder()
             .show() as SingleSignOnFragment)
             .ssoUser

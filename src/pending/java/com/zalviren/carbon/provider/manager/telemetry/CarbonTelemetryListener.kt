@@ -45,9 +45,9 @@ interface CarbonTelemetryListener : FrameTelemetryListener {
     // User Profile
     fun trackUserDelete(): Completable
 
-    fun trackProfileView(user: User): Disposable
+    fun trackProfileView(user: User?): Disposable
 
-    fun trackProfileViewAsync(user: User): Completable
+    fun trackProfileViewAsync(user: User?): Completable
 
     fun trackAddContact(user: User): Disposable
 
@@ -152,9 +152,9 @@ interface CarbonTelemetryListener : FrameTelemetryListener {
     ): Completable
 
     // Event
-    fun trackEventRefresh(event: Event): Disposable
+    fun trackEventRefresh(event: Event?): Disposable
 
-    fun trackEventRefreshAsync(event: Event): Completable
+    fun trackEventRefreshAsync(event: Event?): Completable
 
     fun trackEventUptime(eventId: Long): Disposable
 
@@ -205,13 +205,13 @@ interface CarbonTelemetryListener : FrameTelemetryListener {
     ): Completable
 
     // Banner Ad
-    fun trackBannerView(banner: Banner): Disposable
+    fun trackBannerView(banner: Banner?): Disposable
 
-    fun trackBannerViewAsync(banner: Banner): Completable
+    fun trackBannerViewAsync(banner: Banner?): Completable
 
-    fun trackBannerClick(banner: Banner): Disposable
+    fun trackBannerClick(banner: Banner?): Disposable
 
-    fun trackBannerClickAsync(banner: Banner): Completable
+    fun trackBannerClickAsync(banner: Banner?): Completable
 
     // Social Account
     fun trackSocialAccountClick(socialAccount: SocialAccount): Disposable
@@ -339,9 +339,9 @@ interface CarbonTelemetryListener : FrameTelemetryListener {
     fun trackConversationReportClickAsync(conversation: Conversation): Completable
 
     // PushNotification
-    fun trackPushNotificationClick(event: Event, title: String, body: String, type: Int?): Disposable
+    fun trackPushNotificationClick(event: Event?, title: String?, body: String?, type: Int?): Disposable
 
-    fun trackPushNotificationClickAsync(event: Event, title: String, body: String, type: Int?): Completable
+    fun trackPushNotificationClickAsync(event: Event?, title: String?, body: String?, type: Int?): Completable
 
     // App
     fun trackAppRate(
@@ -422,7 +422,7 @@ interface CarbonTelemetryListener : FrameTelemetryListener {
      * Attributes added here attach to the user; those given to addGlobalAttributes are not tied to
      * one user.
      */
-    fun addUserAttributes(attributes: Map<String, Any>)
+    fun addUserAttributes(attributes: Map<String, Any?>)
     fun addGlobalAttributes(attributes: Map<String, Any>)
     /**
      * Three overloads accept a backend error from a parsed error and response model, a raw OkHttp

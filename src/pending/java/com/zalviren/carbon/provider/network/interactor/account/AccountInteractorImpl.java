@@ -42,7 +42,7 @@ public class AccountInteractorImpl implements AccountInteractor {
     }
 
     private synchronized Single<User> getUserAsync() {
-        return Single.n(this::getUser);
+        return Single.fromCallable(this::getUser);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class AccountInteractorImpl implements AccountInteractor {
         request.setDetail(account.getDetail());
         request.setTypeId(account.getTypeId());
         return accountServiceSingle
-                .k(accountService -> accountService.addAccount(request).I())
-                .k(response -> {
+                .flatMap(accountService -> accountService.addAccount(request).singleOrError())
+                .flatMap(response -> {
                     // The stored session user is updated with the new account so later reads see
                     // it without a refetch.
                     Account account1 = response.getAccount();
@@ -66,16 +66,16 @@ public class AccountInteractorImpl implements AccountInteractor {
                         // The session is given a property copy of the user, not the same object.
                         // The Realm write below still loads the original user.
                         User balusterObject = new User();
-                        BeanUtils.a(balusterObject, user);
+                        BeanUtils.copyProperties(balusterObject, user);
                         // The order is session store, then Realm, then the new account is emitted.
                         // If either write fails, the account is not delivered even though the
                         // server already added it.
                         return sessionManager
                                 .setUserAsync(balusterObject)
-                                .l(user1 -> realmInteractor.loadUser(user))
-                                .e(Single.p(account1));
+                                .flatMapCompletable(user1 -> realmInteractor.loadUser(user))
+                                .andThen(Single.just(account1));
                     } else {
-                        return Single.p(account1);
+                        return Single.just(account1);
                     }
                 });
     }
@@ -83,17 +83,17 @@ public class AccountInteractorImpl implements AccountInteractor {
     @Override
     public Completable deleteAccount(Account account) {
         return accountServiceSingle
-                .k(accountService -> accountService.deleteAccount(account.getId()).I())
-                .k(response -> {
+                .flatMap(accountService -> accountService.deleteAccount(account.getId()).singleOrError())
+                .flatMap(response -> {
                     // The account is copied first, so the id used below and the value removed from
                     // the user's list come from a detached copy of the caller's object.
                     Account account1 = new Account();
-                    BeanUtils.a(account1, account);
+                    BeanUtils.copyProperties(account1, account);
                     return realmInteractor
                             .deleteAccount(account1.getId())
-                            .e(Single.p(account1));
+                            .andThen(Single.just(account1));
                 })
-                .l(account1 -> {
+                .flatMapCompletable(account1 -> {
                     User user = getUser();
                     if (user != null) {
                         ArrayList<Account> accountList = user.getAccounts();
@@ -103,10 +103,10 @@ public class AccountInteractorImpl implements AccountInteractor {
                         user.setAccounts(accountList);
 
                         User balusterObject = new User();
-                        BeanUtils.a(balusterObject, user);
-                        return sessionManager.setUserAsync(balusterObject).l(user1 -> realmInteractor.loadUser(user));
+                        BeanUtils.copyProperties(balusterObject, user);
+                        return sessionManager.setUserAsync(balusterObject).flatMapCompletable(user1 -> realmInteractor.loadUser(user));
                     } else {
-                        return Completable.f();
+                        return Completable.complete();
                     }
                 });
     }
@@ -114,9 +114,9 @@ public class AccountInteractorImpl implements AccountInteractor {
     @Override
     public Single<Account> getAccount(long accountId) {
         return accountServiceSingle
-                .k(accountService -> accountService.getAccount(accountId).I())
-                .k(response -> RealmInteractorImpl.copyToRealmOrUpdateAsync(response.getAccount()))
-                .s(e -> {
+                .flatMap(accountService -> accountService.getAccount(accountId).singleOrError())
+                .flatMap(response -> RealmInteractorImpl.copyToRealmOrUpdateAsync(response.getAccount()))
+                .onErrorResumeNext(e -> {
                     // Only offline errors fall back to the local copy; every other error is passed
                     // on unchanged.
                     if (OfflineErrorManager.isOfflineError(e)) {
@@ -127,20 +127,20 @@ public class AccountInteractorImpl implements AccountInteractor {
                                 // Realm, because managed objects cannot be used after close.
                                 account = RealmInteractorImpl.copyObjectProperties(realm, account);
                                 if (account != null) {
-                                    return Single.p(account);
+                                    return Single.just(account);
                                 }
                             }
                         }
                     }
-                    return Single.j(e);
+                    return Single.error(e);
                 });
     }
 
     @Override
     public Single<List<Account>> getUserAccountList() {
         return accountServiceSingle
-                .k(accountService -> accountService.getAccountList().I())
-                .k(response -> {
+                .flatMap(accountService -> accountService.getAccountList().singleOrError())
+                .flatMap(response -> {
                     List<Account> accounts = response.getAccounts();
 
                     User user = getUser();
@@ -149,41 +149,41 @@ public class AccountInteractorImpl implements AccountInteractor {
                         // elsewhere disappear here too.
                         user.setAccounts(accounts);
                         User balusterObject = new User();
-                        BeanUtils.a(balusterObject, user);
+                        BeanUtils.copyProperties(balusterObject, user);
                         return sessionManager
                                 .setUserAsync(balusterObject)
-                                .l(user1 -> realmInteractor.loadUser(user))
-                                .e(Single.p(accounts));
+                                .flatMapCompletable(user1 -> realmInteractor.loadUser(user))
+                                .andThen(Single.just(accounts));
                     } else {
-                        return Single.p(accounts);
+                        return Single.just(accounts);
                     }
                 })
-                .s(e -> {
+                .onErrorResumeNext(e -> {
                     // Offline, the accounts cached on the session user are returned. This list may
                     // be null if the user never had accounts set.
                     if (OfflineErrorManager.isOfflineError(e)) {
                         User user = getUser();
                         if (user != null) {
-                            return Single.p(user.getAccounts());
+                            return Single.just(user.getAccounts());
                         }
                     }
-                    return Single.j(e);
+                    return Single.error(e);
                 });
     }
 
     @Override
     public Single<Account> updateAccount(Account account) {
         return accountServiceSingle
-                .k(accountService -> accountService.updateAccount(account.getId(), account).I())
-                .k(response -> {
+                .flatMap(accountService -> accountService.updateAccount(account.getId(), account).singleOrError())
+                .flatMap(response -> {
                     Account account1 = response.getAccount();
                     Account balusterObject = new Account();
-                    BeanUtils.a(balusterObject, account1);
+                    BeanUtils.copyProperties(balusterObject, account1);
                     return realmInteractor
                             .loadAccount(account1)
-                            .e(Single.p(balusterObject));
+                            .andThen(Single.just(balusterObject));
                 })
-                .k(balusterObject -> {
+                .flatMap(balusterObject -> {
                     User user = getUser();
                     if (user != null) {
                         ArrayList<Account> accounts = user.getAccounts();
@@ -194,12 +194,12 @@ public class AccountInteractorImpl implements AccountInteractor {
                         accounts.add(balusterObject);
                         user.setAccounts(accounts);
                         User user1 = new User();
-                        BeanUtils.a(user1, user);
+                        BeanUtils.copyProperties(user1, user);
                         return sessionManager
                                 .setUserAsync(user1)
-                                .k(realManaged1 -> Single.p(balusterObject));
+                                .flatMap(realManaged1 -> Single.just(balusterObject));
                     } else {
-                        return Single.p(balusterObject);
+                        return Single.just(balusterObject);
                     }
                 });
     }
@@ -208,14 +208,14 @@ public class AccountInteractorImpl implements AccountInteractor {
     public Single<RealmResults<Account>> getUserAccountList(Realm realm) {
         // Fails with a NullPointerException if no user is logged in, since user.getId() is called
         // on a null user.
-        return getUserAsync().k(user -> getUserAccountList(realm, user.getId()));
+        return getUserAsync().flatMap(user -> getUserAccountList(realm, user.getId()));
     }
 
     @Override
     public Single<RealmResults<Account>> getUserAccountList(Realm realm, long userId) {
         // The query must run on the thread that owns realm, and the results stay live only while
         // that realm stays open.
-        return Single.n(() -> realm
+        return Single.fromCallable(() -> realm
                 .where(Account.class)
                 .equalTo("userId", Long.valueOf(userId))
                 .findAll());

@@ -177,7 +177,7 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
   public Single<Connection> addConnection(final long connectionId) {
     return Single.fromCallable(() -> new AddConnectionRequest(connectionId))
       .flatMap(addConnectionRequest -> connectionServiceSingle
-        .flatMap(connectionService -> connectionService.addConnectionJsonApi(addConnectionRequest).I())
+        .flatMap(connectionService -> connectionService.addConnectionJsonApi(addConnectionRequest).singleOrError())
       )
       .flatMap(response -> getConnectionFromResponse(connectionId, response))
       .flatMap(connection -> Single.just(ConnectionHelper.loadConnection(connection, true, true, false, true)))
@@ -200,7 +200,7 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
 
   @Override
   public Single<Connection> getConnection(final long id) {
-    return connectionServiceSingle.flatMap(connectionService -> connectionService.getConnectionJsonApi(id).I())
+    return connectionServiceSingle.flatMap(connectionService -> connectionService.getConnectionJsonApi(id).singleOrError())
       .flatMap(response -> getConnectionFromResponse(id, response))
       .flatMap(connection -> Single.just(ConnectionHelper.loadConnection(connection, false, false, true, true)))
       .onErrorResumeNext(throwable -> {
@@ -362,7 +362,7 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
   @Override
   public Single<Connection> updateBookmarkStatus(long connectionId, boolean bookmarked) {
     return Single.fromCallable(() -> new BaseBookmarkRequest(bookmarked))
-      .flatMap(body -> connectionServiceSingle.flatMap(connectionService -> connectionService.updateBookmarkJsonApi(connectionId, body).I()))
+      .flatMap(body -> connectionServiceSingle.flatMap(connectionService -> connectionService.updateBookmarkJsonApi(connectionId, body).singleOrError()))
       .flatMap(response -> getConnectionFromResponse(connectionId, response))
       .flatMap(this::loadConnectionOnInteraction)
       ;
@@ -371,7 +371,7 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
   @Override
   public Single<Connection> updateNote(long connectionId, String note) {
     return Single.fromCallable(() -> new BaseNoteRequest(note))
-      .flatMap(noteUpdateRequest -> connectionServiceSingle.flatMap(connectionService -> connectionService.updateNoteJsonApi(connectionId, noteUpdateRequest).I()))
+      .flatMap(noteUpdateRequest -> connectionServiceSingle.flatMap(connectionService -> connectionService.updateNoteJsonApi(connectionId, noteUpdateRequest).singleOrError()))
       .flatMap(response -> getConnectionFromResponse(connectionId, response))
       .flatMap(this::loadConnectionOnInteraction);
   }
@@ -384,7 +384,7 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
       try (Realm realm = Realm.getDefaultInstance()) {
         final Connection connection = ConnectionHelper.getConnectionByUserId(realm, userId);
 
-        return connectionService.removeConnectionJsonApi(userId).I().flatMapCompletable(carbonSingleDocumentResponse -> {
+        return connectionService.removeConnectionJsonApi(userId).singleOrError().flatMapCompletable(carbonSingleDocumentResponse -> {
           // Local rows are deleted only after the server confirms the removal, so a failed request
           // keeps the cached connection.
           deleteConnectionList(userId);
@@ -401,13 +401,13 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
         })
           ;
       }
-    }).c(Completable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()));
+    }).andThen(Completable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()));
   }
 
   @Override
   public Completable exportConnections(String exportEmail) {
     return Single.just(new ExportConnectionRequest(exportEmail))
-      .flatMap(exportConnectionRequest -> connectionServiceSingle.flatMap(connectionService -> connectionService.exportConnectionsJsonApi(exportConnectionRequest).I()))
+      .flatMap(exportConnectionRequest -> connectionServiceSingle.flatMap(connectionService -> connectionService.exportConnectionsJsonApi(exportConnectionRequest).singleOrError()))
       .ignoreElement();
   }
 
@@ -460,7 +460,7 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
   }
 
   private Single<CarbonArrayDocument<ConnectionJsonApi>> getConnectionListPage(String url) {
-    return connectionServiceSingle.flatMap(connectionService -> connectionService.getConnectionListJsonApi(url).I());
+    return connectionServiceSingle.flatMap(connectionService -> connectionService.getConnectionListJsonApi(url).singleOrError());
   }
 
   private String createUrlFromConnectionStatusType(String connectionStatusType) {

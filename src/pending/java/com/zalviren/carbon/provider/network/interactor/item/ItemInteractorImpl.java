@@ -33,7 +33,7 @@ public class ItemInteractorImpl implements ItemInteractor {
     @Override
     public Completable itemContact(long eventId, long eId, long id) {
         return itemServiceSingle
-                .flatMap(itemService -> itemService.itemContactJsonApi(eventId, eId, id).I())
+                .flatMap(itemService -> itemService.itemContactJsonApi(eventId, eId, id).singleOrError())
                 .ignoreElement();
     }
 
@@ -43,7 +43,7 @@ public class ItemInteractorImpl implements ItemInteractor {
         // each subscription builds a fresh request.
         return Single.fromCallable(() -> new BaseBookmarkRequest(bookmarkStatus))
                 .flatMap(request -> itemServiceSingle.flatMap(itemService -> itemService
-                        .updateBookmarkStatusJsonApi(eventId, eId, id, request).I()))
+                        .updateBookmarkStatusJsonApi(eventId, eId, id, request).singleOrError()))
                 .flatMap(response -> handleItemExchange(id, ItemExchange.fromJsonApi(response.get())));
     }
 
@@ -51,7 +51,7 @@ public class ItemInteractorImpl implements ItemInteractor {
     public Single<Item> updateNote(long eventId, long eId, long id, String note) {
         return Single.fromCallable(() -> new BaseNoteRequest(note))
                 .flatMap(request -> itemServiceSingle.flatMap(itemService -> itemService
-                        .updateNoteJsonApi(eventId, eId, id, request).I()))
+                        .updateNoteJsonApi(eventId, eId, id, request).singleOrError()))
                 .flatMap(response -> handleItemExchange(id, ItemExchange.fromJsonApi(response.get())));
     }
 
@@ -68,7 +68,7 @@ public class ItemInteractorImpl implements ItemInteractor {
                     null);
             return request;
         }).flatMap(request -> itemServiceSingle.flatMap(itemService -> itemService
-                .updateRatingJsonApi(eventId, eId, id, request).I()))
+                .updateRatingJsonApi(eventId, eId, id, request).singleOrError()))
                 .flatMap(response -> {
                     ItemExchangeRateJsonApi itemExchangeRateJsonApi = response.get();
                     return handleItemExchange(id, ItemExchange.fromJsonApi(itemExchangeRateJsonApi))

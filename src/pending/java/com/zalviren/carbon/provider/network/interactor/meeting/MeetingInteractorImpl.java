@@ -50,7 +50,7 @@ public class MeetingInteractorImpl implements MeetingInteractor {
     @Override
     public Completable cancelMeeting(long id) {
         return meetingServiceSingle
-                .flatMap(meetingService -> meetingService.cancelMeeting(id).I())
+                .flatMap(meetingService -> meetingService.cancelMeeting(id).singleOrError())
                 .flatMapCompletable(response -> RealmInteractorImpl.continueWithRealmTransaction(getCancelMeetingAsyncSetter(id)));
     }
 
@@ -62,7 +62,7 @@ public class MeetingInteractorImpl implements MeetingInteractor {
     @Override
     public Single<Meeting> getMeeting(long id, boolean deepLoad) {
         return meetingServiceSingle
-                .flatMap(meetingService -> meetingService.getMeeting(id).I())
+                .flatMap(meetingService -> meetingService.getMeeting(id).singleOrError())
                 .flatMap(response -> {
                     Meeting meeting = Meeting.fromJsonApi(response.get());
                     // A response that maps to no meeting becomes an error instead of an empty
@@ -83,7 +83,7 @@ public class MeetingInteractorImpl implements MeetingInteractor {
 
     private Single<List<Meeting>> getUserMeetingList(boolean deepLoad) {
         return meetingServiceSingle
-                .flatMap(meetingService -> meetingService.getUserMeetings().I())
+                .flatMap(meetingService -> meetingService.getUserMeetings().singleOrError())
                 .flatMap(response -> Single.just(MeetingHelper.loadMeetingList(Meeting.fromJsonApi(response),
                         deepLoad)));
     }
@@ -100,7 +100,7 @@ public class MeetingInteractorImpl implements MeetingInteractor {
         meetingOfferRequest.setLocation(tableName);
         meetingOfferRequest.setTimezone(name);
         return meetingServiceSingle.flatMap(meetingService -> meetingService.offerMeeting
-                (meetingOfferRequest).I()).ignoreElement();
+                (meetingOfferRequest).singleOrError()).ignoreElement();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MeetingInteractorImpl implements MeetingInteractor {
         MeetingRespondRequest meetingRespondRequest = new MeetingRespondRequest();
         meetingRespondRequest.setAccept(accept);
         return meetingServiceSingle
-                .flatMap(meetingService -> meetingService.respondMeeting(id, meetingRespondRequest).I())
+                .flatMap(meetingService -> meetingService.respondMeeting(id, meetingRespondRequest).singleOrError())
                 .flatMapCompletable(response -> {
                     // Only an accepted meeting is fetched again with deep load, so the local copy
                     // reflects the accepted state; a decline completes with no reload.

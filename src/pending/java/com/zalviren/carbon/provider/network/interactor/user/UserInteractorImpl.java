@@ -62,9 +62,9 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Single<Boolean> continueUser(@Nullable String email, String type, String uid) {
-        return userServiceSingle.k(
-                    userService -> userService.continueUser(new ContinueRequest(email, type.replace(".com", ""), uid)).I())
-                .k(continueResponse -> createUser(continueResponse, email));
+        return userServiceSingle.flatMap(
+                    userService -> userService.continueUser(new ContinueRequest(email, type.replace(".com", ""), uid)).singleOrError())
+                .flatMap(continueResponse -> createUser(continueResponse, email));
     }
 
     @Override
@@ -91,25 +91,25 @@ public class UserInteractorImpl implements UserInteractor {
         // The request is sent only after the FCM token is resolved, so it always carries the
         // current notification key.
         return CarbonAppInfoHelper.getNotificationFcmToken()
-                .k(notificationKey -> {
+                .flatMap(notificationKey -> {
                     request.setNotificationKey(notificationKey);
                     return Single.just(request);
-                }).k(finalRequest -> userServiceSingle.k(
-                userService -> userService.createUser(finalRequest).I()));
+                }).flatMap(finalRequest -> userServiceSingle.flatMap(
+                userService -> userService.createUser(finalRequest).singleOrError()));
     }
 
     @Override
     public Completable deleteUser(long userId) {
-        return userServiceSingle.k(apiService -> apiService.deleteUser(userId).I())
+        return userServiceSingle.flatMap(apiService -> apiService.deleteUser(userId).singleOrError())
                 .ignoreElement()
-                .c(telemetry.trackUserDelete());
+                .andThen(telemetry.trackUserDelete());
     }
 
     @Override
     public Single<User> getMyself() {
-        return userServiceSingle.k(apiService -> apiService.getMyself().I())
+        return userServiceSingle.flatMap(apiService -> apiService.getMyself().singleOrError())
                 .map(BaseUserResponse::getUser)
-                .k(user -> updateLocalUser(user))
+                .flatMap(user -> updateLocalUser(user))
                 .onErrorResumeNext(throwable -> {
                     Logger.debug(TAG, "apply() called with: throwable = [" + throwable + "]");
                     if (OfflineErrorManager.isOfflineError(throwable)) {
@@ -141,15 +141,15 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Single<TermsVersionResponse> getTermsVersion() {
-        return userServiceSingle.k(userService -> userService.getUserTermsVersion().I());
+        return userServiceSingle.flatMap(userService -> userService.getUserTermsVersion().singleOrError());
     }
 
     @Override
     public Single<User> getUser(long id) {
-        return userServiceSingle.k(userServiceSingle -> userServiceSingle.getUser(id).I())
+        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.getUser(id).singleOrError())
                 .map(BaseUserResponse::getUser)
-                .k(user -> realmInteractor.loadUser(user)
-                        .e(Single.just(user)));
+                .flatMap(user -> realmInteractor.loadUser(user)
+                        .andThen(Single.just(user)));
     }
 
     @Override
@@ -158,11 +158,11 @@ public class UserInteractorImpl implements UserInteractor {
         request.setToken(token);
         // The FCM notification key is attached before the login call, as in createUser.
         return CarbonAppInfoHelper.getNotificationFcmToken()
-                .k(notificationKey -> {
+                .flatMap(notificationKey -> {
                     request.setNotificationKey(notificationKey);
                     return Single.just(request);
                 })
-                .k(loginRequest -> userServiceSingle.k(userService -> userService.login(loginRequest).I()));
+                .flatMap(loginRequest -> userServiceSingle.flatMap(userService -> userService.login(loginRequest).singleOrError()));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class UserInteractorImpl implements UserInteractor {
         request.setEmail(email);
         request.setType(accessToken);
         request.setToken(type);
-        return userServiceSingle.k(userServiceSingle -> userServiceSingle.getCustomToken(request).I()).k(data -> Single.just(data.getCustomToken()));
+        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.getCustomToken(request).singleOrError()).flatMap(data -> Single.just(data.getCustomToken()));
     }
 
     @Override
@@ -182,8 +182,8 @@ public class UserInteractorImpl implements UserInteractor {
         request.setUid(token);
         request.setEmail(userId);
         request.setToken(email);
-        return userServiceSingle.k(userServiceSingle -> userServiceSingle.getSSOToken(request).I())
-                .k(ssoResourceResponse -> {
+        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.getSSOToken(request).singleOrError())
+                .flatMap(ssoResourceResponse -> {
                     final String customToken = ssoResourceResponse.getCustomToken();
                     // A missing custom token is returned as an empty string instead of null.
                     return Single.just(customToken == null ? "" : customToken);
@@ -192,24 +192,24 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Completable logout() {
-        return userServiceSingle.k(userServiceSingle -> userServiceSingle.logout().I())
+        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.logout().singleOrError())
                 .ignoreElement()
-                .c(telemetry.trackEventLeaveAsync())
-                .c(telemetry.trackLogout());
+                .andThen(telemetry.trackEventLeaveAsync())
+                .andThen(telemetry.trackLogout());
     }
 
     @Override
     public Completable sendResetPassword(String email) {
         final ForgotPasswordRequest request = new ForgotPasswordRequest();
         request.setEmail(email);
-        return userServiceSingle.k(userServiceSingle -> userServiceSingle.forgotPassword(request).I()).ignoreElement();
+        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.forgotPassword(request).singleOrError()).ignoreElement();
     }
 
     @Override
     public Completable setUserTermsVersion(long userId) {
-        return userServiceSingle.k(userServiceSingle ->
+        return userServiceSingle.flatMap(userServiceSingle ->
                 userServiceSingle.setUserTermsVersion(new TermsUserVersionRequest(userId))
-                        .I()).ignoreElement();
+                        .singleOrError()).ignoreElement();
     }
 
     @Override
@@ -226,11 +226,11 @@ public class UserInteractorImpl implements UserInteractor {
     @Override
     public Single<User> updateGhostUserWithGoogle(GoogleSignInAccount acct) {
         return updateGhostUserDetail(
-                acct.u0(),
-                acct.T(),
-                acct.w(),
-                getGoogleAccountPictureUrl(acct.x0()),
-                acct.v0()
+                acct.getGivenName(),
+                acct.getFamilyName(),
+                acct.getEmail(),
+                getGoogleAccountPictureUrl(acct.getPhotoUrl()),
+                acct.getId()
         );
     }
 
@@ -275,15 +275,15 @@ public class UserInteractorImpl implements UserInteractor {
         // The FCM notification key is refreshed on every update, whether or not it is a
         // notification update.
         return CarbonAppInfoHelper.getNotificationFcmToken()
-                .k(notificationKey -> {
+                .flatMap(notificationKey -> {
                     request.setNotificationKey(notificationKey);
                     return Single.just(request);
                 })
-                .k(updateUserRequest -> userServiceSingle.k(
+                .flatMap(updateUserRequest -> userServiceSingle.flatMap(
                                 userServiceSingle -> userServiceSingle.updateUser(
-                                        user.getId(), updateUserRequest).I())
-                        .k(baseUserResponse -> Single.just(baseUserResponse.getUser()))
-                        .k(responseUser -> updateLocalUser(responseUser)));
+                                        user.getId(), updateUserRequest).singleOrError())
+                        .flatMap(baseUserResponse -> Single.just(baseUserResponse.getUser()))
+                        .flatMap(responseUser -> updateLocalUser(responseUser)));
     }
 
     private Single<Boolean> createUser(ContinueResponse continueResponse, String email) {
@@ -298,7 +298,7 @@ public class UserInteractorImpl implements UserInteractor {
         }
         // The stored user is discarded; callers only receive the codeFound flag, and only after
         // prepareUser has finished.
-        return Single.just(user).k(u -> prepareUser(u, email))
+        return Single.just(user).flatMap(u -> prepareUser(u, email))
                 .ignoreElement()
                 .toSingle(() -> codeFound);
     }
@@ -329,13 +329,13 @@ public class UserInteractorImpl implements UserInteractor {
                 user.setEmail(email);
             }
             e.onSuccess(user);
-        }).k(u -> sessionManager.setUserAsync(user));
+        }).flatMap(u -> sessionManager.setUserAsync(user));
     }
 
     private Single<User> updateGhostUserDetail(String firstName, String lastName, String email, String pictureUrl, String userId) {
         // Each field is filled from the provider only if the current user's value is blank and the
         // provider's value is not, so data already on the user is never overwritten.
-        return SessionManager.getCurrentUserAsync().k(getUser -> {
+        return SessionManager.getCurrentUserAsync().flatMap(getUser -> {
 
             if (TextUtilsFrame.isNotBlank(getUser.getFirstName()) == false && TextUtilsFrame.isNotBlank(firstName)) {
                 getUser.setFirstName(firstName);
@@ -358,14 +358,14 @@ public class UserInteractorImpl implements UserInteractor {
             }
 
             return Single.just(getUser);
-        }).k(sessionManager::setUserAsync);
+        }).flatMap(sessionManager::setUserAsync);
     }
 
     private Single<User> updateLocalUser(User user) {
         // The user is saved to the realm store first and then to the session; the user is emitted
         // only after both are done.
         return realmInteractor.loadUser(user)
-                .e(sessionManager.setUserAsync(user));
+                .andThen(sessionManager.setUserAsync(user));
     }
 
 }

@@ -68,7 +68,7 @@ class VideoChatInteractorImpl(
     override fun getVideoChatConfiguration(videoChatId: Long): Single<MeetingSessionConfiguration> {
         // Waits for the service instance and then joins the chat. A missing videoMeetingUser
         // passes a null response on to createSessionConfiguration.
-        return videoChatServiceSingle.flatMap { it.joinVideoChat(videoChatId).I() }
+        return videoChatServiceSingle.flatMap { it.joinVideoChat(videoChatId).singleOrError() }
             .flatMap { Single.just(createSessionConfiguration(it.videoMeetingUser?.providerConfiguration)) }
     }
 
@@ -82,7 +82,7 @@ class VideoChatInteractorImpl(
                 eventId,
                 componentId,
                 videoRoomId
-            ).I()
+            ).singleOrError()
         }
             .flatMap { Single.just(createSessionConfiguration(it.videoMeetingUser?.providerConfiguration)) }
     }
@@ -103,7 +103,7 @@ class VideoChatInteractorImpl(
             conversation.getMemberIds()
         )
         return videoChatServiceSingle.flatMap {
-            it.sendVideoChat(sendVideoChatRequest).I()
+            it.sendVideoChat(sendVideoChatRequest).singleOrError()
         }.ignoreElement()
     }
 }

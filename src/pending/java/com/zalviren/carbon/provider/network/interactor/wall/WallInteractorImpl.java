@@ -5,6 +5,7 @@ import com.zalviren.carbon.model.entity.LikedPostIds;
 import com.zalviren.carbon.model.entity.MiniAttendee;
 import com.zalviren.carbon.model.entity.Post;
 import com.zalviren.carbon.model.entity.ReportedPostIds;
+import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.entity.jsonapi.CommentJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.DeleteCommentMeta;
 import com.zalviren.carbon.model.entity.jsonapi.MiniAttendeeJsonApi;
@@ -58,16 +59,16 @@ public class WallInteractorImpl implements WallInteractor {
             request.setPictureUrl(pictureUrl);
 
             return request;
-        }).k(r -> wallServiceSingle.k(ws -> ws.createPostJsonApi(eventId, componentId, r).I()))
-                .k(WallHelper::handlePostJsonApi)
-                .k(RealmInteractorImpl::copyToRealmOrUpdateAsync);
+        }).flatMap(r -> wallServiceSingle.flatMap(ws -> ws.createPostJsonApi(eventId, componentId, r).singleOrError()))
+                .flatMap(WallHelper::handlePostJsonApi)
+                .flatMap(RealmInteractorImpl::copyToRealmOrUpdateAsync);
     }
 
     @Override
     public Single<Post> deleteComment(long eventId, long componentId, long postId, long commentId) {
-        return wallServiceSingle.k(ws -> ws.deleteCommentJsonApi(eventId, componentId, postId, commentId).I())
-                .k(d -> WallHelper.handlePostJsonApi(d)
-                        .k(post -> {
+        return wallServiceSingle.flatMap(ws -> ws.deleteCommentJsonApi(eventId, componentId, postId, commentId).singleOrError())
+                .flatMap(d -> WallHelper.handlePostJsonApi(d)
+                        .flatMap(post -> {
                             DeleteCommentMeta meta = MoshiHelper.getInstance().getObjectFromJsonBuffer(d.getMeta(), DeleteCommentMeta.class);
                             // A missing meta block passes false; otherwise the flag passed is the
                             // negation of commentExists, so it is true only when the server
@@ -79,8 +80,8 @@ public class WallInteractorImpl implements WallInteractor {
 
     @Override
     public Completable deletePost(long eventId, long componentId, long postId) {
-        return wallServiceSingle.k(ws -> ws.deletePostJsonApi(eventId, componentId, postId).I())
-                .l(d -> RealmInteractorImpl
+        return wallServiceSingle.flatMap(ws -> ws.deletePostJsonApi(eventId, componentId, postId).singleOrError())
+                .flatMapCompletable(d -> RealmInteractorImpl
                         .continueWithRealmTransaction(new OnAsyncSetter<Realm>() {
                             @Override
                             public void onObjectResult(Realm r) {
@@ -100,15 +101,15 @@ public class WallInteractorImpl implements WallInteractor {
     @Override
     public Single<PaginationHolder<List<Comment>>> getCommentListPage(boolean willRemove, String urlSuffix, long eventId, long componentId, long postId) {
         return getCommentListPageJsonApi(urlSuffix, eventId, componentId, postId)
-                .k(d -> {
+                .flatMap(d -> {
 
                     // Comment.fromJsonApi fills this list as well as returning a value. The
                     // emptiness check and the local user merge below read this list, not the
                     // returned value.
-                    List<Comment> commentList = new ArrayList<>();
+                    List<User> commentList = new ArrayList<>();
 
                     return Single.just(Comment.fromJsonApi(d, commentList))
-                            .k(com -> {
+                            .flatMap(com -> {
                                 if (ListUtils.isNotEmpty(commentList)) {
                                     // set referenced user details to comment user if present
                                     UserHelper.updateMiniUserListFromLocal(commentList);
@@ -118,8 +119,8 @@ public class WallInteractorImpl implements WallInteractor {
                                 }
                                 return Single.just(com);
                             })
-                            .k(commentList1 -> RealmInteractorImpl.copyToRealmOrUpdateAsync(commentList1))
-                            .k(comments -> {
+                            .flatMap(commentList1 -> RealmInteractorImpl.copyToRealmOrUpdateAsync(commentList1))
+                            .flatMap(comments -> {
                                 return RealmInteractorImpl.continueWithRealm(new OnAsyncSetter<Realm>() {
                                     @Override
                                     public void onObjectResult(Realm r) {
@@ -143,19 +144,19 @@ public class WallInteractorImpl implements WallInteractor {
                                     }
                                 }).toSingleDefault((comments));
                             })
-                            .k(commentList1 -> Single.just(new PaginationHolder<>(commentList1, d.getMetaJsonApi(), d.getLinkJsonApi())));
+                            .flatMap(commentList1 -> Single.just(new PaginationHolder<>(commentList1, d.getMetaJsonApi(), d.getLinkJsonApi())));
                 });
     }
 
     @Override
     public Single<PaginationHolder<List<MiniAttendee>>> getLikerListPage(boolean willRemove, String urlSuffix, long eventId, long componentId, long postId) {
         return getLikerListPageJsonApi(urlSuffix, eventId, componentId, postId)
-                .k(d -> {
+                .flatMap(d -> {
 
-                    List<MiniAttendee> attendeeList = new ArrayList<>();
+                    List<User> attendeeList = new ArrayList<>();
 
                     return Single.just(MiniAttendee.fromJsonApi(d, "post", attendeeList, postId, componentId))
-                            .k(al -> {
+                            .flatMap(al -> {
                                 if (ListUtils.isNotEmpty(attendeeList)) {
                                     // set referenced user details to attendees if present
                                     UserHelper.updateMiniUserListFromLocal(attendeeList);
@@ -165,8 +166,8 @@ public class WallInteractorImpl implements WallInteractor {
                                 }
                                 return Single.just(al);
                             })
-                            .k(attendeeList1 -> RealmInteractorImpl.copyToRealmOrUpdateAsync(attendeeList1))
-                            .k(likerAttendeeList -> RealmInteractorImpl
+                            .flatMap(attendeeList1 -> RealmInteractorImpl.copyToRealmOrUpdateAsync(attendeeList1))
+                            .flatMap(likerAttendeeList -> RealmInteractorImpl
                                     .continueWithRealmTransaction(new OnAsyncSetter<Realm>() {
                                         @Override
                                         public void onObjectResult(Realm r) {
@@ -194,7 +195,7 @@ public class WallInteractorImpl implements WallInteractor {
                                             }
                                         }
                                     }).toSingleDefault((likerAttendeeList)))
-                            .k(li -> Single.just(new PaginationHolder<>(li, d.getMetaJsonApi(), d.getLinkJsonApi())));
+                            .flatMap(li -> Single.just(new PaginationHolder<>(li, d.getMetaJsonApi(), d.getLinkJsonApi())));
                 });
     }
 
@@ -204,15 +205,15 @@ public class WallInteractorImpl implements WallInteractor {
             CommentRequest commentRequest = new CommentRequest();
             commentRequest.setCaption(comment);
             return commentRequest;
-        }).k(r -> wallServiceSingle.k(ws -> ws.postCommentJsonApi(eventId, componentId, postId, r).I()))
-                .k(d -> WallHelper.handleCommentJsonApi(d).k(c ->
+        }).flatMap(r -> wallServiceSingle.flatMap(ws -> ws.postCommentJsonApi(eventId, componentId, postId, r).singleOrError()))
+                .flatMap(d -> WallHelper.handleCommentJsonApi(d).flatMap(c ->
                 {
                     // update post comment list
                     PostCommentMeta meta = MoshiHelper.getInstance().getObjectFromJsonBuffer(d.getMeta(), PostCommentMeta.class);
                     if (meta != null) {
                         // The post embedded in the meta is stored first. The new comment is then
                         // merged into it using its id.
-                        return WallHelper.handlePostJsonApi(meta.getPost()).k(post -> WallHelper.handleCommentAddition(
+                        return WallHelper.handlePostJsonApi(meta.getPost()).flatMap(post -> WallHelper.handleCommentAddition(
                                 eventId, post, c.getId(), c, false));
                     } else {
                         // A post comment response without a meta block is treated as a failure.
@@ -224,8 +225,8 @@ public class WallInteractorImpl implements WallInteractor {
 
     @Override
     public Completable reportPost(long eventId, long componentId, long postId) {
-        return wallServiceSingle.k(ws -> ws.reportPostJsonApi(eventId, componentId, postId).I())
-                .l(d -> RealmInteractorImpl
+        return wallServiceSingle.flatMap(ws -> ws.reportPostJsonApi(eventId, componentId, postId).singleOrError())
+                .flatMapCompletable(d -> RealmInteractorImpl
                         .continueWithRealm(new OnAsyncSetter<Realm>() {
                             @Override
                             public void onObjectResult(Realm r) {
@@ -262,9 +263,9 @@ public class WallInteractorImpl implements WallInteractor {
             LikeRequest requestBody = new LikeRequest();
             requestBody.setLiked(isLiked);
             return requestBody;
-        }).k(r -> wallServiceSingle.k(ws -> ws.updateLikeStatusJsonApi(eventId, componentId, postId, r).I()))
-                .k(WallHelper::handlePostJsonApi)
-                .k(p -> {
+        }).flatMap(r -> wallServiceSingle.flatMap(ws -> ws.updateLikeStatusJsonApi(eventId, componentId, postId, r).singleOrError()))
+                .flatMap(WallHelper::handlePostJsonApi)
+                .flatMap(p -> {
                     // Liked ids are also held per event and created when missing. Unliking removes
                     // the id, so the holder mirrors the latest isLiked value.
                     LikedPostIds likedPostHolder = WallHelper.getInteractedPostHolder(LikedPostIds.class, eventId);
@@ -281,7 +282,7 @@ public class WallInteractorImpl implements WallInteractor {
                     // before the current user's liker entry is changed.
                     return Single.just(WallHelper.updatePostFromRealm(p, eventId));
                 })
-                .k(p -> {
+                .flatMap(p -> {
                     // add or remove mini attendee from post
                     MiniAttendee likerAttendee = AttendeeHelper.prepareLikerAttendee(eventId, componentId, postId, SessionManager.getCurrentUser().getId());
                     if (likerAttendee != null) {
@@ -293,21 +294,21 @@ public class WallInteractorImpl implements WallInteractor {
                     }
                     return Single.just(p);
                 })
-                .k(RealmInteractorImpl::copyToRealmOrUpdateAsync);
+                .flatMap(RealmInteractorImpl::copyToRealmOrUpdateAsync);
     }
 
     private Single<CarbonArrayDocument<CommentJsonApi>> getCommentListPageJsonApi(String urlSuffix, long eventId, long componentId, long postId) {
-        return wallServiceSingle.k(ws ->
+        return wallServiceSingle.flatMap(ws ->
                 ws.getCommentListJsonApi(
                         String.format("v4/events/%1$s/components/%2$s/posts/%3$s/comments", eventId, componentId, postId) + (!TextUtilsFrame.isStringNotEmpty(urlSuffix) ? "" : urlSuffix)
-                ).I());
+                ).singleOrError());
     }
 
     private Single<CarbonArrayDocument<MiniAttendeeJsonApi>> getLikerListPageJsonApi(String urlSuffix, long eventId, long componentId, long postId) {
 
-        return wallServiceSingle.k(ws ->
+        return wallServiceSingle.flatMap(ws ->
                 ws.getLikerListJsonApi(
                         String.format("v4/events/%1$s/components/%2$s/posts/%3$s/likes", eventId, componentId, postId) + (!TextUtilsFrame.isStringNotEmpty(urlSuffix) ? "" : urlSuffix)
-                ).I());
+                ).singleOrError());
     }
 }

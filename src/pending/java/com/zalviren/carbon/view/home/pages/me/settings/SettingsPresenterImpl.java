@@ -112,7 +112,7 @@ public class SettingsPresenterImpl
                                 return firebaseAuthInteractor.signOutFromGooglePlus()
                                         .andThen(Single.create(emitter -> {
                                             googleSignInEmitter = emitter;
-                                            view.signInGooglePlus(firebaseAuthInteractor.getGoogleSignInClient().u());
+                                            view.signInGooglePlus(firebaseAuthInteractor.getGoogleSignInClient().getSignInIntent());
                                         }));
 
                             } else { // LinkedIn

@@ -77,9 +77,9 @@ public class PostCreateToolbarFragmentPresenterImpl extends BaseToolbarFragmentP
         FileStackUtil fileStack = new FileStackUtil(ResourceHelper.getString(R.string.filestack_api_key));
         String path = uri.getPath();
         StorageOptions options = new StorageOptions.Builder()
-                .b(fileStack.extractFileNameFromUri(uri))
-                .c("image/jpeg")
-                .a();
+                .filename(fileStack.extractFileNameFromUri(uri))
+                .mimeType("image/jpeg")
+                .build();
 
         if (path != null) {
             // Upload, resize and compress, then resolve the public URL of the result
@@ -93,7 +93,7 @@ public class PostCreateToolbarFragmentPresenterImpl extends BaseToolbarFragmentP
 
                         return fileStack.transformFileLink(fl, transformTasks.toArray(new ImageTransformTask[transformTasks.size()]));
                     })
-                    .q((FileLink fl) -> fileStack.buildUrlFromHandle(fl.a()))
+                    .q((FileLink fl) -> fileStack.buildUrlFromHandle(fl.getHandle()))
                     .r(AndroidSchedulers.mainThread());
 
             // The disposable is tracked by the presenter. The view is updated only in onSuccess,

@@ -1,0 +1,39 @@
+package com.zalviren.carbon.provider.manager.firestore
+
+import com.zalviren.carbon.model.chatkit.entity.TimeSolver
+import com.google.firebase.firestore.CollectionReference
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * The chat's Firestore: where messages are kept, which group chat belongs to what, and the
+ * server's time.
+ */
+interface FirestoreInteractor {
+
+    /**
+     * The id of the group chat of an event, or of one of its components, meetings or video rooms
+     * when given.
+     */
+    fun getGroupChatId(
+        eventId: Long,
+        componentId: Long? = null,
+        meetingId: Long? = null,
+        groupChatId: String? = null,
+        videoRoomId: Long? = null
+    ): Single<String>
+
+    /**
+     * The messages of all group chats of an event; each message names its chat in "chat_id".
+     */
+    fun getGroupChatMessagesCollectionRef(eventId: Long): CollectionReference
+
+    /**
+     * The messages of one conversation.
+     */
+    fun getMessagesCollectionRef(conversationId: String): CollectionReference
+
+    /**
+     * Writes the device's time and reads it back with the server's time of the write.
+     */
+    fun getTimeSolver(): Single<TimeSolver>
+}

@@ -1,0 +1,20 @@
+package com.zalviren.carbon.provider.network.interactor.item;
+
+import com.zalviren.carbon.model.entity.Item;
+import com.zalviren.carbon.model.entity.RatingDetailItem;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
+/**
+ * The current user's exchange with an item of a component: bookmark, note, rating and contact.
+ */
+public interface ItemInteractor {
+
+    Completable itemContact(long eventId, long eId, long id);
+
+    Single<Item> updateBookmarkStatus(long eventId, long eId, long id, boolean bookmarkStatus);
+
+    Single<Item> updateNote(long eventId, long eId, long id, String note);
+
+    Single<Item> updateRate(long eventId, long eId, long id, RatingDetailItem ratingDetailItem);
+}

@@ -1,0 +1,350 @@
+// Replaces the app's backend for the JVM build: connections (request, accept, decline, notes,
+// bookmarks, export), meetings (offer, respond, cancel), video chats and rooms, and shake matches.
+package com.zalviren.carbon.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+import com.zalviren.carbon.backend.BackendServer.HttpError;
+import com.zalviren.carbon.backend.BackendServer.Req;
+import com.zalviren.carbon.backend.BackendServer.Resp;
+import com.zalviren.carbon.backend.Json.Doc;
+
+import static com.zalviren.carbon.backend.Store.ids;
+import static com.zalviren.carbon.backend.Store.num;
+import static com.zalviren.carbon.backend.Store.str;
+
+final class SocialRoutes extends Routes {
+
+    /** Two shakes match when at most this many seconds and metres apart. */
+    static final long SHAKE_SECONDS = 20;
+    static final double SHAKE_METRES = 500;
+
+    SocialRoutes(BackendServer s) {
+        super(s);
+    }
+
+    @Override
+    void register() {
+        // ConnectionService
+        s.on("GET", "v4/connections", r -> connectionList(r, "accepted"));
+        s.on("GET", "v4/connections/incoming", r -> connectionList(r, "incoming"));
+        s.on("GET", "v4/connections/outgoing", r -> connectionList(r, "outgoing"));
+        s.on("POST", "v4/connections", this::addConnection);
+        s.on("POST", "v4/connections/export", this::export);
+        s.on("GET", "v4/connections/{user_id}", r -> connectionDoc(r, connection(r)));
+        s.on("POST", "v4/connections/{user_id}/accept", r -> {
+            final JsonObject c = connection(r);
+            if (!"pending".equals(str(c, "status")) || num(c, "target_id") != r.userId()) {
+                throw new HttpError(422, "2901", "Nothing to accept", "There is no request from this user");
+            }
+            accept(c);
+            return connectionDoc(r, c);
+        });
+        s.on("POST", "v4/connections/{user_id}/decline", this::removeConnection);
+        s.on("DELETE", "v4/connections/{user_id}", this::removeConnection);
+        s.on("PATCH|PUT|POST", "v4/connections/{user_id}/bookmark", r -> {
+            final JsonObject c = connection(r);
+            perUser(c, "bookmarks").addProperty(String.valueOf(r.userId()), Boolean.TRUE.equals(r.bool("bookmark")));
+            return connectionDoc(r, c);
+        });
+        s.on("PATCH|PUT|POST", "v4/connections/{user_id}/note", r -> {
+            final JsonObject c = connection(r);
+            perUser(c, "notes").addProperty(String.valueOf(r.userId()), r.str("note") == null ? "" : r.str("note"));
+            return connectionDoc(r, c);
+        });
+
+        // MeetingService
+        s.on("GET", "v4/meetings", r -> {
+            final List<JsonObject> rows = store.where("meetings", m -> mine(m, r.userId()) && !"cancelled".equals(str(m, "status")));
+            rows.sort(Comparator.comparingLong(m -> num(m, "start_time")));
+            final Doc doc = new Doc();
+            final List<JsonObject> data = new ArrayList<>();
+            Json.page(r, doc, rows, 100, false).forEach(m -> data.add(views.meeting(m)));
+            return doc.many(data);
+        });
+        s.on("GET", "v4/meetings/{meeting_id}", r -> new Doc().one(views.meeting(meeting(r))));
+        s.on("POST", "v4/meetings/offer", this::offer);
+        s.on("POST", "v4/meetings/{meeting_id}/respond", r -> {
+            final JsonObject m = meeting(r);
+            if (num(m, "target_id") != r.userId()) {
+                throw HttpError.forbidden("Only the invited user can respond");
+            }
+            if (!"offered".equals(str(m, "status"))) {
+                throw new HttpError(422, "3002", "Already answered", "This meeting was already answered");
+            }
+            final boolean accept = Boolean.TRUE.equals(r.bool("accept"));
+            m.addProperty("status", accept ? "accepted" : "declined");
+            return Json.plainOk("0", accept ? "Meeting accepted" : "Meeting declined");
+        });
+        s.on("DELETE", "v4/meetings/{meeting_id}", r -> {
+            final JsonObject m = meeting(r);
+            m.addProperty("status", "cancelled");
+            return Json.plainOk("0", "Meeting cancelled");
+        });
+
+        // VideoChatService
+        s.on("POST", "video_chats", this::sendVideoChat);
+        s.on("POST", "video_chats/{id}/join", r -> {
+            final JsonObject chat = store.get("video_chats", r.id("id"));
+            if (!ids(chat, "member_ids").contains(r.userId())) {
+                throw HttpError.forbidden("You are not part of this video chat");
+            }
+            return meetingUser(r, "video_chat:" + num(chat, "id"), num(chat, "user_id") == r.userId());
+        });
+        s.on("POST", "events/{event_id}/components/{component_id}/video_rooms/{video_room_id}/join", r -> {
+            final JsonObject room = inComponent(r, "video_rooms", "video_room_id");
+            me(r);
+            final List<Long> inside = ids(room, "participant_ids");
+            if (!inside.contains(r.userId())) {
+                if (num(room, "capacity") > 0 && inside.size() >= num(room, "capacity")) {
+                    throw new HttpError(422, "3101", "Room full", str(room, "name") + " is full");
+                }
+                inside.add(r.userId());
+                Store.setIds(room, "participant_ids", inside);
+            }
+            return meetingUser(r, "video_room:" + num(room, "id"), ids(room, "moderator_ids").contains(r.userId()));
+        });
+        s.on("POST", "events/{event_id}/components/{component_id}/video_rooms/{video_room_id}/leave", r -> {
+            final JsonObject room = inComponent(r, "video_rooms", "video_room_id");
+            final List<Long> inside = ids(room, "participant_ids");
+            inside.remove(r.userId());
+            Store.setIds(room, "participant_ids", inside);
+            return Json.plainOk("0", "Left " + str(room, "name"));
+        });
+
+        // shake
+        s.on("POST", "shake", this::shake);
+        s.on("GET", "shake/{room_id}", r -> {
+            final JsonArray users = new JsonArray();
+            store.where("shakes", x -> str(x, "room_id").equals(r.params.get("room_id")))
+                    .stream().map(x -> num(x, "user_id")).distinct()
+                    .forEach(id -> users.add(views.plainUser(store.get("users", id))));
+            return Json.plain("users", users);
+        });
+    }
+
+    // ---- connections ----
+
+    private JsonObject between(long a, long b) {
+        return store.first("connections", c -> num(c, "source_id") == a && num(c, "target_id") == b
+                || num(c, "source_id") == b && num(c, "target_id") == a);
+    }
+
+    /** {user_id} is the other user's id (a connection id is accepted too). */
+    private JsonObject connection(Req r) {
+        final long id = r.id("user_id");
+        JsonObject c = between(r.userId(), id);
+        if (c == null) {
+            final JsonObject byId = store.find("connections", id);
+            if (byId != null && (num(byId, "source_id") == r.userId() || num(byId, "target_id") == r.userId())) {
+                c = byId;
+            }
+        }
+        if (c == null) {
+            throw HttpError.notFound("connection with user " + id);
+        }
+        return c;
+    }
+
+    private Resp connectionDoc(Req r, JsonObject c) {
+        final Doc doc = new Doc();
+        return doc.one(views.connection(doc, c, r.userId()));
+    }
+
+    private static JsonObject perUser(JsonObject c, String key) {
+        if (!c.has(key)) {
+            c.add(key, new JsonObject());
+        }
+        return c.getAsJsonObject(key);
+    }
+
+    private static void accept(JsonObject c) {
+        c.addProperty("status", "accepted");
+        c.addProperty("connected_at", Store.now());
+    }
+
+    /** accepted: both sides; incoming: pending requests to me; outgoing: pending requests I sent. */
+    private Resp connectionList(Req r, String which) {
+        final long me = r.userId();
+        final List<JsonObject> rows = store.where("connections", c -> switch (which) {
+            case "incoming" -> "pending".equals(str(c, "status")) && num(c, "target_id") == me;
+            case "outgoing" -> "pending".equals(str(c, "status")) && num(c, "source_id") == me;
+            default -> "accepted".equals(str(c, "status")) && (num(c, "source_id") == me || num(c, "target_id") == me);
+        });
+        rows.sort(Comparator.comparingLong((JsonObject c) -> num(c, "connected_at")).reversed());
+        final Doc doc = new Doc();
+        final List<JsonObject> data = new ArrayList<>();
+        Json.page(r, doc, rows, 50, false).forEach(c -> data.add(views.connection(doc, c, me)));
+        return doc.many(data);
+    }
+
+    /** A request to connection_id (a user id); a request the other side already sent is accepted. */
+    private Resp addConnection(Req r) {
+        final long other = Long.parseLong(r.required("connection_id"));
+        if (other == r.userId()) {
+            throw new HttpError(422, "2902", "Not possible", "You cannot connect with yourself");
+        }
+        final JsonObject u = store.find("users", other);
+        if (u == null || Store.bool(u, "is_deleted")) {
+            throw HttpError.notFound("users " + other);
+        }
+        JsonObject c = between(r.userId(), other);
+        if (c == null) {
+            c = new JsonObject();
+            c.addProperty("source_id", r.userId());
+            c.addProperty("target_id", other);
+            c.addProperty("status", "pending");
+            c.addProperty("connected_at", Store.now());
+            store.insert("connections", c);
+        } else if ("pending".equals(str(c, "status")) && num(c, "target_id") == r.userId()) {
+            accept(c);
+        }
+        return connectionDoc(r, c);
+    }
+
+    /** Declines a request, withdraws my own request, or removes a connection. */
+    private Resp removeConnection(Req r) {
+        final JsonObject c = connection(r);
+        store.remove("connections", num(c, "id"));
+        final Doc doc = new Doc();
+        doc.meta.addProperty("previous_status", str(c, "status"));
+        return doc.metaOnly("0", "Connection removed");
+    }
+
+    private Resp export(Req r) {
+        final String email = r.str("email") != null ? r.str("email") : str(r.user, "email");
+        final StringBuilder csv = new StringBuilder("first_name,last_name,email,title,company\n");
+        int count = 0;
+        for (JsonObject c : store.where("connections", c -> "accepted".equals(str(c, "status"))
+                && (num(c, "source_id") == r.userId() || num(c, "target_id") == r.userId()))) {
+            final JsonObject u = store.find("users", num(c, "source_id") == r.userId() ? num(c, "target_id") : num(c, "source_id"));
+            if (u != null) {
+                csv.append(String.join(",", str(u, "first_name"), str(u, "last_name"), str(u, "email"), str(u, "title"), str(u, "company"))).append('\n');
+                count++;
+            }
+        }
+        final JsonObject mail = new JsonObject();
+        mail.addProperty("kind", "connections_export");
+        mail.addProperty("to", email);
+        mail.addProperty("attachment", csv.toString());
+        store.insert("outbox", mail);
+        final Doc doc = new Doc();
+        doc.meta.addProperty("count", count);
+        return doc.metaOnly("0", count + " connections were sent to " + email);
+    }
+
+    // ---- meetings ----
+
+    private static boolean mine(JsonObject m, long me) {
+        return num(m, "source_id") == me || num(m, "target_id") == me;
+    }
+
+    private JsonObject meeting(Req r) {
+        final JsonObject m = store.get("meetings", r.id("meeting_id"));
+        if (!mine(m, r.userId())) {
+            throw HttpError.notFound("meetings " + r.id("meeting_id"));
+        }
+        return m;
+    }
+
+    private Resp offer(Req r) {
+        final long target = Long.parseLong(r.required("target_id"));
+        if (store.find("users", target) == null || target == r.userId()) {
+            throw HttpError.notFound("users " + target);
+        }
+        final JsonObject m = new JsonObject();
+        m.addProperty("source_id", r.userId());
+        m.addProperty("target_id", target);
+        m.addProperty("conversation_id", r.str("conversation_id") != null ? r.str("conversation_id")
+                : "conv-" + Math.min(r.userId(), target) + "-" + Math.max(r.userId(), target));
+        m.addProperty("name", r.required("name"));
+        m.addProperty("start_time", Long.parseLong(r.required("start_time")));
+        m.addProperty("duration", r.str("duration") == null ? 1800 : Long.parseLong(r.str("duration")));
+        m.addProperty("location", r.str("location"));
+        m.addProperty("timezone", r.str("timezone"));
+        m.addProperty("status", "offered");
+        store.insert("meetings", m);
+        return new Doc().one(views.meeting(m));
+    }
+
+    // ---- video ----
+
+    private Resp sendVideoChat(Req r) {
+        final List<Long> members = new ArrayList<>();
+        if (r.body.has("member_ids")) {
+            r.body.getAsJsonArray("member_ids").forEach(x -> members.add(x.getAsLong()));
+        }
+        if (!members.contains(r.userId())) {
+            members.add(r.userId());
+        }
+        final JsonObject chat = new JsonObject();
+        chat.addProperty("conversation_id", r.required("conversation_id"));
+        chat.addProperty("message_id", "msg-" + UUID.randomUUID());
+        chat.addProperty("user_id", r.userId());
+        Store.setIds(chat, "member_ids", members);
+        store.insert("video_chats", chat);
+        final JsonObject out = new JsonObject();
+        for (String k : new String[]{"id", "conversation_id", "message_id", "user_id"}) {
+            out.add(k, chat.get(k));
+        }
+        return Json.plain("video_chat", out);
+    }
+
+    /** The video_meeting_user of a join: one video meeting per chat / room, shared by its joiners. */
+    private Resp meetingUser(Req r, String key, boolean moderator) {
+        JsonObject meeting = store.first("video_meetings", x -> str(x, "key").equals(key));
+        if (meeting == null) {
+            meeting = new JsonObject();
+            meeting.addProperty("key", key);
+            meeting.addProperty("room_name", key.replace(':', '-') + "-" + UUID.randomUUID().toString().substring(0, 8));
+            store.insert("video_meetings", meeting);
+        }
+        final JsonObject u = new JsonObject();
+        u.addProperty("id", num(meeting, "id") * 1000 + r.userId());
+        u.addProperty("user_id", r.userId());
+        u.addProperty("is_moderator", moderator);
+        u.addProperty("video_meeting_id", num(meeting, "id"));
+        u.addProperty("provider", "stand-in");
+        u.addProperty("room_name", str(meeting, "room_name"));
+        u.addProperty("token", "video-" + UUID.randomUUID());
+        return Json.plain("video_meeting_user", u);
+    }
+
+    // ---- shake ----
+
+    /** Users who shook within SHAKE_SECONDS and SHAKE_METRES of each other share a room id. */
+    private Resp shake(Req r) {
+        final double lat = Double.parseDouble(r.required("latitude"));
+        final double lon = Double.parseDouble(r.required("longitude"));
+        final long now = Store.now();
+        final JsonObject match = store.all("shakes").stream()
+                .filter(x -> num(x, "user_id") != r.userId() && now - num(x, "at") <= SHAKE_SECONDS
+                        && metres(lat, lon, x.get("latitude").getAsDouble(), x.get("longitude").getAsDouble()) <= SHAKE_METRES)
+                .max(Comparator.comparingLong(x -> num(x, "at"))).orElse(null);
+        final JsonObject shake = new JsonObject();
+        shake.addProperty("user_id", r.userId());
+        shake.addProperty("latitude", lat);
+        shake.addProperty("longitude", lon);
+        shake.addProperty("at", now);
+        shake.addProperty("room_id", match != null ? str(match, "room_id") : "room-" + UUID.randomUUID());
+        store.insert("shakes", shake);
+        final JsonObject o = new JsonObject();
+        o.addProperty("room_id", str(shake, "room_id"));
+        o.addProperty("matched", match != null);
+        return Json.plain(o);
+    }
+
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        final double dLat = Math.toRadians(lat2 - lat1);
+        final double dLon = Math.toRadians(lon2 - lon1);
+        final double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in replacing Firebase's com.google.firebase.auth.AuthResult.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}
