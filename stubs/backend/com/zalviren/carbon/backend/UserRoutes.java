@@ -19,9 +19,12 @@ import static com.zalviren.carbon.backend.Store.str;
 
 final class UserRoutes {
 
-    /** ret code of users/continue when no user has that email/uid yet (the app tests for it). */
-    static final String CODE_NEW_USER = "20101013";
-    static final String CODE_KNOWN_USER = "20101012";
+    /**
+     * ret codes of users/continue. The app (UserInteractorImpl.createUser) tests only for "20101013" and
+     * takes it as a known user (isSignUp = !"20101013".equals(code)); any other code means sign-up.
+     */
+    static final String CODE_KNOWN_USER = "20101013";
+    static final String CODE_NEW_USER = "20101012";
 
     private final BackendServer s;
     private final Store store;

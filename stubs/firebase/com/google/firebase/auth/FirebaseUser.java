@@ -12,10 +12,12 @@ import java.util.Set;
 public class FirebaseUser {
     private final FirebaseAuth auth;
     private final String uid;
-    private String email;
+    String email;
     String password;
     String displayName;
     private Uri photoUrl;
+    /** The ID token the backend replacement issued at sign-in (null for in-memory accounts). */
+    volatile String idToken;
     /** Sign-in methods: "password", "google.com", "facebook.com". */
     final Set<String> providers = new LinkedHashSet<>();
 
@@ -31,8 +33,14 @@ public class FirebaseUser {
     public Uri getPhotoUrl() { return photoUrl; }
     public String getProviderId() { return "firebase"; }
 
-    /** The ID token is "uid:<uid>" (see FirebaseAuth). */
-    public Task<GetTokenResult> getIdToken(boolean forceRefresh) { return Tasks.forResult(new GetTokenResult("uid:" + uid)); }
+    /**
+     * The backend's token when the account signed in through the backend replacement (see FirebaseAuth;
+     * its tokens do not expire, so forceRefresh keeps it), otherwise "uid:<uid>".
+     */
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        final String token = idToken;
+        return Tasks.forResult(new GetTokenResult(token != null ? token : "uid:" + uid));
+    }
 
     public Task<Void> updateProfile(UserProfileChangeRequest request) {
         synchronized (auth) {

@@ -147,6 +147,15 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
         return this;
     }
 
+    /**
+     * A view of this fragment's layout by id; null before the view is created or after it is
+     * destroyed.
+     */
+    public <T extends View> T findViewById(@IdRes int id) {
+        final View view = getView();
+        return view != null ? view.findViewById(id) : null;
+    }
+
     public final synchronized boolean bringAddedFragmentToFrontByTag(String tag) {
         if (isActivityValid()) {
             return getBaseActivity().bringAddedFragmentToFrontByTag(tag, getChildFragmentManager());

@@ -1,5 +1,14 @@
 package com.zalviren.carbon.provider.helper;
 
+import com.drarerex.frame.model.Day;
+import com.drarerex.frame.provider.utils.DateHelper;
+import com.drarerex.frame.provider.utils.TextUtilsFrame;
+
+import org.joda.time.DateTime;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 /**
  * The agenda's calendar views: 0 day, 1 month, 2 year, as the calendar state events carry them.
  */
@@ -21,5 +30,21 @@ public final class CalendarHelper {
             default:
                 return "day";
         }
+    }
+
+    /**
+     * Today's date in the given time zone; an empty id means the device's default zone.
+     */
+    public static LocalDate getTodayLocalDate(String timeZoneId) {
+        String zoneId = TextUtilsFrame.isStringNotEmpty(timeZoneId) ? timeZoneId : DateHelper.getDefaultTimeZoneId();
+        return LocalDate.now(ZoneId.of(zoneId));
+    }
+
+    /**
+     * The calendar date of a day, read in the day's own time zone.
+     */
+    public static LocalDate getLocalDateFromDay(Day day) {
+        DateTime dateTime = day.getDateTime();
+        return LocalDate.of(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
     }
 }

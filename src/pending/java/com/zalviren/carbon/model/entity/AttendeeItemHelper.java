@@ -11,11 +11,11 @@ public final class AttendeeItemHelper {
      * nothing.
      */
     @Nullable
-    public static List setAttendeeList(AttendeeItem item) {
+    public static List getAttendeeList(AttendeeItem item) {
         return null;
     }
 
-    public static long setAttendeeKey(AttendeeItem item) {
+    public static long getAttendeeKey(AttendeeItem item) {
         return -1L;
     }
 

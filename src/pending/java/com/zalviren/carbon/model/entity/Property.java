@@ -141,7 +141,7 @@ public class Property implements RealmModel, CommonItemCallback {
      */
     private String getForwardingUrl() {
         long componentId = -1;
-        Map<String, String> dataMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> dataMap = new LinkedHashMap<>();
         List<PropertyGroup> details = getPropertyGroupList();
         if (ListUtils.isNotEmpty(details)) {
             PropertyGroup propertyGroup = details.get(0);

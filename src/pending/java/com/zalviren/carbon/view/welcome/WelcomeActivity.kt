@@ -62,11 +62,11 @@ class WelcomeActivity : BaseActivity<WelcomeView, WelcomePresenter>(), WelcomeVi
      */
     private val launcherGoogleSignIn: ActivityResultLauncher<Intent> =
             ActivityResultHelper.startForResult(
-                    this, object : OnAsyncSetter<ActivityResult> {
+                    this, object : OnAsyncSetter<ActivityResult?> {
 
-                override fun onObjectResult(input: ActivityResult) {
+                override fun onObjectResult(input: ActivityResult?) {
                     super.onObjectResult(input)
-                    presenterWelcome.signInGoogleWithData(input.data)
+                    presenterWelcome.signInGoogleWithData(input?.data)
                 }
             })
 
@@ -237,7 +237,7 @@ class WelcomeActivity : BaseActivity<WelcomeView, WelcomePresenter>(), WelcomeVi
     private fun initEmailInput() {
         // set validation icon & enable button once is not blank
         val textInputEmail = findViewById<FrameTextInputEditText>(R.id.textInputEmail)
-        textInputEmail.setValidationWithIcon(object : OnAsyncGetter<String, Boolean> {
+        textInputEmail.setValidationWithIcon(object : OnAsyncGetter<Boolean, String> {
 
             override fun onGet(t: String): Boolean {
                 val isValidEmail = EmailChecker.isValid(t)
@@ -280,7 +280,7 @@ class WelcomeActivity : BaseActivity<WelcomeView, WelcomePresenter>(), WelcomeVi
                 findViewById(R.id.textInputLayoutEmail),
                 invalidEmailError,
                 checkMarkIcon,
-                errorIcon, object : OnAsyncGetter<String?, Boolean> {
+                errorIcon, object : OnAsyncGetter<Boolean, String?> {
 
             override fun onGet(t: String?): Boolean {
                 return EmailChecker.isValid(t)

@@ -66,7 +66,7 @@ class WelcomePresenterImpl(
             val completable = firebaseAuthInteractor.signInFirebase(
                     firebaseEmailEvent.email, firebaseEmailEvent.password
             )
-                    .l {
+                    .flatMapCompletable {
                         executeUserLogin(it.token, EmailAuthProvider.PROVIDER_ID)
                     }
 
@@ -79,7 +79,7 @@ class WelcomePresenterImpl(
      * finished, including session setup and telemetry.
      */
     private fun checkLogin(completable: Completable): DisposableCompletableObserver {
-        return completable.w(object : WorkerDisposableCompletableObserver(view, true) {
+        return completable.subscribeWith(object : WorkerDisposableCompletableObserver(view, true) {
             override fun onComplete() {
                 super.onComplete()
                 view.goToSplashPage()
@@ -94,23 +94,22 @@ class WelcomePresenterImpl(
             facebookAuthInteractor.callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun getGoogleSignInIntent(): Intent {
-        return firebaseAuthInteractor.googleSignInClient.signInIntent
-    }
+    override val googleSignInIntent: Intent
+        get() = firebaseAuthInteractor.googleSignInClient.signInIntent
 
     override fun signInGoogleWithData(data: Intent?) {
         val signGoogleObservable = firebaseAuthInteractor.signInGoogleWithData(data)
-                .s { Single.error(getProviderLoginError(it, GoogleAuthProvider.PROVIDER_ID)) }
-                .k<Pair<Boolean, ProviderInfo>> { account ->
-                    return@k userInteractor.continueUser(account.email, GoogleAuthProvider.PROVIDER_ID, account.id)
-                            .k<Pair<Boolean, ProviderInfo>> {
+                .onErrorResumeNext { Single.error(getProviderLoginError(it, GoogleAuthProvider.PROVIDER_ID)) }
+                .flatMap<Pair<Boolean, ProviderInfo>> { account ->
+                    return@flatMap userInteractor.continueUser(account.email, GoogleAuthProvider.PROVIDER_ID, account.id)
+                            .flatMap<Pair<Boolean, ProviderInfo>> {
                                 // The Google account itself is kept in ProviderInfo, so a
                                 // returning user can later sign in to Firebase with it.
                                 val providerInfo = ProviderInfo(
                                         account,
                                         account.id
                                 )
-                                return@k Single.just(Pair(it, providerInfo))
+                                return@flatMap Single.just(Pair(it, providerInfo))
                             }
                 }
 
@@ -125,22 +124,22 @@ class WelcomePresenterImpl(
             }
         }
 
-        addDisposable(signGoogleObservable.w(continueGoogleObserver))
+        addDisposable(signGoogleObservable.subscribeWith(continueGoogleObserver))
     }
 
     override fun signInWithFacebook() {
         val signInFacebookObservable = facebookAuthInteractor.facebookLogin(view.selfActivity)
-                .s { Single.error(getProviderLoginError(it, FacebookAuthProvider.PROVIDER_ID)) }
-                .k { loginResult ->
-                    return@k facebookAuthInteractor.retrieveGraphUser(loginResult)
-                            .k { user ->
+                .onErrorResumeNext { Single.error(getProviderLoginError(it, FacebookAuthProvider.PROVIDER_ID)) }
+                .flatMap { loginResult ->
+                    return@flatMap facebookAuthInteractor.retrieveGraphUser(loginResult)
+                            .flatMap { user ->
                                 userInteractor.continueUser(user.email, FacebookAuthProvider.PROVIDER_ID, user.uid)
-                                        .k<Triple<Boolean, ProviderInfo, FacebookUser>> {
+                                        .flatMap<Triple<Boolean, ProviderInfo, FacebookUser>> {
                                             val providerInfo = ProviderInfo(
                                                     loginResult,
                                                     user.uid
                                             )
-                                            return@k Single.just(Triple(it, providerInfo, user))
+                                            return@flatMap Single.just(Triple(it, providerInfo, user))
                                         }
                             }
                 }
@@ -155,17 +154,17 @@ class WelcomePresenterImpl(
             }
         }
 
-        addDisposable(signInFacebookObservable.w(continueFacebookObserver))
+        addDisposable(signInFacebookObservable.subscribeWith(continueFacebookObserver))
     }
 
     override fun signInWithLinkedIn() {
         val signInLinkedInObservable = linkedInAuthInteractor.login()
-                .s { Single.error(getProviderLoginError(it, "linkedin.com")) }
-                .k { linkedInUser ->
-                    return@k userInteractor.continueUser(
+                .onErrorResumeNext { Single.error(getProviderLoginError(it, "linkedin.com")) }
+                .flatMap { linkedInUser ->
+                    return@flatMap userInteractor.continueUser(
                             linkedInUser.email, "linkedin.com", linkedInUser.uid
                     )
-                            .k {
+                            .flatMap {
                                 // LinkedIn has no Firebase provider, so the backend issues a
                                 // custom token, which executeProviderLogin later hands to
                                 // signInWithCustomToken.
@@ -176,7 +175,7 @@ class WelcomePresenterImpl(
                                                 "linkedin",
                                                 linkedInAuthInteractor.currentAccessToken
                                         )
-                                        .k<Triple<Boolean, ProviderInfo, LinkedInUser>> { token ->
+                                        .flatMap<Triple<Boolean, ProviderInfo, LinkedInUser>> { token ->
                                             val providerInfo = ProviderInfo(
                                                     "linkedin.com",
                                                     token,
@@ -199,20 +198,20 @@ class WelcomePresenterImpl(
             }
         }
 
-        addDisposable(signInLinkedInObservable.w(continueLinkedInObserver))
+        addDisposable(signInLinkedInObservable.subscribeWith(continueLinkedInObserver))
     }
 
     override fun signInWithSso() {
         // Unlike LinkedIn, the SSO backend login runs before continueUser, and its token, not the
         // continue result, goes into ProviderInfo.
         val signInSsoObservable = singleSignOnInteractor.ssoUser
-                .s { Single.error(getProviderLoginError(it, "sso")) }
-                .k { ssoUser ->
-                    return@k userInteractor
+                .onErrorResumeNext { Single.error(getProviderLoginError(it, "sso")) }
+                .flatMap { ssoUser ->
+                    return@flatMap userInteractor
                             .loginWithSSO(ssoUser.uid, ssoUser.email, ssoUser.idToken)
-                            .k {
+                            .flatMap {
                                 userInteractor.continueUser(ssoUser.email, "sso", ssoUser.uid)
-                                        .k<Triple<Boolean, ProviderInfo, SSOUser>> { continueResult ->
+                                        .flatMap<Triple<Boolean, ProviderInfo, SSOUser>> { continueResult ->
                                             val providerInfo = ProviderInfo(
                                                     "sso",
                                                     it,
@@ -233,7 +232,7 @@ class WelcomePresenterImpl(
             }
         }
 
-        addDisposable(signInSsoObservable.w(continueSsoUserObserver))
+        addDisposable(signInSsoObservable.subscribeWith(continueSsoUserObserver))
     }
 
     override fun signInWithEmail(email: String) {
@@ -248,7 +247,7 @@ class WelcomePresenterImpl(
         // the sign-up and sign-in password pages.
         val continueSinglePassword = userInteractor.continueUser(email, EmailAuthProvider.PROVIDER_ID, null)
 
-        addDisposable(continueSinglePassword.w(continueEmailObserver))
+        addDisposable(continueSinglePassword.subscribeWith(continueEmailObserver))
     }
 
     /**
@@ -289,8 +288,8 @@ class WelcomePresenterImpl(
         // Whatever the provider, the Firebase sign-in is followed by fetching its access token,
         // and that token, not the provider's own, is what the backend login receives.
         val firebaseLoginCompletable = addGoogleSingle
-                .k { firebaseAuthInteractor.getAccessToken() }
-                .l { executeUserLogin(it.token, providerInfo.providerType) }
+                .flatMap { firebaseAuthInteractor.getAccessToken() }
+                .flatMapCompletable { executeUserLogin(it.token, providerInfo.providerType) }
 
         addDisposable(checkLogin(firebaseLoginCompletable))
     }
@@ -321,7 +320,7 @@ class WelcomePresenterImpl(
             }
         }
 
-        addDisposable(providerSingle.w(providerSignUpObserver))
+        addDisposable(providerSingle.subscribeWith(providerSignUpObserver))
     }
 
     /**
@@ -330,9 +329,9 @@ class WelcomePresenterImpl(
      */
     private fun executeUserLogin(token: String, providerType: String): Completable {
         return userInteractor.login(token)
-                .k<User> { sessionManager.setUserAsync(it.user) }
-                .l { sessionManager.loadSession() }
-                .h(telemetry.trackLogin(providerType))
+                .flatMap<User> { sessionManager.setUserAsync(it.user) }
+                .flatMapCompletable { sessionManager.loadSession() }
+                .andThen(telemetry.trackLogin(providerType))
     }
 
     /**
@@ -391,10 +390,10 @@ class WelcomePresenterImpl(
     private fun setupLinkedInClient() {
         // Logout errors are only handed to a default observer; they do not stop the screen from
         // setting up.
-        addDisposable(linkedInAuthInteractor.logout().w(FrameCompletableObserver()))
+        addDisposable(linkedInAuthInteractor.logout().subscribeWith(FrameCompletableObserver()))
     }
 
     private fun signOutFromGoogle() {
-        addDisposable(firebaseAuthInteractor.signOutFromGooglePlus().w(FrameCompletableObserver()))
+        addDisposable(firebaseAuthInteractor.signOutFromGooglePlus().subscribeWith(FrameCompletableObserver()))
     }
 }

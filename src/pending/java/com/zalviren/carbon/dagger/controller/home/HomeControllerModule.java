@@ -61,14 +61,14 @@ public class HomeControllerModule {
                                                RealmInteractor realmInteractor,
                                                Single<CarbonNetworkManager> networkManagerSingle) {
         return new AccountInteractorImpl(sessionManager,realmInteractor,
-                networkManagerSingle.k(networkManager -> Single.p(networkManager.getAccountService())));
+                networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getAccountService())));
     }
 
     @Provides
     @Inject
     @HomeControllerScope
     AttendeeInteractor provideAttendeeInteractor(Single<CarbonNetworkManager> networkManagerSingle) {
-        return new AttendeeInteractorImpl(networkManagerSingle.k(networkManager -> Single.p(networkManager.getAttendeeService())));
+        return new AttendeeInteractorImpl(networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getAttendeeService())));
     }
 
     /**
@@ -83,7 +83,7 @@ public class HomeControllerModule {
     ConnectionInteractor provideConnectionInteractor(Single<CarbonNetworkManager> networkManagerSingle,
                                                      MeetingInteractor meetingInteractor,
                                                      RealTimeManager realTimeManager) {
-        return new ConnectionInteractorImpl(networkManagerSingle.k(networkManager -> Single.p(networkManager.getConnectionService())),
+        return new ConnectionInteractorImpl(networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getConnectionService())),
                 meetingInteractor, realTimeManager, true);
     }
 
@@ -103,9 +103,9 @@ public class HomeControllerModule {
                                            CarbonTelemetryListener telemetryListener,
                                            AttendeeHolderInteractor attendeeHolderInteractor) {
         return new EventInteractorImpl(sessionManager, realmInteractor,
-                networkManagerSingle.k(networkManager -> Single.p(networkManager.getEventService())),
+                networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getEventService())),
                 realTimeManager, reviewManager, telemetryListener, attendeeHolderInteractor,
-                networkManagerSingle.k(networkManager -> Single.p(networkManager.getAnnouncementGraphQlService())),
+                networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getAnnouncementGraphQlService())),
                 true);
     }
 
@@ -129,7 +129,7 @@ public class HomeControllerModule {
     @Inject
     @HomeControllerScope
     ItemInteractor provideItemInteractor(Single<CarbonNetworkManager> networkManagerSingle) {
-        return new ItemInteractorImpl(networkManagerSingle.k(networkManager -> Single.p(networkManager.getItemService())));
+        return new ItemInteractorImpl(networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getItemService())));
     }
 
     /**
@@ -141,7 +141,7 @@ public class HomeControllerModule {
     @HomeControllerScope
     MeetingInteractor provideMeetingInteractor(Single<CarbonNetworkManager> networkManagerSingle,
                                                RealTimeManager realTimeManager) {
-        return new MeetingInteractorImpl(networkManagerSingle.k(networkManager -> Single.p(networkManager.getMeetingService())),
+        return new MeetingInteractorImpl(networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getMeetingService())),
                 realTimeManager, true);
     }
 
@@ -165,7 +165,7 @@ public class HomeControllerModule {
     @HomeControllerScope
     SessionInteractor provideSessionInteractor(Single<CarbonNetworkManager> networkManagerSingle,
                                                AttendeeHolderInteractor attendeeHolderInteractor) {
-        return new SessionInteractorImpl(networkManagerSingle.k(networkManager -> Single.p(networkManager.getSessionService())),
+        return new SessionInteractorImpl(networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getSessionService())),
                 attendeeHolderInteractor);
     }
 
@@ -192,7 +192,7 @@ public class HomeControllerModule {
                                          Single<CarbonNetworkManager> networkManagerSingle,
                                          CarbonTelemetryListener telemetryListener) {
         return new UserInteractorImpl(sessionManager,realmInteractor,
-                networkManagerSingle.k(networkManager -> Single.p(networkManager.getUserService())),
+                networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getUserService())),
                 telemetryListener);
     }
 
@@ -200,13 +200,13 @@ public class HomeControllerModule {
     @Inject
     @HomeControllerScope
     VideoChatInteractor provideVideoChatInteractor(Single<CarbonNetworkManager> networkManagerSingle) {
-        return new VideoChatInteractorImpl(networkManagerSingle.k(networkManager -> Single.p(networkManager.getVideoChatService())));
+        return new VideoChatInteractorImpl(networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getVideoChatService())));
     }
 
     @Provides
     @Inject
     @HomeControllerScope
     WallInteractor provideWallInteractor(Single<CarbonNetworkManager> networkManagerSingle) {
-        return new WallInteractorImpl(networkManagerSingle.k(networkManager -> Single.p(networkManager.getWallService())));
+        return new WallInteractorImpl(networkManagerSingle.flatMap(networkManager -> Single.just(networkManager.getWallService())));
     }
 }

@@ -93,15 +93,14 @@ class ReminderReceiver : BroadcastReceiver() {
             title = ResourceHelper.getString(
                 R.string.reminder_notification_title
             ),
-            message = ResourceHelper.getFormattedString(
+            content = ResourceHelper.getFormattedString(
                 R.string.reminder_notification_message,
                 reminder,
                 sessionName
             ),
-            contentIntent = getNotificationPendingIntent(context, intent),
+            pendingIntent = getNotificationPendingIntent(context, intent),
             autoCancel = true,
-            isGroup = true,
-            groupKey = "com.zalviren.REMINDER"
+            group = "com.zalviren.REMINDER"
         )
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val groupNotification = NotificationHelper.getSessionRemindersGroupSummaryNotification(context)

@@ -62,10 +62,10 @@ class ReminderResetService : Service() {
             title = ResourceHelper.getString(
                 R.string.app_name
             ),
-            message = ResourceHelper.getString(
+            content = ResourceHelper.getString(
                 R.string.reset_reminder_notification_message
             ),
-            contentIntent = getNotificationPendingIntent()
+            pendingIntent = getNotificationPendingIntent()
         )
         // Called from onCreate because startForegroundService requires promotion to the foreground
         // soon after start. Id 1 must not collide with reminder ids.

@@ -87,7 +87,7 @@ open class OneOnOneVideoChatPresenterImpl(
         listenerRegistrationChat =
             firestoreInteractor.getMessagesCollectionRef(view.getConversationId())
                 .orderBy("updated_at", Query.Direction.DESCENDING)
-                .G(
+                .whereGreaterThan(
                     "updated_at",
                     observeStartTimestamp
                 )

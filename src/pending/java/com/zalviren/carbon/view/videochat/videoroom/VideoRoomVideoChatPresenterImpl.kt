@@ -115,11 +115,11 @@ open class VideoRoomVideoChatPresenterImpl(
                             setListenerRegistrationChat(
                                 firestoreInteractor
                                     .getGroupChatMessagesCollectionRef(eventId)
-                                    .F("chat_id", chatId)
-                                    .F("deleted_at", -1)
+                                    .whereEqualTo("chat_id", chatId)
+                                    .whereEqualTo("deleted_at", -1)
                                     .orderBy("updated_at")
-                                    .G("updated_at", observeStartTimestamp)
-                                    .q(1L)
+                                    .whereGreaterThan("updated_at", observeStartTimestamp)
+                                    .limit(1L)
                                     .addSnapshotListener { snapshot, e ->
                                         if (e != null) {
                                             // A listener error is only logged; the badge stays as

@@ -15,6 +15,7 @@ import com.drarerex.frame.provider.utils.InputLayoutErrorChecker
 import com.drarerex.frame.provider.utils.KeyboardUtils
 import com.drarerex.frame.provider.utils.TextUtilsFrame
 import com.drarerex.frame.provider.widget.FrameTextInputEditText
+import com.drarerex.frame.provider.widget.OnAsyncGetter
 import com.drarerex.frame.view.fragment.BaseFragment
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment
 import com.drarerex.frame.view.helper.MultiStateFrameLayout
@@ -45,8 +46,8 @@ class ForgotPasswordFragment: BaseToolbarFragment<ForgotPasswordFragmentView, Fo
     private fun initView(){
         // The validator also refreshes the reset button on every check, so the button tracks
         // whether the field is blank, not whether the address is valid.
-        textInputEmail.setValidationWithIcon({
-                EmailChecker.isValid(it)
+        textInputEmail.setValidationWithIcon(object : OnAsyncGetter<Boolean, String> {
+                override fun onGet(value: String): Boolean = EmailChecker.isValid(value)
                         .also { validateResetPasswordButton() }
             },
                 checkMarkIcon, textInputLayoutEmail)
@@ -85,7 +86,9 @@ class ForgotPasswordFragment: BaseToolbarFragment<ForgotPasswordFragmentView, Fo
     private fun validateInputs(): Boolean{
         return InputLayoutErrorChecker.validate(textInputLayoutEmail,
             ResourceHelper.getString(R.string.valid_email_error), checkMarkIcon, errorIcon,
-            { EmailChecker.isValid(it) })
+            object : OnAsyncGetter<Boolean, String> {
+                override fun onGet(value: String): Boolean = EmailChecker.isValid(value)
+            })
     }
 
     private fun validateResetPasswordButton(){

@@ -313,7 +313,7 @@ class UserInfoFragment : BaseToolbarFragment<UserInfoFragmentView, UserInfoFragm
 
         // The link movement method is what routes taps on the text to the ClickableSpan.onClick
         // handlers.
-        textViewTerms.movementMethod = FrameLinkMovementMethod.getInstance()
+        textViewTerms.movementMethod = FrameLinkMovementMethod.getSharedInstance()
         textViewTerms.setText(styledText, TextView.BufferType.SPANNABLE)
         // A transparent highlight stops the whole link from flashing in a selection colour when
         // tapped.

@@ -63,8 +63,8 @@ class UserInfoFragmentPresenterImpl(
         // Only these eight profile fields come from newUser. Every other field, such as email and
         // token, keeps the value stored in the session.
         return sessionManager.userAsync
-            .k { Single.just(ListUtils.copyObject(it, User::class.java)) }
-            .k {
+            .flatMap { Single.just(ListUtils.copyObject(it, User::class.java)) }
+            .flatMap {
                 it.apply {
                     pictureUrl = newUser.pictureUrl
                     firstName = newUser.firstName
@@ -130,12 +130,12 @@ class UserInfoFragmentPresenterImpl(
                 else -> Single.error(RuntimeException("Unknown Provider Type"))
             }
             single = authSingle
-                .k { firebaseUser ->
+                .flatMap { firebaseUser ->
                     if (TextUtilsFrame.isStringNotEmpty(user.email)) {
                         firebaseAuthInteractor.updateCurrentUserEmail(user.email)
                     } else Single.just(firebaseUser)
                 }
-                .k { firebaseAuthInteractor.accessToken }
+                .flatMap { firebaseAuthInteractor.accessToken }
         }
         return single
     }
@@ -150,14 +150,14 @@ class UserInfoFragmentPresenterImpl(
         // create the user, store it, then reload the session. Navigation to splash happens only if
         // every step completes.
         val disposable: Completable = initUser(newUser)
-            .k { user -> signInToFirebase(user, providerInfo)
-                .k { accessToken ->
+            .flatMap { user -> signInToFirebase(user, providerInfo)
+                .flatMap { accessToken ->
                     user.token = accessToken.token
                     userInteractor.createUser(user, providerInfo)
                 } }
-            .k { sessionManager.setUserAsync(it.user) }
+            .flatMap { sessionManager.setUserAsync(it.user) }
             .flatMapCompletable { sessionManager.loadSession() }
-            .h(telemetry.trackSignupAsync(providerInfo.providerType))
+            .andThen(telemetry.trackSignupAsync(providerInfo.providerType))
         addDisposable(disposable.subscribeWith(object: WorkerDisposableCompletableObserver(view, true) {
             override fun onComplete() {
                 super.onComplete()
@@ -219,12 +219,12 @@ class UserInfoFragmentPresenterImpl(
         // session, identify the user for telemetry, then reload the session. The view goes back
         // only after all of these complete.
         val disposable = initUser(newUser)
-            .k { user ->
+            .flatMap { user ->
                 userInteractor.updateUser(user)
             }
-            .k { user -> sessionManager.setUserAsync(user) }
+            .flatMap { user -> sessionManager.setUserAsync(user) }
             .flatMapCompletable { user -> telemetry.identifyAsync(user) }
-            .c(sessionManager.loadSession())
+            .andThen(sessionManager.loadSession())
         addDisposable(disposable.subscribeWith(object : WorkerDisposableCompletableObserver(view, true) {
             override fun onComplete() {
                 super.onComplete()
@@ -283,8 +283,8 @@ class UserInfoFragmentPresenterImpl(
             .build()
 
         addDisposable(fileStackUtil.uploadFile(tempFilePath, storageOptions)
-            .v(Schedulers.e())
-            .k { uploadedFileLink: FileLink?  ->
+            .subscribeOn(Schedulers.io())
+            .flatMap { uploadedFileLink: FileLink?  ->
                 val imageTransformTasks = ArrayList<ImageTransformTask>()
                 // Transforms apply in list order: the standard resize first, then compression.
                 imageTransformTasks.add(fileStackUtil.standardResizeTask)
@@ -299,7 +299,7 @@ class UserInfoFragmentPresenterImpl(
             .map { uploadedFileLink: FileLink -> fileStackUtil
                     .buildUrlFromHandle(uploadedFileLink.handle)
             }
-            .r(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : WorkerDisposableSingleObserver<String>(view, true) {
                 override fun onSuccess(photoUrl: String) {
                     super.onSuccess(photoUrl)

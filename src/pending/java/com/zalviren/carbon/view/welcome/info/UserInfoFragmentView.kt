@@ -60,13 +60,13 @@ interface UserInfoFragmentView : BaseToolbarFragmentView {
     /**
      * Various
      */
-    override fun getBaseActivity(): BaseActivity
+    override fun getBaseActivity(): BaseActivity<*, *>
     override fun initBackStackCountLimitOnBackPress(): Int
     override fun activityBackPress()
     override fun isInsider(): Boolean
     override fun onResumeOnReturn()
     override fun setMenuVisibility(visible: Boolean)
-    override fun getSelf(): BaseFragment
+    override fun getSelf(): BaseFragment<*, *>
     override fun runOnMainThread(runnable: Runnable)
 
     /**
@@ -83,5 +83,5 @@ interface UserInfoFragmentView : BaseToolbarFragmentView {
     /**
      * Fills the screen's inputs from the given user.
      */
-    fun fillUserInfo(user: User)
+    fun fillUserInfo(user: User?)
 }

@@ -133,7 +133,7 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView, PasswordFragm
 
     private fun initPasswordInput() {
         requireView().textInputPassword.apply {
-            setValidationWithIcon(object : OnAsyncGetter<String> {
+            setValidationWithIcon(object : OnAsyncGetter<Boolean, String> {
                 override fun onGet(input: String): Boolean {
                     // The live check uses the same six-character minimum as isPasswordValid and
                     // the length error message.
@@ -160,7 +160,7 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView, PasswordFragm
 
     private fun initRepeatPasswordInput() {
         requireView().textInputRepeatPassword.apply {
-            setValidationWithIcon(object : OnAsyncGetter<String> {
+            setValidationWithIcon(object : OnAsyncGetter<Boolean, String> {
                 override fun onGet(input: String): Boolean {
                     // Compared with the password field as it is now, so editing the first field
                     // does not re-run this check.
@@ -222,7 +222,7 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView, PasswordFragm
             errorMessage,
             checkMarkIcon,
             errorIcon,
-            object : OnAsyncGetter<String> {
+            object : OnAsyncGetter<Boolean, String> {
                 override fun onGet(input: String): Boolean {
                     return validation(input)
                 }

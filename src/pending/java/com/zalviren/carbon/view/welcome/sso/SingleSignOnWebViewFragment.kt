@@ -74,10 +74,10 @@ class SingleSignOnWebViewFragment :
         }
     }
 
-    class Builder : WebBuilder<Builder, SingleSignOnWebViewFragment?>() {
+    class Builder : WebBuilder<Builder, SingleSignOnWebViewFragment>() {
         private var onRemoveCallback: OnAsyncSetter<*>? = null
 
-        override fun initClass(): Class<SingleSignOnWebViewFragment?> {
+        override fun initClass(): Class<SingleSignOnWebViewFragment> {
             return SingleSignOnWebViewFragment::class.java
         }
 

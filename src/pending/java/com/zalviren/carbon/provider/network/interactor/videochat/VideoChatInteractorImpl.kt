@@ -69,7 +69,7 @@ class VideoChatInteractorImpl(
         // Waits for the service instance and then joins the chat. A missing videoMeetingUser
         // passes a null response on to createSessionConfiguration.
         return videoChatServiceSingle.flatMap { it.joinVideoChat(videoChatId).singleOrError() }
-            .flatMap { Single.just(createSessionConfiguration(it.videoMeetingUser?.providerConfiguration)) }
+            .flatMap { Single.just(createSessionConfiguration(it.videoMeetingUser?.providerConfiguration)!!) }
     }
 
     override fun getVideoRoomVideoChatConfiguration(
@@ -84,7 +84,7 @@ class VideoChatInteractorImpl(
                 videoRoomId
             ).singleOrError()
         }
-            .flatMap { Single.just(createSessionConfiguration(it.videoMeetingUser?.providerConfiguration)) }
+            .flatMap { Single.just(createSessionConfiguration(it.videoMeetingUser?.providerConfiguration)!!) }
     }
 
     // Ban indicator stays active for one minute after the ban timestamp

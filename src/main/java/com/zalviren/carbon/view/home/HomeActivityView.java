@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home;
+
+import com.drarerex.frame.view.activity.BaseActivityView;
+
+/**
+ * The home screen's view: the bottom navigation with the home pages.
+ */
+public interface HomeActivityView extends BaseActivityView {
+}
