@@ -13,6 +13,12 @@ public class CollectionReference extends Query {
     public String getId() { return getPath().substring(getPath().lastIndexOf('/') + 1); }
     public String getPath() { return collectionPath; }
 
+    /** The document this collection sits under, or null for a top-level collection. */
+    public DocumentReference getParent() {
+        int slash = collectionPath.lastIndexOf('/');
+        return slash < 0 ? null : new DocumentReference(firestore, collectionPath.substring(0, slash));
+    }
+
     public DocumentReference document() {
         StringBuilder id = new StringBuilder();
         for (int i = 0; i < 20; i++) id.append(AUTO_ID_CHARS.charAt(RANDOM.nextInt(AUTO_ID_CHARS.length())));

@@ -28,19 +28,19 @@ public class CountedMessageInput extends MessageInput {
 
     @Override
     public int getLayout() {
-        return R.layout.g;
+        return R.layout.view_counted_message_input;
     }
 
     private void setupCounter(Context context, AttributeSet attrs) {
-        counterView = findViewById(R.id.p);
+        counterView = findViewById(R.id.messageInputCounter);
 
         // Without attributes no limit is read, so maxLength stays 0 and no filter is installed.
         if (attrs == null) {
             return;
         }
 
-        MessageInputStyle style = MessageInputStyle.I(context, attrs);
-        maxLength = style.E();
+        MessageInputStyle style = MessageInputStyle.parse(context, attrs);
+        maxLength = style.getInputMaxLength();
 
         // -1 means no maximum length is configured
         if (maxLength == -1) {
@@ -49,7 +49,7 @@ public class CountedMessageInput extends MessageInput {
         // Replaces any input filters already set on the field with just the length filter.
         InputFilter[] filters = new InputFilter[1];
         filters[0] = new InputFilter.LengthFilter(maxLength);
-        this.c.setFilters(filters);
+        this.messageInput.setFilters(filters);
 
         // Starts at length 0, which hides the counter until the user types.
         updateCounter(0);
