@@ -63,11 +63,11 @@ open class Poll : RealmModel, Comparable<Poll> {
         }
     }
 
-    fun getAnsweredOption(): PollOption? {
+    val answeredOption: PollOption? get() {
         return options.firstOrNull { it.isAnswered }
     }
 
-    fun getSelectedOption(): PollOption? {
+    val selectedOption: PollOption? get() {
         return options.firstOrNull { it.isSelected }
     }
 
@@ -101,5 +101,5 @@ open class Poll : RealmModel, Comparable<Poll> {
     /**
      * Adds up the counts across results; zero when there are none.
      */
-    fun getTotalVotes(): Int = results.sumOf { it.count }
+    val totalVotes: Int get() = results.sumOf { it.count }
 }

@@ -4,6 +4,7 @@ import com.zalviren.carbon.model.entity.jsonapi.AttendeeJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.SessionExchangeJoinJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.SessionExchangeJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.SessionExchangeRateJsonApi;
+import com.zalviren.carbon.model.request.BaseNoteRequest;
 import com.zalviren.carbon.model.request.BaseRateRequest;
 import com.zalviren.carbon.model.request.BaseReminderRequest;
 import com.zalviren.carbon.model.response.CarbonArrayDocument;
@@ -46,4 +47,7 @@ public interface SessionService {
      */
     @GET
     Observable<CarbonArrayDocument<AttendeeJsonApi>> getAttendeeListJsonApi(@Url String url);
+
+    @PATCH("v4/events/{event_id}/components/{component_id}/sessions/{session_id}/note")
+    Observable<CarbonObjectDocument<SessionExchangeJsonApi>> updateNoteJsonApi(@Path("event_id") long event_id, @Path("component_id") long component_id, @Path("session_id") long session_id, @Body BaseNoteRequest body);
 }

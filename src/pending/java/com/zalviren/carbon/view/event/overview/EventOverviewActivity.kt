@@ -13,6 +13,7 @@ import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment
 import com.zalviren.carbon.view.home.pages.events.overview.EventOverviewFragment
 import com.drarerex.frame.model.VariableHolder
 import com.drarerex.frame.provider.helper.FragmentHelper
+import com.drarerex.frame.provider.widget.OnAsyncSetter
 import com.drarerex.frame.view.activity.BaseActivity
 import com.drarerex.frame.view.activity.BaseActivityPresenter
 import com.drarerex.frame.view.activity.BaseActivityView
@@ -136,9 +137,15 @@ class EventOverviewActivity :
 
         // Each holder pairs the current value with a setter that restores it. The casts assume the
         // saved value comes back as the same type.
-        variables.add(VariableHolder(componentId) { componentId = it as Long })
-        variables.add(VariableHolder(eventId) { eventId = it as Long })
-        variables.add(VariableHolder(isCommunity) { isCommunity = it as Boolean })
+        variables.add(VariableHolder(componentId, object : OnAsyncSetter<Any> {
+            override fun onObjectResult(item: Any) { componentId = item as Long }
+        }))
+        variables.add(VariableHolder(eventId, object : OnAsyncSetter<Any> {
+            override fun onObjectResult(item: Any) { eventId = item as Long }
+        }))
+        variables.add(VariableHolder(isCommunity, object : OnAsyncSetter<Any> {
+            override fun onObjectResult(item: Any) { isCommunity = item as Boolean }
+        }))
 
         return variables
     }

@@ -15,6 +15,7 @@ import com.zalviren.carbon.model.entity.Poll
 import com.zalviren.carbon.view.event.polling.adapter.PollsAdapter
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment
 import com.drarerex.frame.model.VariableHolder
+import com.drarerex.frame.provider.widget.OnAsyncSetter
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter
 import com.drarerex.frame.view.fragment.BaseFragment
 import com.drarerex.frame.view.fragment.list.BaseListFragment
@@ -164,10 +165,10 @@ class PollingListFragment
 
         // Restores the ids after recreation. The casts assume each saved value comes back as a
         // Long.
-        variables.add(VariableHolder(eventId) { eventId = it as Long })
-        variables.add(VariableHolder(componentId) { componentId = it as Long })
-        variables.add(VariableHolder(sessionId) { sessionId = it as Long })
-        variables.add(VariableHolder(liveStreamId) { liveStreamId = it as Long })
+        variables.add(VariableHolder(eventId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { eventId = input as Long } }))
+        variables.add(VariableHolder(componentId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { componentId = input as Long } }))
+        variables.add(VariableHolder(sessionId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { sessionId = input as Long } }))
+        variables.add(VariableHolder(liveStreamId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { liveStreamId = input as Long } }))
 
         return variables
     }

@@ -71,11 +71,11 @@ class PollingListFragmentPresenterImpl(
     private val customListUpdateDisposable = CompositeDisposable()
 
     private fun addCustomListDisposable(disposable: Disposable) {
-        customListUpdateDisposable.b(disposable)
+        customListUpdateDisposable.add(disposable)
     }
 
     private fun clearCustomListDisposable() {
-        customListUpdateDisposable.d()
+        customListUpdateDisposable.clear()
     }
 
     /**
@@ -101,17 +101,17 @@ class PollingListFragmentPresenterImpl(
         return (if (isDelayed)
             Completable.timer(500, TimeUnit.MILLISECONDS, Schedulers.from(updateMessageExecutorService))
         else
-            Completable.f())
-            .v(Schedulers.from(updateMessageExecutorService))
-            .r(Schedulers.from(updateMessageExecutorService))
-            .c(
+            Completable.complete())
+            .subscribeOn(Schedulers.from(updateMessageExecutorService))
+            .observeOn(Schedulers.from(updateMessageExecutorService))
+            .andThen(
                 Completable.create { emitter ->
 
                     isTaskStarted.set(true)
                     // Drain the queue from the oldest entry to the newest
                     var poll = messageQueue.pollLast()
                     while (poll != null) {
-                        messagePublisher.u(poll)
+                        messagePublisher.onNext(poll)
 
                         poll = messageQueue.pollLast()
                     }
@@ -119,7 +119,7 @@ class PollingListFragmentPresenterImpl(
                     emitter.onComplete()
                 }
             )
-            .w(object : FrameCompletableObserver() {
+            .subscribeWith(object : FrameCompletableObserver() {
                 override fun onComplete() {
                     super.onComplete()
 
@@ -200,20 +200,20 @@ class PollingListFragmentPresenterImpl(
         removePollListener()
 
         val disposable = messagePublisher
-            .r()
-            .F { stream ->
-                stream.b(
-                    stream.U(
+            .toObservable()
+            .publish { stream ->
+                stream.buffer(
+                    stream.window(
                         300,
                         TimeUnit.MILLISECONDS,
                         100
                     )
                 )
             }
-            .p { list -> !list.isNullOrEmpty() }
-            .e(Completable.timer(200, TimeUnit.MILLISECONDS, Schedulers.from(computeMessageExecutorService)))
-            .q { list -> Observable.just(UpdateHolder().also { updateHolder -> list.forEach { updateHolder.realTimeQueueList[it.id] = it } }) }
-            .q { updateHolder ->
+            .filter { list -> !list.isNullOrEmpty() }
+            .concatWith(Completable.timer(200, TimeUnit.MILLISECONDS, Schedulers.from(computeMessageExecutorService)))
+            .flatMap { list -> Observable.just(UpdateHolder().also { updateHolder -> list.forEach { updateHolder.realTimeQueueList[it.id] = it } }) }
+            .flatMap { updateHolder ->
                 val realTimeQueueList = updateHolder.realTimeQueueList
 
                 Logger.debug(TAG, "observeMessages: realTimeQueueList size: ${realTimeQueueList.size}")
@@ -289,9 +289,9 @@ class PollingListFragmentPresenterImpl(
                     Observable.just(ResultHolder())
                 }
             }
-            .M(Schedulers.from(computeMessageExecutorService))
-            .D(AndroidSchedulers.mainThread())
-            .J(
+            .subscribeOn(Schedulers.from(computeMessageExecutorService))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { resultHolder ->
                     resultHolder.resultList?.let { messages -> view.fillItemList(messages) }
                 },
@@ -324,27 +324,27 @@ class PollingListFragmentPresenterImpl(
                     TimeUnit.MILLISECONDS,
                     AndroidSchedulers.mainThread()
                 )
-                    .r(AndroidSchedulers.mainThread())
-                    .c(
-                        RealTimeManager.addItemChangeListenersCompletable<Poll, Poll, RealTime>(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .andThen(
+                        RealTimeManager.addItemChangeListenersCompletable(
                             databaseReference,
                             Poll::class.java,
-                            object : OnAsyncGetter<RealTime, Completable> {
+                            object : OnAsyncGetter<Completable, RealTime> {
                                 override fun onGet(input: RealTime): Completable {
                                     // This handler reloads the whole list and then holds its
                                     // Completable open for 5 seconds before completing.
                                     return Completable.fromCallable { refresh() }
-                                        .v(AndroidSchedulers.mainThread())
-                                        .c(
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .andThen(
                                             Completable.timer(
                                                 5000,
                                                 TimeUnit.MILLISECONDS,
-                                                Schedulers.d()
+                                                Schedulers.io()
                                             )
                                         )
                                 }
                             },
-                            object : OnAsyncGetter<RealTime, Completable> {
+                            object : OnAsyncGetter<Completable, RealTime> {
                                 override fun onGet(input: RealTime): Completable {
                                     // The poll and all answers are fetched together so the user's
                                     // answer can be applied to the fresh copy before it is posted.
@@ -358,8 +358,8 @@ class PollingListFragmentPresenterImpl(
                                         ),
                                         eventInteractor.getPollAnswers(eventId, componentId, sessionId, liveStreamId)
                                     )
-                                        .r(Schedulers.a())
-                                        .l { (pollResponse, pollAnswersResponse) ->
+                                        .observeOn(Schedulers.computation())
+                                        .flatMapCompletable { (pollResponse, pollAnswersResponse) ->
                                             val poll = pollResponse.poll
 
                                             Logger.debug(TAG,
@@ -383,7 +383,7 @@ class PollingListFragmentPresenterImpl(
                                                     UpdatePollEvent(poll)
                                                 }
                                             )
-                                            Completable.f()
+                                            Completable.complete()
                                         }
                                 }
                             },
@@ -391,7 +391,7 @@ class PollingListFragmentPresenterImpl(
                             false
                         )
                     )
-                    .w(FrameCompletableObserver()))
+                    .subscribeWith(FrameCompletableObserver()))
         }
 
         pollResultsDatabaseReference =
@@ -414,14 +414,14 @@ class PollingListFragmentPresenterImpl(
                     TimeUnit.MILLISECONDS,
                     AndroidSchedulers.mainThread()
                 )
-                    .r(AndroidSchedulers.mainThread())
-                    .c(
-                        RealTimeManager.addItemChangeListenersCompletable<Poll, PollResultRealtime, RealTime>(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .andThen(
+                        RealTimeManager.addItemChangeListenersCompletable<Poll, PollResultRealtime>(
                             reference,
                             Poll::class.java,
                             PollResultRealtime::class.java,
                             null,
-                            object : OnAsyncGetter<PollResultRealtime, Completable> {
+                            object : OnAsyncGetter<Completable, PollResultRealtime> {
                                 override fun onGet(pollResultRealtime: PollResultRealtime): Completable {
                                     return Completable.fromCallable {
                                         // A result change carries only the id and the results. It
@@ -446,7 +446,7 @@ class PollingListFragmentPresenterImpl(
                             false
                         )
                     )
-                    .w(FrameCompletableObserver()))
+                    .subscribeWith(FrameCompletableObserver()))
         }
 
         isObservationInitialized = true
@@ -519,8 +519,8 @@ class PollingListFragmentPresenterImpl(
                 eventInteractor.getPollList(eventId, componentId, sessionId, liveStreamId),
                 eventInteractor.getPollAnswers(eventId, componentId, sessionId, liveStreamId)
             )
-                .r(Schedulers.a())
-                .k { (pollListResponse, pollAnswersResponse) ->
+                .observeOn(Schedulers.computation())
+                .flatMap { (pollListResponse, pollAnswersResponse) ->
 
                     pollListResponse.polls.forEach {
                         it.mergeOptionsAndResults()
@@ -545,8 +545,8 @@ class PollingListFragmentPresenterImpl(
                         )
                     )
                 }
-                .r(AndroidSchedulers.mainThread())
-                .w(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(
                     object : WorkerDisposableSingleObserver<ArrayList<Poll>>(view, true, false) {
                         override fun onError(e: Throwable) {
                             super.onError(e)
@@ -597,7 +597,7 @@ class PollingListFragmentPresenterImpl(
                     poll.id,
                     option.id
                 )
-                    .w(
+                    .subscribeWith(
                         object : FrameSingleObserver<PollResponse>() {
                             override fun onError(e: Throwable) {
                                 super.onError(e)

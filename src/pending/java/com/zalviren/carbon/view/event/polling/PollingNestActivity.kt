@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.zalviren.carbon.R
 import com.drarerex.frame.model.VariableHolder
+import com.drarerex.frame.provider.widget.OnAsyncSetter
 import com.drarerex.frame.view.activity.BaseActivity
 import com.drarerex.frame.view.activity.BaseActivityPresenter
 import com.drarerex.frame.view.activity.BaseActivityView
@@ -103,9 +104,9 @@ class PollingNestActivity :
 
         // Each saved value is restored through its setter, and the cast assumes it returns as a
         // Long.
-        variables.add(VariableHolder(componentId) { componentId = it as Long })
-        variables.add(VariableHolder(sessionId) { sessionId = it as Long })
-        variables.add(VariableHolder(liveStreamId) { liveStreamId = it as Long })
+        variables.add(VariableHolder(componentId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { componentId = input as Long } }))
+        variables.add(VariableHolder(sessionId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { sessionId = input as Long } }))
+        variables.add(VariableHolder(liveStreamId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { liveStreamId = input as Long } }))
 
         return variables
     }

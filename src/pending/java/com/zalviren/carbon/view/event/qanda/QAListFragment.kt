@@ -16,6 +16,7 @@ import com.zalviren.carbon.model.entity.Question
 import com.zalviren.carbon.view.event.qanda.adapter.QAListAdapter
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment
 import com.drarerex.frame.model.VariableHolder
+import com.drarerex.frame.provider.widget.OnAsyncSetter
 import com.drarerex.frame.provider.helper.EndlessScrollListener
 import com.drarerex.frame.provider.utils.NetworkUtil
 import com.drarerex.frame.view.fragment.BaseFragment
@@ -192,10 +193,10 @@ class QAListFragment : BaseListFragment<Question, RecyclerView, QAListAdapter, Q
     override fun willSaveVariables(): MutableList<VariableHolder> {
         val variableHolderList = super.willSaveVariables()
 
-        variableHolderList.add(VariableHolder(eventId) { input -> this@QAListFragment.eventId = input as Long })
-        variableHolderList.add(VariableHolder(componentId) { input -> this@QAListFragment.componentId = input as Long })
-        variableHolderList.add(VariableHolder(sessionId) { input -> this@QAListFragment.sessionId = input as Long })
-        variableHolderList.add(VariableHolder(liveStreamId) { input -> this@QAListFragment.liveStreamId = input as Long })
+        variableHolderList.add(VariableHolder(eventId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { this@QAListFragment.eventId = input as Long } }))
+        variableHolderList.add(VariableHolder(componentId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { this@QAListFragment.componentId = input as Long } }))
+        variableHolderList.add(VariableHolder(sessionId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { this@QAListFragment.sessionId = input as Long } }))
+        variableHolderList.add(VariableHolder(liveStreamId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { this@QAListFragment.liveStreamId = input as Long } }))
 
         return variableHolderList
     }

@@ -315,7 +315,7 @@ class QAListFragmentPresenterImpl(
 				databaseReferenceQAItem,
 				QuestionAndAnswer::class.java,
 				null,
-				object : OnAsyncGetter<RealTime, Completable> {
+				object : OnAsyncGetter<Completable, RealTime> {
 					// If the Q&A item can't be fetched, is empty or null, the default event is
 					// posted, and it is flagged as removed. handleUpdateQaItemEvent then sends the
 					// user back.
@@ -386,7 +386,7 @@ class QAListFragmentPresenterImpl(
 
 		// When a child is added, the whole list is reloaded. The 5 s timer afterwards keeps the
 		// returned Completable from finishing until 5 seconds have passed.
-		val onAddChildGetter = object : OnAsyncGetter<RealTime, Completable> {
+		val onAddChildGetter = object : OnAsyncGetter<Completable, RealTime> {
 			override fun onGet(input: RealTime): Completable {
 				return Completable
 					.fromCallable {
@@ -404,7 +404,7 @@ class QAListFragmentPresenterImpl(
 
 		// Refetches the single changed question. If the response is empty, holds a null, or fails,
 		// a removal event is posted for that id instead, so the question drops out of the list.
-		val onAddChildGetter_Full = object : OnAsyncGetter<RealTime, Completable> {
+		val onAddChildGetter_Full = object : OnAsyncGetter<Completable, RealTime> {
 			override fun onGet(input: RealTime): Completable {
 				val defaultQuestion = Question(input.id)
 					.apply {

@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import com.zalviren.carbon.R
 import com.drarerex.frame.model.VariableHolder
+import com.drarerex.frame.provider.widget.OnAsyncSetter
 import com.drarerex.frame.view.activity.BaseActivity
 import com.drarerex.frame.view.activity.BaseActivityPresenter
 import com.drarerex.frame.view.activity.BaseActivityView
@@ -59,9 +60,9 @@ class QANestActivity : SimpleActivity<BaseActivityView, BaseActivityPresenter<Ba
 
         // The restore lambdas write the ids back as Long, keeping the same fields in use across
         // recreation.
-        variableHolderList.add(VariableHolder(componentId) { input -> componentId = input as Long })
-        variableHolderList.add(VariableHolder(sessionId) { input -> sessionId = input as Long })
-        variableHolderList.add(VariableHolder(liveStreamId) { input -> liveStreamId = input as Long })
+        variableHolderList.add(VariableHolder(componentId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { componentId = input as Long } }))
+        variableHolderList.add(VariableHolder(sessionId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { sessionId = input as Long } }))
+        variableHolderList.add(VariableHolder(liveStreamId, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { liveStreamId = input as Long } }))
 
         return variableHolderList
     }

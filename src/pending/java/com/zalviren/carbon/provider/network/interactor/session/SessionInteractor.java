@@ -31,4 +31,6 @@ public interface SessionInteractor {
                                             @Nullable Integer reminderOffset);
 
     Single<Session> updateRate(long eventId, long componentId, long sessionId, RatingDetailItem ratingDetailItem);
+
+    Single<Session> updateNote(long eventId, long componentId, long sessionId, String note);
 }

@@ -7,6 +7,7 @@ import com.zalviren.carbon.model.entity.RatingDetailItem;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.SessionExchange;
 import com.zalviren.carbon.model.entity.jsonapi.PaginationHolder;
+import com.zalviren.carbon.model.request.BaseNoteRequest;
 import com.zalviren.carbon.model.request.BaseRateRequest;
 import com.zalviren.carbon.model.request.BaseReminderRequest;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
@@ -93,6 +94,14 @@ public class SessionInteractorImpl implements SessionInteractor {
             return request;
         }).flatMap(request -> sessionServiceSingle.flatMap(sessionService -> sessionService
                 .updateRatingJsonApi(eventId, componentId, sessionId, request).singleOrError()))
+                .flatMap(response -> handleSessionExchange(sessionId, SessionExchange.fromJsonApi(response.get())));
+    }
+
+    @Override
+    public Single<Session> updateNote(long eventId, long componentId, long sessionId, String note) {
+        return Single.fromCallable(() -> new BaseNoteRequest(note))
+                .flatMap(request -> sessionServiceSingle.flatMap(sessionService -> sessionService
+                        .updateNoteJsonApi(eventId, componentId, sessionId, request).singleOrError()))
                 .flatMap(response -> handleSessionExchange(sessionId, SessionExchange.fromJsonApi(response.get())));
     }
 

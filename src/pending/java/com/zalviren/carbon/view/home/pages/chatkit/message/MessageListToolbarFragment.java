@@ -166,7 +166,7 @@ public class MessageListToolbarFragment
         // fetch results are added to it.
         messagesAdapter = new MessagesListAdapter<>(senderId, holders, imageLoader);
         messagesAdapter.setLoadMoreListener(this);
-        messagesAdapter.H(this);
+        messagesAdapter.enableSelectionMode(this);
         messagesAdapter.J(message -> {
             // Type 2 is an image message
             if (message.getType() == 2) {

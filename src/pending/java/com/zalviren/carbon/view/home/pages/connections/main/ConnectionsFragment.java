@@ -168,7 +168,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
 
         // Every keystroke and submit becomes an event; debounce of 250 ms means only the last text
         // typed within that window reaches filterList.
-        addDisposable(Observable.f((ObservableEmitter<String> emitter) ->
+        addDisposable(Observable.create((ObservableEmitter<String> emitter) ->
                 searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
@@ -191,9 +191,9 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                     }
 
                 }))
-                .g(250,
+                .debounce(250,
                         TimeUnit.MILLISECONDS)
-                .M(Schedulers.d()).D(AndroidSchedulers.c()).N(new DisposableObserver<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onNext(String query) {
 
@@ -375,7 +375,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
 
                     KeyboardUtils.hideKeyboard(ConnectionsFragment.this.getBaseActivity());
 
-                    addDisposable(Single.e((SingleEmitter<ConnectionAdapter> emitter) -> {
+                    addDisposable(Single.create((SingleEmitter<ConnectionAdapter> emitter) -> {
 
                         boolean isActivityTrackAvailable =
                                 listadapter.isTrackAvailable();
@@ -595,7 +595,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
 
                         emitter.onSuccess(filterWindowAdapter);
 
-                    }).v(Schedulers.e()).r(AndroidSchedulers.c()).w(new WorkerDisposableSingleObserver<ConnectionAdapter>(ConnectionsFragment.this, true) {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new WorkerDisposableSingleObserver<ConnectionAdapter>(ConnectionsFragment.this, true) {
                         @Override
                         public void onSuccess(ConnectionAdapter value) {
                             super.onSuccess(value);

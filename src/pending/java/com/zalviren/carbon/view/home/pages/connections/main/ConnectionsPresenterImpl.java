@@ -103,29 +103,29 @@ public class ConnectionsPresenterImpl extends BaseListFragmentPresenterImpl<Conn
         // all connections, keeps the friends, and sets up the toolbar. Results are copied out of
         // Realm so the view holds plain objects.
         return connectionInteractor.getIncomingConnections(realm)
-                .k(incomingList -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, incomingList)))
-                .k(copiedIncomingConnections -> {
+                .flatMap(incomingList -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, incomingList)))
+                .flatMap(copiedIncomingConnections -> {
                     view.fillIncomingConnections(copiedIncomingConnections);
                     return connectionInteractor.getConnections(realm);
                 })
-                .k(connectionRealmResults -> {
+                .flatMap(connectionRealmResults -> {
                     // The live result is watched before being copied, so later changes trigger
                     // executeListUpdate.
                     addConnectionListChangeListener(connectionRealmResults);
                     return Single.just(RealmInteractorImpl.copyArrayListProperties(realm, connectionRealmResults));
                 })
-                .A()
-                .w(connectionIterator -> connectionIterator)
-                .p(Connection::isFriend)
-                .S()
-                .q(ArrayList::new)
-                .k(copiedConnections -> {
+                .toObservable()
+                .flatMapIterable(connectionIterator -> connectionIterator)
+                .filter(Connection::isFriend)
+                .toList()
+                .map(ArrayList::new)
+                .flatMap(copiedConnections -> {
                     // The toolbar's event list is loaded only when there is at least one friend.
                     // Otherwise it is set to empty.
                     if (ListUtils.isNotEmpty(copiedConnections)) {
                         // Pass the successfully loaded saved events to the toolbar
                         return eventInteractor.getMyEvents(realm)
-                                .k(realmEventsMyRealmResults -> {
+                                .flatMap(realmEventsMyRealmResults -> {
                                     ArrayList<Event> copyFilteredEvents = new ArrayList<>();
                                     if (ListUtils.isNotEmpty(realmEventsMyRealmResults)) {
                                         // Only the first stored RealmMyEvents record is used. Only
@@ -152,7 +152,7 @@ public class ConnectionsPresenterImpl extends BaseListFragmentPresenterImpl<Conn
                         return Single.just(copiedConnections);
                     }
                 })
-                .r(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -273,11 +273,11 @@ public class ConnectionsPresenterImpl extends BaseListFragmentPresenterImpl<Conn
         super.refresh();
         // Outgoing, then incoming, then accepted connections are fetched in order. Incoming ones
         // are shown as soon as they arrive, and the list reloads only after all three complete.
-        addDisposable(connectionInteractor.getWholeOutgoingConnectionList().o()
-                .e(connectionInteractor.getWholeIncomingConnectionList())
-                .l(incomingConnections -> {
+        addDisposable(connectionInteractor.getWholeOutgoingConnectionList().ignoreElement()
+                .andThen(connectionInteractor.getWholeIncomingConnectionList())
+                .flatMapCompletable(incomingConnections -> {
                     view.fillIncomingConnections(new ArrayList<>(incomingConnections));
-                    return connectionInteractor.getWholeAcceptedConnectionList().o();
+                    return connectionInteractor.getWholeAcceptedConnectionList().ignoreElement();
                 })
                 .subscribeWith(new WorkerDisposableCompletableObserver(view, true) {
                     @Override

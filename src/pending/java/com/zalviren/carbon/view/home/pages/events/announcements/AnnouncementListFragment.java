@@ -138,7 +138,7 @@ public class AnnouncementListFragment extends BaseListFragment<Announcement, Rec
                     public void onObjectResult(AgendaDetailToolbarFragment o) {
                         openFragment(o);
                     }
-                }).w(new WorkerDisposableCompletableObserver(this, true) {
+                }).subscribeWith(new WorkerDisposableCompletableObserver(this, true) {
                     @Override
                     public void onComplete() {
                         super.onComplete();

@@ -40,14 +40,14 @@ public class AnnouncementListPresenterImpl extends BaseListFragmentPresenterImpl
         // First result set also gets the change listener; later calls reuse the existing listener
         // but update componentId used by refreshes.
         addDisposable(eventInteractor.getComponentAnnouncements(realm, componentId)
-                .k(results -> {
+                .flatMap(results -> {
                     addChangeListener(results);
                     // Results are copied into a plain list so the view never holds live Realm
                     // objects.
-                    return Single.p(results);
+                    return Single.just(results);
                 })
-                .k(inputEventRealmResults -> Single.p(RealmInteractorImpl.copyArrayListProperties(realm, inputEventRealmResults)))
-                .w(new WorkerDisposableSingleObserver<ArrayList<Announcement>>(view, true) {
+                .flatMap(inputEventRealmResults -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, inputEventRealmResults)))
+                .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Announcement>>(view, true) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -87,10 +87,10 @@ public class AnnouncementListPresenterImpl extends BaseListFragmentPresenterImpl
         clearListOperationsDisposable();
         addListOperationsDisposable(
 
-                Completable.z(750, TimeUnit.MILLISECONDS, AndroidSchedulers.c())
-                        .e(eventInteractor.getComponentAnnouncements(realm, componentId))
-                        .k(inputEventRealmResults -> Single.p(RealmInteractorImpl.copyArrayListProperties(realm, inputEventRealmResults)))
-                        .w(new WorkerDisposableSingleObserver<ArrayList<Announcement>>(view, true) {
+                Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .andThen(eventInteractor.getComponentAnnouncements(realm, componentId))
+                        .flatMap(inputEventRealmResults -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, inputEventRealmResults)))
+                        .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Announcement>>(view, true) {
                             @Override
                             protected void onStart() {
                                 // no loading state for background refreshes

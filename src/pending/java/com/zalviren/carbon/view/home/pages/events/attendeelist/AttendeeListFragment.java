@@ -513,7 +513,7 @@ public class AttendeeListFragment
     public void showFilterWindow(String query, AttendeeFilterHolder attendeeFilterHolder) {
         // Builds a separate adapter for the popup from a copy of the current selection, so choices
         // there only reach the live list when Done is pressed.
-        addDisposable(Single.n(() -> {
+        addDisposable(Single.fromCallable(() -> {
             // Read the live adapter's flags first so the popup opens in the same state.
             boolean isGroupOrTrackEnabled = listadapter.isTrackAvailable();
             boolean isNoTrackSelected = listadapter.isNoTrackActive();
@@ -597,8 +597,8 @@ public class AttendeeListFragment
                     }, attendeeFilterHolder.getFavoriteCount(), FilterHelper.checkIfFavoriteSelected(componentId)))
                     .build());
             return adapterForFilterView;
-        }).v(Schedulers.e())
-                .r(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableSingleObserver<AttendeeListAdapter>(this, true) {
 
                     @Override

@@ -104,9 +104,9 @@ public class AttendeeListPresenterImpl
     @Override
     protected Single<ArrayList<Attendee>> getInitialLoadTask() {
         return pageOpeningTask(this.component)
-                .c(prepareFilterTask(this.component))
-                .e(fetchAttendeeListTask(this.component, this.query, this.orderType)
-                                .s(throwable -> {
+                .andThen(prepareFilterTask(this.component))
+                .andThen(fetchAttendeeListTask(this.component, this.query, this.orderType)
+                                .onErrorResumeNext(throwable -> {
                                     if (OfflineErrorManager.isOfflineError(throwable)) {
                                         this.view.showSnackbarError(R.string.error_no_connection);
                                         // When the first load fails only because the device is
@@ -133,9 +133,9 @@ public class AttendeeListPresenterImpl
         addDisposable(Single.fromCallable(() ->
                 AttendeeHelper.getAttendeeListWithHeader(
                         this.componentId, returnedList, this.orderType, false, shouldMyselfExist(), view.isHeaderSelectionActive()))
-                .v(Schedulers.e())
-                .r(AndroidSchedulers.mainThread())
-                .w(new MergeListObserver()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new MergeListObserver()));
     }
 
     @Override
@@ -143,11 +143,11 @@ public class AttendeeListPresenterImpl
         Logger.debug(TAG, "addItemList() called with: list.size = [" + returnedList.size() + "]");
 
         addDisposable(Single.fromCallable(() -> view.getWholeItemList())
-                .A()
-                .w(attendees -> attendees)
-                .p(attendees -> attendees.getListItemType() != 1)
-                .S()
-                .k(attendeeList -> {
+                .toObservable()
+                .flatMapIterable(attendees -> attendees)
+                .filter(attendees -> attendees.getListItemType() != 1)
+                .toList()
+                .flatMap(attendeeList -> {
                     // The new page is appended after the items already shown, then duplicates are
                     // removed, so overlapping pages do not show the same attendee twice.
                     attendeeList.addAll(returnedList);
@@ -156,16 +156,21 @@ public class AttendeeListPresenterImpl
 
                     return Single.just(attendeeList);
                 })
-                .k(attendeeArrayList -> {
+                .flatMap(attendeeArrayList -> {
                     Logger.debug(TAG, "addItemList: combinedList: " + attendeeArrayList.size());
 
                     return Single.just(AttendeeHelper.getAttendeeListWithHeader(this.componentId, attendeeArrayList,
                             this.orderType, false, shouldMyselfExist(), view.isHeaderSelectionActive()));
                 })
-                .v(Schedulers.e())
-                .r(AndroidSchedulers.mainThread())
-                .w(new MergeListObserver())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new MergeListObserver())
         );
+    }
+
+    @Override
+    public synchronized void setQuery(String query) {
+        this.query = query;
     }
 
     public synchronized void setWillFetchMyAttendee(boolean willFetchMyAttendee) {
@@ -197,7 +202,7 @@ public class AttendeeListPresenterImpl
                 // of being appended.
                 clear();
                 addDisposable(fetchAttendeeListTask(this.component, query, orderType)
-                        .w(new ItemListPageObserver(true)));
+                        .subscribeWith(new ItemListPageObserver(true)));
             }
         }
     }
@@ -218,7 +223,7 @@ public class AttendeeListPresenterImpl
 
     private Single<ArrayList<Attendee>> fetchAttendeeListTask(Component component, String query, int orderType) {
         return Single.fromCallable(this::getDynamicUrl)
-                .k(stepDynamicUrl -> {
+                .flatMap(stepDynamicUrl -> {
                     Logger.debug(TAG, "fetchAttendeeListTask: stepDynamicUrl: " + stepDynamicUrl);
 
                     // When a next-page URL is stored, it is followed as is. Without one, a
@@ -229,7 +234,7 @@ public class AttendeeListPresenterImpl
                                 stepDynamicUrl, component.getEventId(), component.getId());
                     else
                         return Single.fromCallable(() -> this.view.getLastActiveFilterList())
-                                .k(lastActiveFilterList -> {
+                                .flatMap(lastActiveFilterList -> {
                                     boolean favoriteEnabled = view.isFavoriteEnabled();
                                     Logger.debug(TAG, "fetchAttendeeListTask: lastActiveFilterList: " + lastActiveFilterList +
                                             ", isFavoriteEnabled: " + favoriteEnabled);
@@ -239,8 +244,8 @@ public class AttendeeListPresenterImpl
                                             favoriteEnabled, lastActiveFilterList, orderType);
                                 });
                 })
-                .k(model -> handlePaginationData(model))
-                .r(AndroidSchedulers.mainThread());
+                .flatMap(model -> handlePaginationData(model))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -250,7 +255,7 @@ public class AttendeeListPresenterImpl
             AttendeeHelper.setOrderType(sortMode, this.componentId);
             emitter.onComplete();
         })
-                .w(new FrameCompletableObserver() {
+                .subscribeWith(new FrameCompletableObserver() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
@@ -270,39 +275,39 @@ public class AttendeeListPresenterImpl
 
     private Completable pageOpeningTask(Component component) {
         return Single.fromCallable(this::willFetchMyAttendee)
-                .l((willFetch) -> {
+                .flatMapCompletable((willFetch) -> {
                     // The own attendee is fetched only while the flag is set and a component
                     // exists. The flag is cleared only after that fetch succeeds.
                     if (willFetch && component != null) {
                         return eventInteractor.getMyAttendee(component.getEventId(), component.getId())
-                                .o()
-                                .c(Completable.n(() -> setWillFetchMyAttendee(false)));
+                                .ignoreElement()
+                                .andThen(Completable.fromAction(() -> setWillFetchMyAttendee(false)));
                     } else {
-                        return Completable.f();
+                        return Completable.complete();
                     }
                 })
-                .s((throwable) -> {
+                .onErrorResumeNext((throwable) -> {
                     // A failure here is logged and swallowed, so the list still loads. The fetch
                     // is tried again next time because the flag stays set.
                     Logger.error(TAG, "pageOpeningTask: ", throwable);
-                    return Completable.f();
+                    return Completable.complete();
                 });
     }
 
     private Completable prepareFilterTask(Component component) {
         return eventInteractor.getEventBadges(this.realm, component.getEventId())
-                .k(eventBadges -> {
+                .flatMap(eventBadges -> {
                     Logger.debug(TAG, "attendeeListCheck event badges has come");
                     // The live Realm results are kept for change tracking, while the toolbar
                     // receives a copy.
                     addChangeListener(eventBadges);
                     return Single.just(RealmInteractorImpl.copyArrayListProperties(this.realm, eventBadges));
                 })
-                .l((eventBadges) -> {
+                .flatMapCompletable((eventBadges) -> {
                     view.setupToolbar(component.getName(), eventBadges, true);
-                    return Completable.f();
+                    return Completable.complete();
                 })
-                .h(Completable.timer(500, TimeUnit.MILLISECONDS, Schedulers.e()));
+                .mergeWith(Completable.timer(500, TimeUnit.MILLISECONDS, Schedulers.io()));
     }
 
     /**
@@ -310,7 +315,7 @@ public class AttendeeListPresenterImpl
      */
     @Override
     public void executeFetchingFilterPopUpProperties(String title, ArrayList<Badge> eventBadges) {
-        addDisposable(fetchFilterPopUpPropertiesTask(eventBadges).w(new WorkerDisposableSingleObserver<AttendeeFilterHolder>(view, false) {
+        addDisposable(fetchFilterPopUpPropertiesTask(eventBadges).subscribeWith(new WorkerDisposableSingleObserver<AttendeeFilterHolder>(view, false) {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -328,11 +333,11 @@ public class AttendeeListPresenterImpl
     private void addBadgeCompositeDisposable(Disposable disposable) {
         // These disposables are separate from the main list, so clearing them cancels only badge
         // reloads.
-        this.badgeCompositeDisposable.b(disposable);
+        this.badgeCompositeDisposable.add(disposable);
     }
 
     private void clearBadgeCompositeDisposable() {
-        this.badgeCompositeDisposable.d();
+        this.badgeCompositeDisposable.clear();
     }
 
     private synchronized void addChangeListener(RealmResults<Badge> eventBadges) {
@@ -360,9 +365,9 @@ public class AttendeeListPresenterImpl
             String title = this.component.getName();
 
             addBadgeCompositeDisposable(Completable.timer(750L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .e(this.eventInteractor.getEventBadges(this.realm, eventId))
-                    .k(eventBadges -> Single.just(RealmInteractorImpl.copyArrayListProperties(this.realm, eventBadges)))
-                    .r(AndroidSchedulers.mainThread()).w(new FrameSingleObserver<ArrayList<Badge>>() {
+                    .andThen(this.eventInteractor.getEventBadges(this.realm, eventId))
+                    .flatMap(eventBadges -> Single.just(RealmInteractorImpl.copyArrayListProperties(this.realm, eventBadges)))
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FrameSingleObserver<ArrayList<Badge>>() {
 
                         @Override
                         public void onError(Throwable t) {
@@ -390,8 +395,8 @@ public class AttendeeListPresenterImpl
             // -1 is sent as the event id when no component is set yet.
             return (long) -1;
         })
-                .k(this.attendeeInteractor::getAttendeeComponentFilterList)
-                .k((document) -> {
+                .flatMap(this.attendeeInteractor::getAttendeeComponentFilterList)
+                .flatMap((document) -> {
                     AttendeeFilterMeta attendeeFilterMeta = MoshiHelper.getInstance().getObjectFromJsonBuffer(document.getMeta(), AttendeeFilterMeta.class);
                     // The favorite count falls back to 0 when the meta block is missing or cannot
                     // be parsed.

@@ -183,8 +183,8 @@ public class ComponentsFragment extends BaseListFragment<Component, RecyclerView
         // Snaps scrolling to whole pages sized spanCount by ITEM_PER_ROW, matching getItemPerPage.
         GridPagerSnapHelper gridPagerSnapHelper = new GridPagerSnapHelper();
         gridPagerSnapHelper
-                .i(spanCount)
-                .h(ITEM_PER_ROW)
+                .setRow(spanCount)
+                .setColumn(ITEM_PER_ROW)
                 .attachToRecyclerView(recyclerView);
 
         return recyclerView;
@@ -240,32 +240,32 @@ public class ComponentsFragment extends BaseListFragment<Component, RecyclerView
 
             @Override
             public void onBooleanResult(boolean result) {
-                AsyncSetterNotifier.onBooleanResult(this, result);
+                AsyncSetterNotifier.notifyBoolean(this, result);
             }
 
             @Override
             public void onIntegerResult(int result) {
-                AsyncSetterNotifier.onIntegerResult(this, result);
+                AsyncSetterNotifier.notifyInteger(this, result);
             }
 
             @Override
             public void onListResult(ArrayList result) {
-                AsyncSetterNotifier.onListResult(this, result);
+                AsyncSetterNotifier.notifyList(this, result);
             }
 
             @Override
             public void onObjectResultWithException(Object result) throws IOException {
-                AsyncSetterNotifier.onObjectResultWithException(this, result);
+                AsyncSetterNotifier.notifyObjectOrThrow(this, result);
             }
 
             @Override
             public void onStringResult(String result) {
-                AsyncSetterNotifier.onStringResult(this, result);
+                AsyncSetterNotifier.notifyString(this, result);
             }
 
             @Override
             public void onVoid() {
-                AsyncSetterNotifier.onVoid(this);
+                AsyncSetterNotifier.notifyVoid(this);
             }
         }));
         return variableHolders;

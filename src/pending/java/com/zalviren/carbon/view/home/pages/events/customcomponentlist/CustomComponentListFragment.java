@@ -519,9 +519,9 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
                                     emitter.onSuccess(filterWindowAdapter);
                                 }
                             })
-                                    .v(Schedulers.e())
-                                    .r(AndroidSchedulers.mainThread())
-                                    .w(new WorkerDisposableSingleObserver<CustomListAdapter>(CustomComponentListFragment.this, true) {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeWith(new WorkerDisposableSingleObserver<CustomListAdapter>(CustomComponentListFragment.this, true) {
                                         @Override
                                         public void onSuccess(CustomListAdapter customListAdapter) {
                                             super.onSuccess(customListAdapter);
@@ -684,11 +684,11 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
                         }
                     });
                 })
-                        .g(250, TimeUnit.MILLISECONDS)
+                        .debounce(250, TimeUnit.MILLISECONDS)
 
-                        .M(Schedulers.d())
-                        .D(AndroidSchedulers.mainThread())
-                        .N(new DisposableObserver<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<String>() {
                             @Override
                             public void onComplete() {
                                 Logger.debug(TAG, "onComplete() called");

@@ -230,7 +230,7 @@ public class CustomDetailToolbarFragment
                 }
             });
 
-            descriptionView.loadDescription2(description);
+            descriptionView.loadDescription(description);
         } else {
             linearItemDescription.setVisibility(View.GONE);
         }

@@ -696,7 +696,7 @@ public class EventLandingFragment extends BaseToolbarFragment<EventLandingView, 
           .isAnimationActive(false)
           .parentBaseContainerId(R.id.frame_event_landing_outer))
           .bannerList(bannerList)
-          .onEventLoadingPopupGetter(new OnAsyncGetter<EventLoadingPopupWindow>() {
+          .onEventLoadingPopupGetter(new OnAsyncGetter<EventLoadingPopupWindow, Void>() {
             @Override
             public EventLoadingPopupWindow onGet() {
               // This is read each time the getter is called, not when the builder runs. It can
@@ -752,7 +752,7 @@ public class EventLandingFragment extends BaseToolbarFragment<EventLandingView, 
       if (eventLocation != null) {
         Long startTime = eventLocation.getStartTime();
         Long endTime = eventLocation.getEndTime();
-        if (NumberUtils.isValid(startTime) && NumberUtils.isValid(endTime)) {
+        if (NumberUtils.isPositive(startTime) && NumberUtils.isPositive(endTime)) {
           textDate.setText(DateHelper.formatDateRange(startTime, endTime, eventLocation.getTimezone()));
           textDate.setVisibility(View.VISIBLE);
         }

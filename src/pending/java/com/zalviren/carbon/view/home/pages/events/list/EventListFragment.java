@@ -23,7 +23,7 @@ import com.drarerex.frame.view.helper.MultiStateFrameLayout;
  * Base for horizontal event carousels. Subclasses choose the adapter, view and presenter types;
  * tapping an item hides the keyboard and asks the presenter to open that event's detail.
  */
-public abstract class EventListFragment<EventListAdapterT extends BaseEventListAdapter,
+public abstract class EventListFragment<EventListAdapterT extends BaseEventListAdapter<?>,
         EventListViewT extends EventListView,
         EventListPresenterT extends EventListPresenter<EventListViewT>> extends BaseListFragment<Event,
         RecyclerView, EventListAdapterT, EventListViewT,

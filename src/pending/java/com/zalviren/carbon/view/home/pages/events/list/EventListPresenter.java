@@ -6,7 +6,7 @@ import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
 /**
  * Contract for the presenters that feed an event carousel and react to taps on its items.
  */
-public interface EventListPresenter<EventListViewT extends EventListView> extends BaseListFragmentPresenter {
+public interface EventListPresenter<EventListViewT extends EventListView> extends BaseListFragmentPresenter<Event, EventListViewT> {
     int getPageCount();
 
     void refresh();

@@ -12,4 +12,8 @@ public interface EventListView extends BaseListFragmentView<Event> {
     boolean isScrolled();
 
     void setMultiStateFrameLayoutState(int state);
+
+    void showSnackbar(int messageId);
+
+    void onErrorState();
 }

@@ -429,8 +429,8 @@ public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapT
 	private void onRegionSelected(long selectedRegionId) {
 		Logger.debug(TAG, "onRegionSelected() called with: onRegionSelected = [" + selectedRegionId + "]");
 		addDisposable(
-				Single.n(() -> mapList.get(spinnerMap.getSelectedItemPosition()))
-						.r(AndroidSchedulers.mainThread())
+				Single.fromCallable(() -> mapList.get(spinnerMap.getSelectedItemPosition()))
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribeWith(new FrameSingleObserver<Map>() {
 							@Override
 							public void onSuccess(Map map) {

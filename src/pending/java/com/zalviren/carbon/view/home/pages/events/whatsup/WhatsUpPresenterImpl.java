@@ -91,7 +91,7 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
                     // retryCount starts at 0, so only the first failure schedules a retry; each
                     // retry passes retryCount + 1.
                     if (retryCount < RETRY_COUNT) {
-                        return Completable.timer(WhatsUpPresenterImpl.RETRY_DELAY, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).c(checkEventExistence(eventId, retryCount + 1));
+                        return Completable.timer(WhatsUpPresenterImpl.RETRY_DELAY, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).andThen(checkEventExistence(eventId, retryCount + 1));
                     } else {
                         view.goToHome();
                         return Completable.error(throwable);
@@ -113,7 +113,7 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
     private Single<Long> countForRefer(Realm realm, long eventId, User userId, boolean fromRemote) {
         return eventInteractor
                 .getEventAttendeesQuery(realm, eventId, fromRemote)
-                .k(realmQuery -> Single.just(filterForRefer(realmQuery, userId).count()));
+                .flatMap(realmQuery -> Single.just(filterForRefer(realmQuery, userId).count()));
     }
 
     /**
@@ -124,19 +124,19 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
     private void executeCardStack(long eventId) {
 
         addDisposable(generateSession(eventId, new ArrayList<>())
-                .k(whatsUpItemList -> generateFriendSuggestion(eventId, whatsUpItemList))
-                .k(whatsUpItemList -> generateAnnouncement(eventId, whatsUpItemList))
-                .k(whatsUpItemList -> generateSponsor(eventId, whatsUpItemList))
-                .k(whatsUpItemList -> {
+                .flatMap(whatsUpItemList -> generateFriendSuggestion(eventId, whatsUpItemList))
+                .flatMap(whatsUpItemList -> generateAnnouncement(eventId, whatsUpItemList))
+                .flatMap(whatsUpItemList -> generateSponsor(eventId, whatsUpItemList))
+                .flatMap(whatsUpItemList -> {
                     // The shuffle runs before generateRefer, so the refer card is never moved from
                     // the end of the list.
                     ListUtils.shuffleList(whatsUpItemList);
                     return Single.just(whatsUpItemList);
                 })
-                .k(whatsUpItemList -> generateRefer(eventId, whatsUpItemList))
-                .k(this::checkStackForWelcomeItem)
-                .v(Schedulers.e())
-                .r(AndroidSchedulers.mainThread())
+                .flatMap(whatsUpItemList -> generateRefer(eventId, whatsUpItemList))
+                .flatMap(this::checkStackForWelcomeItem)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<WhatsUpItem>>(view, true) {
                     @Override
                     public void onSuccess(ArrayList<WhatsUpItem> whatsUpItemList) {
@@ -189,13 +189,13 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
      */
     private Single<ArrayList<WhatsUpItem>> generateAnnouncement(long eventId, ArrayList<WhatsUpItem> itemList) {
         return RealmInteractorImpl.getRealmInstance()
-                .k(realm -> getEventAnnouncementList(realm, eventId, false)
-                        .k(localAnnouncementList -> getEventAnnouncementList(realm, eventId, true)
+                .flatMap(realm -> getEventAnnouncementList(realm, eventId, false)
+                        .flatMap(localAnnouncementList -> getEventAnnouncementList(realm, eventId, true)
                                 .map(serverAnnouncementList -> {
                                     localAnnouncementList.addAll(serverAnnouncementList);
                                     return localAnnouncementList;
                                 }))
-                        .k(announcementList -> {
+                        .flatMap(announcementList -> {
                             if (ListUtils.isNotEmpty(announcementList)) {
 
                                 // Sorted by descending post time, so get(0) is the most recently
@@ -215,18 +215,18 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
      */
     private Single<ArrayList<WhatsUpItem>> generateFriendSuggestion(long eventId, ArrayList<WhatsUpItem> itemList) {
         return RealmInteractorImpl.getRealmInstance()
-                .k(realm -> {
+                .flatMap(realm -> {
                     Event event = RealmInteractorImpl.getAndCopyFromRealmById(realm, Event.class, eventId);
 
                     if (event != null) {
                         User user = SessionManager.getCurrentUser();
                         return getFriendSuggestionList(realm, eventId, user, false)
-                                .k(localFriendSuggestsions -> getFriendSuggestionList(realm, eventId, user, true)
-                                        .k(serverFriendSuggestions -> {
+                                .flatMap(localFriendSuggestsions -> getFriendSuggestionList(realm, eventId, user, true)
+                                        .flatMap(serverFriendSuggestions -> {
                                             localFriendSuggestsions.addAll(serverFriendSuggestions);
                                             return Single.just(localFriendSuggestsions);
                                         }))
-                                .k(friendSuggestionList -> {
+                                .flatMap(friendSuggestionList -> {
                                     if (ListUtils.isNotEmpty(friendSuggestionList)) {
                                         itemList.add(friendSuggestionList.get(random.nextInt(friendSuggestionList.size())));
                                     }
@@ -244,7 +244,7 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
      */
     private Single<ArrayList<WhatsUpItem>> generateRefer(long eventId, ArrayList<WhatsUpItem> itemList) {
         return RealmInteractorImpl.getRealmInstance()
-                .k(realm -> {
+                .flatMap(realm -> {
                     // validation
                     if (ListUtils.isNotEmpty(itemList)) {
                         Event event = RealmInteractorImpl.getAndCopyFromRealmById(realm, Event.class, eventId);
@@ -252,9 +252,9 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
                         if (event != null && event.isReferEnabled()) {
                             User user = SessionManager.getCurrentUser();
                             return countForRefer(realm, eventId, user, false)
-                                    .k(localAttendeeCount -> countForRefer(realm, eventId, user, true)
+                                    .flatMap(localAttendeeCount -> countForRefer(realm, eventId, user, true)
                                             .map(serverAttendeeCount -> localAttendeeCount + serverAttendeeCount))
-                                    .k(attendeeCount -> {
+                                    .flatMap(attendeeCount -> {
                                         // The local and remote counts are added together. The page
                                         // count is the ceiling of count / REFER_DIVIDER. For
                                         // example, 45 attendees gives 45 / 30 = 1.5, which rounds
@@ -285,13 +285,13 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
      */
     private Single<ArrayList<WhatsUpItem>> generateSession(long eventId, ArrayList<WhatsUpItem> arrayList) {
         return RealmInteractorImpl.getRealmInstance()
-                .k(realm -> getEventSessionList(realm, eventId, false)
-                        .k(localSessionList -> getEventSessionList(realm, eventId, true)
+                .flatMap(realm -> getEventSessionList(realm, eventId, false)
+                        .flatMap(localSessionList -> getEventSessionList(realm, eventId, true)
                                 .map(serverSessionList -> {
                                     localSessionList.addAll(serverSessionList);
                                     return localSessionList;
                                 }))
-                        .k(sessionList -> {
+                        .flatMap(sessionList -> {
                             if (ListUtils.isNotEmpty(sessionList) && event != null) {
 
                                 // this routine is to show upcoming event cards
@@ -348,13 +348,13 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
      */
     private Single<ArrayList<WhatsUpItem>> generateSponsor(long eventId, ArrayList<WhatsUpItem> itemList) {
         return RealmInteractorImpl.getRealmInstance()
-                .k(realm -> getEventSponsorItemList(realm, eventId, false)
-                        .k(localSponsors -> getEventSponsorItemList(realm, eventId, true)
+                .flatMap(realm -> getEventSponsorItemList(realm, eventId, false)
+                        .flatMap(localSponsors -> getEventSponsorItemList(realm, eventId, true)
                                 .map(serverSponsors -> {
                                     localSponsors.addAll(serverSponsors);
                                     return localSponsors;
                                 }))
-                        .k(sponsorList -> {
+                        .flatMap(sponsorList -> {
                             if (ListUtils.isNotEmpty(sponsorList)) {
                                 itemList.add(sponsorList.get(random.nextInt(sponsorList.size())));
                             }
@@ -365,17 +365,17 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
 
     private Single<List<Announcement>> getEventAnnouncementList(Realm realm, long eventId, boolean fromRemote) {
         return eventInteractor.getEventAnnouncements(realm, eventId, fromRemote)
-                .k(result -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, result)));
+                .flatMap(result -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, result)));
     }
 
     private Single<List<Session>> getEventSessionList(Realm realm, long eventId, boolean fromRemote) {
         return eventInteractor.getEventSessions(realm, eventId, fromRemote)
-                .k(result -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, result)));
+                .flatMap(result -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, result)));
     }
 
     private Single<List<Item>> getEventSponsorItemList(Realm realm, long eventId, boolean fromRemote) {
         return eventInteractor.getEventItems(realm, eventId, 8, fromRemote)
-                .k(result -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, result)));
+                .flatMap(result -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, result)));
     }
 
     /**
@@ -385,16 +385,16 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
      */
     private Single<List<Attendee>> getFriendSuggestionList(Realm realm, long eventId, User userId, boolean fromRemote) {
         return eventInteractor.getEventAttendeesQuery(realm, eventId, fromRemote)
-                .k(realmQuery -> Single.just(filterForRefer(realmQuery, userId)
+                .flatMap(realmQuery -> Single.just(filterForRefer(realmQuery, userId)
                         .limit(FRIEND_SUGGESTION_LIMIT)
                         .sort("id", Sort.DESCENDING)
                         .findAll()))
                 .map(ArrayList::new)
                 .toObservable()
-                .w(linkedList -> linkedList)
-                .p(obj -> obj.getUser() != null && !obj.isFriend() && !obj.isPending())
-                .S()
-                .k(obj -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, obj)));
+                .flatMapIterable(linkedList -> linkedList)
+                .filter(obj -> obj.getUser() != null && !obj.isFriend() && !obj.isPending())
+                .toList()
+                .flatMap(obj -> Single.just(RealmInteractorImpl.copyArrayListProperties(realm, obj)));
     }
 
     @Override
@@ -462,7 +462,7 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
         // that generateSession and checkStackForWelcomeItem read; the card stack is only built
         // after that check completes.
         addDisposable(checkEventExistence(eventId, 0)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableCompletableObserver(view, true) {
                     @Override
                     public void onComplete() {
@@ -501,12 +501,12 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
                         view.goToHome();
                         emitter.onComplete();
                     })
-                    .h(Completable.timer(750L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
-                    .h(Completable.create(emitter -> {
+                    .andThen(Completable.timer(750L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
+                    .andThen(Completable.create(emitter -> {
                         eventBusManager.post(new OpenMePageWithEditEvent());
                         emitter.onComplete();
                     }))
-                    .a(new WorkerDisposableCompletableObserver(view, true));
+                    .subscribe(new WorkerDisposableCompletableObserver(view, true));
         }
     }
 

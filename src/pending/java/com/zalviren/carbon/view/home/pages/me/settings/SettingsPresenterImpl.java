@@ -104,7 +104,7 @@ public class SettingsPresenterImpl
                             } else if (providers.contains("facebook.com")) {
                                 return facebookAuthInteractor.logout()
                                         .andThen(facebookAuthInteractor.login(view.getSelf()))
-                                        .flatMap(firebaseUser -> Single.just(Objects.requireNonNull(firebaseUser.w())));
+                                        .flatMap(firebaseUser -> Single.just(Objects.requireNonNull(firebaseUser.getEmail())));
 
                             } else if (providers.contains("google.com")) {
                                 // For Google, this Single completes only when signInGoogleWithData
@@ -146,10 +146,10 @@ public class SettingsPresenterImpl
                                 e.onError(new NullPointerException());
                             }
                         }))
-                        .c(firebaseAuthInteractor.removeAccount())
+                        .andThen(firebaseAuthInteractor.removeAccount())
                         .onErrorResumeNext(e ->
                                 SessionManager.fireUpdateFirebaseAuthStateListenerEvent(eventBusManager, true)// unlock/enable FirebaseAuthStateListener
-                                        .c(Completable.error(e)))
+                                        .andThen(Completable.error(e)))
                         .subscribeWith(new WorkerDisposableCompletableObserver(view, true, false) {
                             @Override
                             public void onComplete() {
@@ -201,8 +201,8 @@ public class SettingsPresenterImpl
 
         addDisposable(
                 userInteractor.logout()
-                        .c(executeClearSession())
-                        .r(AndroidSchedulers.mainThread())
+                        .andThen(executeClearSession())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new WorkerDisposableCompletableObserver(view, true) {
                             @Override
                             public void onComplete() {
@@ -265,7 +265,7 @@ public class SettingsPresenterImpl
                             public void onSuccess(@NonNull FirebaseUser firebaseUser) {
                                 super.onSuccess(firebaseUser);
                                 if (!googleSignInEmitter.isDisposed()) {
-                                    googleSignInEmitter.onSuccess(Objects.requireNonNull(firebaseUser.w()));
+                                    googleSignInEmitter.onSuccess(Objects.requireNonNull(firebaseUser.getEmail()));
                                 }
                             }
                         }));
@@ -278,8 +278,8 @@ public class SettingsPresenterImpl
     private synchronized void deleteAccount() {
         Logger.debug(TAG, "deleteAccount() called");
         addDisposable(userInteractor.deleteUser(sessionManager.getUser().getId())
-                .h(executeClearSession())
-                .r(AndroidSchedulers.mainThread())
+                .andThen(executeClearSession())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableCompletableObserver(view, true) {
                     @Override
                     public void onComplete() {

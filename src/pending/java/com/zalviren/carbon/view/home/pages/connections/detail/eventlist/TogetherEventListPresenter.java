@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  * Adds openEventLandingInHomeActivity to the event list presenter. The other members repeat
  * methods inherited from it.
  */
-public interface TogetherEventListPresenter extends EventListPresenter {
+public interface TogetherEventListPresenter extends EventListPresenter<TogetherEventListView> {
 
     @Override
     void activityBackPressDelayed();
 
     @Override
-    void attachView(BaseView view, CompositeDisposable compositeDisposable);
+    void attachView(TogetherEventListView view, CompositeDisposable compositeDisposable);
 
     @Override
     void detachView(boolean retainInstance);

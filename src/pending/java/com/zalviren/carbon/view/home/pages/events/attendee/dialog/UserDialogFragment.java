@@ -221,7 +221,7 @@ public class UserDialogFragment extends BaseDialogFragment<UserDialogView, UserD
 
             if (ListUtils.isNotEmpty(badgeList)) {
                 // A new adapter is made on each call, so repeated calls do not stack badges.
-                BadgeAdapter adapter = new BadgeAdapter(true, ResourceHelper.getDimension(R.dimen.text_size_medium));
+                BadgeAdapter adapter = new BadgeAdapter(true, ResourceHelper.getDimensionPixelSize(R.dimen.text_size_medium));
                 recyclerBadgeList.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
                 recyclerBadgeList.setAdapter(adapter);
                 // The badges are copied into a new list before being handed to the adapter.

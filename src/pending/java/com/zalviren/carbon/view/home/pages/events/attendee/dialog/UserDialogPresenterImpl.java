@@ -36,7 +36,7 @@ public class UserDialogPresenterImpl extends BaseDialogFragmentPresenterImpl<Use
                 // presenter.
                 addDisposable(
                         eventInteractor.getAttendee(eventId, attendeeId)
-                            .w(new WorkerDisposableSingleObserver<Attendee>(view, true) {
+                            .subscribeWith(new WorkerDisposableSingleObserver<Attendee>(view, true) {
                                 @Override
                                 public void onSuccess(Attendee attendee) {
                                     super.onSuccess(attendee);

@@ -52,7 +52,7 @@ public class ItemListPresenterImpl extends BaseListFragmentPresenterImpl<Item, I
 
         // The timer ticks on the main thread, so the view list is read and refilled there.
         addListOperationsDisposable(Completable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .andThen(Single.n(() -> {
+                .andThen(Single.fromCallable(() -> {
                     ArrayList<Item> result = view.getLastItemList();
                     Collections.sort(result, (Comparator<Item>)
                             (v1, v2) -> Long.compare(v1.getOrderValue(), v2.getOrderValue()));
@@ -76,8 +76,8 @@ public class ItemListPresenterImpl extends BaseListFragmentPresenterImpl<Item, I
         clearListOperationsDisposable();
 
         // Reload the shown items from Realm after a short delay and keep them ordered
-        addListOperationsDisposable(Completable.timer(1, TimeUnit.SECONDS, Schedulers.a())
-                .andThen(Single.n(() -> {
+        addListOperationsDisposable(Completable.timer(1, TimeUnit.SECONDS, Schedulers.computation())
+                .andThen(Single.fromCallable(() -> {
                     // The view list is snapshotted again so the later sort cannot disturb the
                     // adapter's data.
                     ArrayList<Item> items = new ArrayList<>(view.getLastItemList());
@@ -103,11 +103,11 @@ public class ItemListPresenterImpl extends BaseListFragmentPresenterImpl<Item, I
 
                     return result;
                 }))
-                .k(speakerList -> {
+                .flatMap(speakerList -> {
                     Collections.sort(speakerList, createOrderValueComparator());
                     return Single.just(speakerList);
                 })
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FrameSingleObserver<ArrayList<Item>>() {
                     @Override
                     public void onSuccess(ArrayList<Item> result) {

@@ -44,7 +44,7 @@ class LinkedVideoRoomListPresenterImpl(val videoChatInteractor: VideoChatInterac
                 .videoRoom(videoRoom)
                 .videoChatType("videoRoom")
                 .shouldFetchVideoRoomAgain(true)
-                .start(view.baseActivity)
+                .start(view.getBaseActivity())
     }
 
 }

@@ -842,7 +842,7 @@ public class GlobalSearchToolbarFragment extends BasePaginatedListFragment<Globa
                         }).build());
                 emitter.onSuccess(filterWindowAdapter);
             }
-        }).v(Schedulers.e()).r(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableSingleObserver<GlobalSearchAdapter>(this, true) {
                     @Override
                     public void onSuccess(GlobalSearchAdapter searchAdapter) {

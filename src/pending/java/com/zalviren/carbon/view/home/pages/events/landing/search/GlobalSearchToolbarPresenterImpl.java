@@ -341,7 +341,7 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
         // This waits 750 ms on the main thread and then rebuilds the search environment for the
         // eventId that is current at that moment, not the one when the change happened.
         addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .c(Completable.fromAction(() -> prepareSearchEnvironment(eventId)))
+                .andThen(Completable.fromAction(() -> prepareSearchEnvironment(eventId)))
                 .subscribeWith(new FrameCompletableObserver()));
     }
 
@@ -365,7 +365,7 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
                         }
                     }
                 })
-                .andThen(RealmInteractorImpl.getCopyOfRealmNeededList(new OnAsyncGetter<Realm, Single<RealmResults<Component>>>() {
+                .andThen(RealmInteractorImpl.getCopyOfRealmNeededList(new OnAsyncGetter<Single<RealmResults<Component>>, Realm>() {
                     @Override
                     public Single<RealmResults<Component>> onGet(Realm realm) {
                         // Components used are those whose type is in sortedTypeList. Hidden
@@ -394,7 +394,7 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
 
                     return Completable.complete();
                 })
-                .c(Completable.fromAction(() -> setGlobalTrackList(getComponentList(), sortedTypeList)))
+                .andThen(Completable.fromAction(() -> setGlobalTrackList(getComponentList(), sortedTypeList)))
                 .subscribeWith(new WorkerDisposableCompletableObserver(view, true)));
     }
 
@@ -486,7 +486,7 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
         // The previous results are cleared and the first-request flag is reset, so that
         // checkAndFillMore treats the new results as a fresh first page.
         clear();
-        setFirstRequestMade(false);
+        setPageCount(0);
 
         setQuery(query);
 
@@ -496,8 +496,8 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
 
         // An empty query runs no search and only puts the view back into its content state.
         if (TextUtilsFrame.isNotEmpty(query)) {
-            addSearchDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, Schedulers.a())
-                    .andThen(Single.create(emitter -> {
+            addSearchDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .andThen(Single.<Pair<List<Track>, List<GlobalSearchItem>>>create(emitter -> {
                         List<Track> trackResultList = new ArrayList<>();
                         List<GlobalSearchItem> globalSearchItemResultList = new ArrayList<>();
 
@@ -682,7 +682,7 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
                             @Override
                             public boolean apply(Attendee attendee) {
                                 if (attendee != null) {
-                                    return TextUtilsFrame.contains(attendee.getUser().getFullName(), lowerCaseQuery);
+                                    return TextUtilsFrame.containsIgnoreCase(attendee.getUser().getFullName(), lowerCaseQuery);
                                 }
                                 return false;
                             }
@@ -738,7 +738,9 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
 
     @Subscribe
     protected synchronized void handleUpdate(UpdateAttendeeEvent updateAttendeeEvent) {
-        view.updateItem(updateAttendeeEvent.getObject());
+        if (updateAttendeeEvent.getObject() instanceof GlobalSearchItem) {
+            view.updateItem((GlobalSearchItem) updateAttendeeEvent.getObject());
+        }
     }
 
     @Subscribe
@@ -897,8 +899,8 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
                 view.goToHome();
                 emitter.onComplete();
             })
-                    .h(Completable.timer(750L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
-                    .h(Completable.create(emitter -> {
+                    .andThen(Completable.timer(750L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
+                    .andThen(Completable.create(emitter -> {
                         eventBusManager.post(new OpenMePageWithEditEvent());
                         emitter.onComplete();
                     }))

@@ -87,7 +87,7 @@ public abstract class BaseEventListAdapter<EventListViewHolderT extends EventLis
                 Long startTime = eventLocation.getStartTime();
                 Long endTime = eventLocation.getEndTime();
 
-                if (NumberUtils.isValid(startTime) && NumberUtils.isValid(endTime)) {
+                if (NumberUtils.isPositive(startTime) && NumberUtils.isPositive(endTime)) {
                     holder.textDate.setText(DateHelper.formatDateRange(startTime, endTime,
                             eventLocation.getTimezone()));
                     holder.textDate.setVisibility(View.VISIBLE);

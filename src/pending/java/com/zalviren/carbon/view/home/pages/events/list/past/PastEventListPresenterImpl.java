@@ -43,7 +43,7 @@ public class PastEventListPresenterImpl extends EventListPresenterImpl<PastEvent
 
     private void executeFetchingPastEvents() {
         addDisposable(fetchPastEventListTask()
-                .w(new FillEventListSingleObserver()));
+                .subscribeWith(new FillEventListSingleObserver()));
     }
 
     /**
@@ -53,9 +53,9 @@ public class PastEventListPresenterImpl extends EventListPresenterImpl<PastEvent
     private synchronized void executeListUpdate() {
         clearListOperationsDisposable();
 
-        addListOperationsDisposable(Completable.z(750, TimeUnit.MILLISECONDS, AndroidSchedulers.c())
-                .e(fetchPastEventListTask())
-                .w(new FillEventListSingleObserver() {
+        addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .andThen(fetchPastEventListTask())
+                .subscribeWith(new FillEventListSingleObserver() {
                     // Left empty so a background refresh does not run the observer's start
                     // behaviour again.
                     @Override
@@ -65,13 +65,13 @@ public class PastEventListPresenterImpl extends EventListPresenterImpl<PastEvent
     }
 
     private Single<ArrayList<Event>> fetchPastEventListTask() {
-        return eventInteractor.getPastEventList(realm).k(events -> {
+        return eventInteractor.getPastEventList(realm).flatMap(events -> {
             addChangeListener(events);
             // The list is copied out so later changes to the results do not alter the list already
             // shown.
             ArrayList<Event> list = RealmInteractorImpl.copyArrayListProperties(realm, events);
-            return Single.p(list);
-        }).k(list -> EventHelper.orderEventList(list, true));
+            return Single.just(list);
+        }).flatMap(list -> EventHelper.orderEventList(list, true));
     }
 
     private synchronized void removeChangeListener() {

@@ -43,7 +43,7 @@ public class UpcomingEventListPresenterImpl extends EventListPresenterImpl<Upcom
 
     private void executeFetchingUpcomingEvents() {
         addDisposable(fetchUpcomingEventListTask()
-                .w(new FillEventListSingleObserver()));
+                .subscribeWith(new FillEventListSingleObserver()));
     }
 
     private synchronized void executeListUpdate() {
@@ -51,9 +51,9 @@ public class UpcomingEventListPresenterImpl extends EventListPresenterImpl<Upcom
         // 300 and 600 ms lead to a single reload at 1350 ms.
         clearListOperationsDisposable();
 
-        addListOperationsDisposable(Completable.z(750, TimeUnit.MILLISECONDS, AndroidSchedulers.c())
-                .e(fetchUpcomingEventListTask())
-                .w(new FillEventListSingleObserver() {
+        addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .andThen(fetchUpcomingEventListTask())
+                .subscribeWith(new FillEventListSingleObserver() {
                     // Left empty so a background refresh skips the observer's start behaviour.
                     @Override
                     protected void onStart() {
@@ -62,13 +62,13 @@ public class UpcomingEventListPresenterImpl extends EventListPresenterImpl<Upcom
     }
 
     private Single<ArrayList<Event>> fetchUpcomingEventListTask() {
-        return eventInteractor.getCurrentAndUpcomingEventList(realm).k(events -> {
+        return eventInteractor.getCurrentAndUpcomingEventList(realm).flatMap(events -> {
             addChangeListener(events);
             // The list is copied out so later changes to the results cannot alter the list already
             // handed on.
             ArrayList<Event> list = RealmInteractorImpl.copyArrayListProperties(realm, events);
-            return Single.p(list);
-        }).k(EventHelper::orderEventList);
+            return Single.just(list);
+        }).flatMap(EventHelper::orderEventList);
     }
 
     private synchronized void removeChangeListener() {

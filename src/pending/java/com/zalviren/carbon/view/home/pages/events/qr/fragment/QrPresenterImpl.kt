@@ -47,7 +47,7 @@ class QrPresenterImpl :
                 }
             }
             emitter.onError(RuntimeException("Qr Data couldn't get created"))
-        }.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : WorkerDisposableSingleObserver<Drawable>(view, true) {
                 override fun onError(e: Throwable) {
                     super.onError(e)

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 /**
  * Presenter for the event search result list
  */
-public interface SearchResultPresenter extends EventListPresenter {
+public interface SearchResultPresenter extends EventListPresenter<SearchResultView> {
     /**
      * Check whether the event code dialog should be shown
      *
@@ -53,7 +53,7 @@ public interface SearchResultPresenter extends EventListPresenter {
     void openMeInEditMode();
 
     @Override
-    void attachView(BaseView baseView, CompositeDisposable compositeDisposable);
+    void attachView(SearchResultView baseView, CompositeDisposable compositeDisposable);
 
     @Override
     void detachView(boolean retainInstance);

@@ -152,7 +152,7 @@ public class SearchResultPresenterImpl extends EventListPresenterImpl<SearchResu
     private void handleCodeCheckError(Throwable throwable) {
         if (throwable instanceof OnPurposeException) {
             OnPurposeException e = (OnPurposeException) throwable;
-            String statusCode = e.getStatusCode();
+            String statusCode = e.getDetail();
             String message = e.getMessage();
             view.showCodeError(statusCode, message);
         } else {

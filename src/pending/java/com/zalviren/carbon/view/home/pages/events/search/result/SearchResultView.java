@@ -45,67 +45,51 @@ public interface SearchResultView extends EventListView {
     @Override
     void activityBackPress();
 
-    @Override
-    void addItemList(int position, ArrayList items);
+    void addItemList(int position, ArrayList<Event> items);
+
+    void addItemList(int position, ArrayList<Event> items, boolean notify);
 
     @Override
-    void addItemList(int position, ArrayList items, boolean notify);
+    void addItemList(ArrayList<Event> items);
+
+    void addItemList(ArrayList<Event> items, boolean notify);
+
+    void addItemListToStart(ArrayList<Event> items);
+
+    void addItemListToStart(ArrayList<Event> items, boolean notify);
 
     @Override
-    void addItemList(ArrayList items);
+    void fillItemList(ArrayList<Event> items);
 
-    @Override
-    void addItemList(ArrayList items, boolean notify);
+    void fillItemList(ArrayList<Event> items, boolean notify);
 
-    @Override
-    void addItemListToStart(ArrayList items);
-
-    @Override
-    void addItemListToStart(ArrayList items, boolean notify);
-
-    @Override
-    void fillItemList(ArrayList items);
-
-    @Override
-    void fillItemList(ArrayList items, boolean notify);
-
-    @Override
     BaseActivity getBaseActivity();
 
-    @Override
     int getItemCount();
 
-    @Override
     BaseFragment getSelf();
 
-    @Override
     int getViewState();
 
     @Override
     int initBackStackCountLimitOnBackPress();
 
-    @Override
-    boolean insertItem(int position, Object item);
+    boolean insertItem(int position, Event item);
 
-    @Override
     boolean isActive();
 
     @Override
     boolean isInsider();
 
-    @Override
     void notifyAdapter();
 
-    @Override
     boolean onBackPressed();
 
     @Override
     void onContentState();
 
-    @Override
     void onErrorState();
 
-    @Override
     void onErrorState(String message);
 
     @Override
@@ -117,7 +101,6 @@ public interface SearchResultView extends EventListView {
     @Override
     void onNoDataState();
 
-    @Override
     void onNoDataState(String message);
 
     @Override
@@ -126,52 +109,38 @@ public interface SearchResultView extends EventListView {
     @Override
     void onRetry();
 
-    @Override
     void runOnMainThread(Runnable runnable);
 
-    @Override
     void setMenuVisibility(boolean visible);
 
     @Override
     void setMultiStateFrameLayoutState(int state);
 
-    @Override
     void showErrorDialog(@StringRes int messageRes);
 
-    @Override
     void showErrorDialog(@StringRes int messageRes, OnAsyncSetter<Integer> callback);
 
-    @Override
     void showErrorDialog(String message);
 
-    @Override
     void showErrorDialog(String message, OnAsyncSetter<Integer> callback);
 
-    @Override
     void showInfoDialog(@StringRes int messageRes);
 
-    @Override
     void showInfoDialog(@StringRes int titleRes, @StringRes int messageRes);
 
     @Override
     void showInfoDialog(@StringRes int titleRes, @StringRes int messageRes, OnAsyncSetter<Integer> callback);
 
-    @Override
     void showInfoDialog(String message);
 
-    @Override
     void showInfoDialog(String title, String message);
 
-    @Override
     void showInfoDialog(String title, String message, OnAsyncSetter<Integer> callback);
 
-    @Override
     void showSnackbar(@StringRes int messageRes);
 
-    @Override
     void showSnackbar(String message);
 
-    @Override
     void showSnackbarError(@StringRes int messageRes);
 
     @Override
@@ -181,18 +150,13 @@ public interface SearchResultView extends EventListView {
      * The presenter passes true for success messages, such as a sent access request, through this
      * error-named call.
      */
-    @Override
     void showSnackbarError(String message, boolean isSuccess);
 
-    @Override
     void showToast(@StringRes int messageRes);
 
-    @Override
     void showToast(String message);
 
-    @Override
-    boolean updateItem(Object item);
+    boolean updateItem(Event item);
 
-    @Override
-    boolean updateItem(Object item, boolean notify);
+    boolean updateItem(Event item, boolean notify);
 }

@@ -218,14 +218,14 @@ public class CommentListFragment extends BasePaginatedListFragment<Comment, Recy
     public void loadNewComments() {
         // The top progress bar stays visible until onContentState hides it after the refresh
         // finishes.
-        ViewUtils.b(progressTop, true);
+        ViewUtils.setVisible(progressTop, true);
         onRefresh();
     }
 
     @Override
     public void onContentState() {
         super.onContentState();
-        ViewUtils.b(progressTop, false);
+        ViewUtils.setVisible(progressTop, false);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class CommentListFragment extends BasePaginatedListFragment<Comment, Recy
         // The indicator belongs to the parent screen and may not have been supplied, so visibility
         // updates are ignored until it is set.
         if (this.textLoadNewItems != null) {
-            ViewUtils.b(this.textLoadNewItems, visibility);
+            ViewUtils.setVisible(this.textLoadNewItems, visibility);
         }
     }
 

@@ -84,8 +84,8 @@ public class PostCreateToolbarFragmentPresenterImpl extends BaseToolbarFragmentP
         if (path != null) {
             // Upload, resize and compress, then resolve the public URL of the result
             Single<String> fileSingle = fileStack.uploadFile(path, options)
-                    .v(Schedulers.e())
-                    .k(fl -> {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(fl -> {
                         // Resize runs before compress, so compression works on the smaller image.
                         List<ImageTransformTask> transformTasks = new ArrayList<>(2);
                         transformTasks.add(fileStack.getStandardResizeTask());
@@ -93,8 +93,8 @@ public class PostCreateToolbarFragmentPresenterImpl extends BaseToolbarFragmentP
 
                         return fileStack.transformFileLink(fl, transformTasks.toArray(new ImageTransformTask[transformTasks.size()]));
                     })
-                    .q((FileLink fl) -> fileStack.buildUrlFromHandle(fl.getHandle()))
-                    .r(AndroidSchedulers.mainThread());
+                    .map((FileLink fl) -> fileStack.buildUrlFromHandle(fl.getHandle()))
+                    .observeOn(AndroidSchedulers.mainThread());
 
             // The disposable is tracked by the presenter. The view is updated only in onSuccess,
             // on the main thread, since the chain switches to AndroidSchedulers.mainThread()

@@ -353,7 +353,7 @@ public class WallListFragment
     @Override
     public synchronized void updateLoadNewItemsVisibility(boolean visibility) {
         if (textLoadNewItems != null) {
-            ViewUtils.b(textLoadNewItems, visibility);
+            ViewUtils.setVisible(textLoadNewItems, visibility);
         }
     }
 

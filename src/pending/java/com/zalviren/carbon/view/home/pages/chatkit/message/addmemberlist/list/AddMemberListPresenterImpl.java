@@ -57,8 +57,8 @@ public class AddMemberListPresenterImpl extends BaseListFragmentPresenterImpl<Co
                     // This path returns the loaded list itself, not a new copy.
                     return Single.just(connectionList);
                 })
-                .v(Schedulers.e())
-                .r(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Connection>>(view, true) {
                     @Override
                     public void onSuccess(ArrayList<Connection> connections) {

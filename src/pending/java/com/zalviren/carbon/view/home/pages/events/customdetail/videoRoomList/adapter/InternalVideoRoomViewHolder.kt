@@ -26,9 +26,9 @@ class InternalVideoRoomViewHolder(itemView: View) : CommonItemViewHolder(itemVie
         if (textDescriptionValue != null && TextUtilsFrame.isStringNotEmpty(textDescriptionValue)) {
             // The description is treated as markup and only its extracted text is shown, so tags
             // never reach the TextView.
-            val element = Jsoup.a(textDescriptionValue)
+            val element = Jsoup.parse(textDescriptionValue)
             if (null != element) {
-                val safeText = element.L0()
+                val safeText = element.text()
                 if (TextUtilsFrame.isStringNotEmpty(safeText)) {
                     textDescription.text = safeText
                     textDescription.visibility = View.VISIBLE

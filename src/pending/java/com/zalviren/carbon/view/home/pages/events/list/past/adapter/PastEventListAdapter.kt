@@ -38,7 +38,7 @@ class PastEventListAdapter(itemClickListener: BaseRecyclerAdapter.ItemClickListe
             if (EventHelper.isEventCommunity(event)) {
                 holder.textDate.hide()
                 holder.imageCalendar?.hide()
-            } else if (NumberUtils.isValid(startTime) && NumberUtils.isValid(endTime)) {
+            } else if (NumberUtils.isPositive(startTime) && NumberUtils.isPositive(endTime)) {
                 // Range is formatted in the event's own timezone, not the device's.
                 holder.textDate.text = DateHelper.formatDateRange(startTime, endTime, timezone)
                 holder.textDate.show()

@@ -1,0 +1,30 @@
+package com.zalviren.carbon.view.home.pages.events.attendeelist.base.adapter;
+
+import com.zalviren.carbon.model.entity.AttendeeItem;
+import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Attendee adapter of a list loaded page by page; it keeps the total the backend reports, which
+ * can be more than the rows loaded so far.
+ */
+public abstract class BasePaginatedAttendeeAdapter<AttendeeType extends AttendeeItem>
+        extends BaseAttendeeAdapter<AttendeeType> {
+
+    private long totalParticipantCount;
+
+    public BasePaginatedAttendeeAdapter(String timezone, ArrayList<AttendeeType> itemList,
+                                        BaseRecyclerAdapter.ItemClickListener<AttendeeType> itemClickListener,
+                                        BaseRecyclerAdapter.ItemClickListener<AttendeeType> actionClickListener) {
+        super(timezone, itemList, itemClickListener, actionClickListener);
+    }
+
+    public synchronized long getTotalParticipantCount() {
+        return totalParticipantCount;
+    }
+
+    public synchronized void setTotalParticipantCount(long totalParticipantCount) {
+        this.totalParticipantCount = totalParticipantCount;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalviren.carbon.view.home.pages.events.videoroomlist
+
+import com.zalviren.carbon.model.entity.VideoRoom
+import com.drarerex.frame.view.fragment.list.BaseListFragmentView
+
+interface VideoRoomListView : BaseListFragmentView<VideoRoom> {
+
+    var eventId: Long
+
+    var componentId: Long
+
+    fun getItemList(): ArrayList<VideoRoom>
+
+    /** Applies the current search query to the rooms again. */
+    fun reFilter()
+
+    /** Remembers that the ban notice was shown, so it is not shown twice. */
+    fun saveBanNotification()
+
+    fun onContentStateInner()
+
+    fun onErrorStateInner()
+
+    fun onNoDataStateInner()
+}
