@@ -29,7 +29,7 @@ import java.util.Map;
  * Realm entity for a property. Equality and hash use only the id.
  */
 @RealmClass
-public class Property implements RealmModel, CommonItemCallback {
+public class Property implements RealmModel, OpenUrlItem, CommonItemCallback {
     @SerializedName("forward_data")
     private boolean forwardData;
     @PrimaryKey

@@ -173,6 +173,32 @@ public class SessionHelper {
     }
 
     /**
+     * The sessions in agenda order, each run of sessions sharing a start time led by a header row
+     * (list item type 1) carrying that start time. A header's id is the negated start time, so it
+     * never equals a session or another header.
+     */
+    public static ArrayList<Session> getSessionListAsStarterHeader(List<Session> sessions) {
+        ArrayList<Session> result = new ArrayList<>();
+        if (ListUtils.isEmpty(sessions)) return result;
+        List<Session> ordered = new ArrayList<>(sessions);
+        orderSessionList(ordered);
+        boolean hasHeader = false;
+        int headerStartTime = 0;
+        for (Session session : ordered) {
+            if (!hasHeader || headerStartTime != session.getStartTime()) {
+                headerStartTime = session.getStartTime();
+                hasHeader = true;
+                Session header = new Session(-headerStartTime);
+                header.setStartTime(headerStartTime);
+                header.setListItemType(1);
+                result.add(header);
+            }
+            result.add(session);
+        }
+        return result;
+    }
+
+    /**
      * The sessions grouped by component id, the groups in the order their first session appears.
      */
     public static LinkedHashMap<Long, List<Session>> separateSessionListById(List<Session> sessions) {

@@ -23,7 +23,7 @@ class RatingDetailFragment : BaseRatingDetailFragment<RatingDetailFragmentView, 
         return presenterRatingDetail
     }
 
-    override fun initBaseView(): RatingDetailFragmentView? {
+    override fun initBaseView(): RatingDetailFragmentView {
         return this
     }
 

@@ -39,7 +39,7 @@ class RatingDetailFragmentPresenterImpl(private val sessionInteractor: SessionIn
         // shown.
         session.getComponent(realm)?.also { component ->
             with(sessionInteractor.updateRate(component.eventId, component.id, session.id, ratingDetailItem)) {
-                addDisposable(w(object : WorkerDisposableSingleObserver<Session>(view, true) {
+                addDisposable(subscribeWith(object : WorkerDisposableSingleObserver<Session>(view, true) {
                     override fun onSuccess(value: Session) {
                         super.onSuccess(value)
                         checkFullStarRatingCount(ratingDetailItem)
@@ -57,7 +57,7 @@ class RatingDetailFragmentPresenterImpl(private val sessionInteractor: SessionIn
         // An item without a component is silently skipped, as with sessions.
         item.component?.also { component ->
             with(itemInteractor.updateRate(component.eventId, component.id, item.id, ratingDetailItem)) {
-                addDisposable(w(object : WorkerDisposableSingleObserver<Item>(view, true) {
+                addDisposable(subscribeWith(object : WorkerDisposableSingleObserver<Item>(view, true) {
                     override fun onSuccess(value: Item) {
                         super.onSuccess(value)
                         checkFullStarRatingCount(ratingDetailItem)

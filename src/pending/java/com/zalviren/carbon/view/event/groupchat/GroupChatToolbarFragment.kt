@@ -73,7 +73,7 @@ class GroupChatToolbarFragment :
     @BindView(R.id.multiStateFrameLayoutGroupChat)
     lateinit var multiStateFrameLayoutGroupChat: MultiStateFrameLayout
 
-    @BindView(R.id.message)
+    @BindView(R.id.messageInput)
     lateinit var messageInput: ChatKitEditText
 
     private var eventLandingSubComponent: EventLandingSubComponent? = null
@@ -447,9 +447,9 @@ class GroupChatToolbarFragment :
     private fun refreshBottomScrollButtonState(forceHide: Boolean = false) {
         // The button shows only while the bottom is out of view. forceHide overrides that.
         if (!isLastItemCompletelyVisible() && !forceHide) {
-            show(requireView().findViewById(R.id.fabScrollBottom))
+            requireView().findViewById<View>(R.id.fabScrollBottom).show()
         } else {
-            hide(requireView().findViewById(R.id.fabScrollBottom))
+            requireView().findViewById<View>(R.id.fabScrollBottom).hide()
         }
     }
 

@@ -63,7 +63,7 @@ class QAListFragment : BaseListFragment<Question, RecyclerView, QAListAdapter, Q
         // must already exist when this fragment is injected. The method is synchronized so
         // concurrent callers share a single instance.
         if (qaSubComponent == null) { //QA should be a nested component
-            qaSubComponent = EventLandingFragment.eventLandingSubComponent
+            qaSubComponent = EventLandingFragment.getEventLandingSubComponent()
                     .createQASubComponent(QAModule())
         }
 

@@ -253,7 +253,7 @@ class QAListFragmentPresenterImpl(
 
 			realtimeUpdateMap.entries
 				.forEach {
-					when (it.value.updateType) {
+					when (it.value.getUpdateType()) {
 						"addUpdate" -> {
 							updateMap[it.key] = it.value
 						}
@@ -408,7 +408,7 @@ class QAListFragmentPresenterImpl(
 			override fun onGet(input: RealTime): Completable {
 				val defaultQuestion = Question(input.id)
 					.apply {
-						updateType = "delete"
+						setUpdateType("delete")
 					}
 
 				val defaultUpdateEvent = UpdateQuestionEvent(defaultQuestion, true)
@@ -420,7 +420,7 @@ class QAListFragmentPresenterImpl(
 							val question = it[0]
 
 							return@flatMap if (question != null) {
-								question.updateType = "addUpdate"
+								question.setUpdateType("addUpdate")
 
 								val updateEvent = UpdateQuestionEvent(question)
 
@@ -592,7 +592,7 @@ class QAListFragmentPresenterImpl(
 						// Loaded pages go through the same queue as real-time updates, with no
 						// delay, so the batching pipeline merges them into the list.
 						questionList.forEach {
-							it.updateType = "addUpdate"
+							it.setUpdateType("addUpdate")
 
 							pushMessage(it, false)
 						}
@@ -792,8 +792,8 @@ class QAListFragmentPresenterImpl(
 		val question = updateQuestionEvent.`object`
 
 		if (question != null) {
-			question.updateType = if (updateQuestionEvent.isRemoved) "delete"
-			else "addUpdate"
+			question.setUpdateType(if (updateQuestionEvent.isRemoved) "delete"
+			else "addUpdate")
 
 			pushMessage(question)
 		}
@@ -821,7 +821,7 @@ class QAListFragmentPresenterImpl(
 					override fun onSuccess(question: Question) {
 						super.onSuccess(question)
 
-						question.updateType = "addUpdate"
+						question.setUpdateType("addUpdate")
 						pushMessage(question, false)
 					}
 				})

@@ -134,7 +134,7 @@ abstract class BaseVideoChatFragment<VIEW_TYPE : BaseVideoChatFragmentView, PRES
 
     protected fun getParticipants(): List<VideoChatParticipant> {
         // Empty until the grid fragment has been added, so callers never see null.
-        return addedGridFragment?.participants ?: emptyList()
+        return addedGridFragment?.getParticipants() ?: emptyList()
     }
 
     protected val uniqueParticipants: List<VideoChatParticipant>

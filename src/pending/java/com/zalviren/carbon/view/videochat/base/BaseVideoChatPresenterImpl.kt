@@ -49,7 +49,7 @@ abstract class BaseVideoChatPresenterImpl<T : BaseVideoChatFragmentView?> : Base
         }
     }
 
-    abstract fun observeChat(observeStartTimestamp: Long)
+    abstract override fun observeChat(observeStartTimestamp: Long)
 
     override fun startBadgeUpdateObservation(videoChatObserverType: String) {
         addDisposable(

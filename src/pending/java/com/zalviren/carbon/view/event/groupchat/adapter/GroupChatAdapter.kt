@@ -67,6 +67,16 @@ class GroupChatAdapter(private val userAttendeeId: Long?, private val itemClickL
     }
 
     /**
+     * Appends newer messages at the end of the list.
+     */
+    fun addItems(items: List<GroupChatMessage>) = addItems(itemCount, items)
+
+    /**
+     * Puts older messages (a loaded earlier page) before the ones shown.
+     */
+    fun addItemsToStart(items: List<GroupChatMessage>) = addItems(0, items)
+
+    /**
      * Dismiss handling is delegated to ItemDismissHelper with this adapter and both positions.
      */
     override fun onItemDismiss(fromPosition: Int, toPosition: Int): Boolean = ItemDismissHelper.onItemDismiss(this, fromPosition, toPosition)

@@ -23,7 +23,7 @@ class QAListAdapter : BaseRecyclerAdapter<Question, QAViewHolder>() {
 
         question.run {
             holder.textDate.text = DateHelper.formatDateWithPattern(updatedAt, "MMM d, h:mm aaa")
-            holder.textQuestion.text = body
+            holder.textQuestion.text = getBody()
             // Only the "in_moderation" status shows the waiting-review label; every other status
             // hides it.
             holder.textWaitingReview.visibility =

@@ -99,7 +99,7 @@ class EventsHomeToolbarFragment : BaseToolbarFragment<EventsHomeToolbarView, Eve
     override fun initToolbarMenuResId(): Int {
         // White-label builds get no toolbar menu, so the info action and the learn-more screen are
         // unreachable there.
-        return if (CarbonAppInfoHelper.isWhiteLabel()) -1 else R.menu.menu_events_home
+        return if (CarbonAppInfoHelper.isWhiteLabel) -1 else R.menu.menu_events_home
     }
 
     override fun onRefresh() {

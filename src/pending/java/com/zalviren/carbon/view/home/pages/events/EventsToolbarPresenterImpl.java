@@ -61,7 +61,7 @@ public class EventsToolbarPresenterImpl extends BaseToolbarFragmentPresenterImpl
                     public void onSuccess(String identifier) {
                         super.onSuccess(identifier);
 
-                        Map<String, String> params = new LinkedHashMap<>();
+                        LinkedHashMap<String, String> params = new LinkedHashMap<>();
                         params.put(KEY_REFER_IDENTIFIER, identifier);
                         view.openReferPage(OpenUriProvider.appendQueryParams(EventHelper.getReferUrl(), params));
                     }

@@ -78,7 +78,7 @@ abstract class BaseVideoChatGridFragment<T : EglVideoRenderView> :
     override fun initBackStackCountLimitOnBackPress(): Int {
         // The back-stack limit follows the number of real tiles, since each tile is hosted as its
         // own child fragment.
-        return listadapter.realItemCount
+        return listadapter.getRealItemCount()
     }
 
     override fun initRecyclerAdapter(): VideoChatGridAdapter<T> {
@@ -290,8 +290,8 @@ abstract class BaseVideoChatGridFragment<T : EglVideoRenderView> :
 
     override fun initRecyclerView(): RecyclerView {
         val pagerSnapHelper: GridPagerSnapHelper = GridPagerSnapHelper()
-            .i(spanCount)
-            .h(itemsPerRow)
+            .setRow(spanCount)
+            .setColumn(itemsPerRow)
         pagerSnapHelper.attachToRecyclerView(tilesRecyclerView)
         // The view cache holds one page of tiles, so swiping back by a page can reuse bound tile
         // views.
@@ -408,7 +408,7 @@ abstract class BaseVideoChatGridFragment<T : EglVideoRenderView> :
                 index++
             }
             val orderedList =
-                ArrayList(GridPagerUtils.a(videoChatDataTransform, participantList))
+                ArrayList(GridPagerUtils.transformAndFillEmptyData(videoChatDataTransform, participantList))
             participantSize = orderedList.size
             Logger.debug(TAG, "onAdapterUpdated() called participantSize: ${participantSize}")
             // When scrolling to the top, the whole list is replaced at once. Otherwise applyList

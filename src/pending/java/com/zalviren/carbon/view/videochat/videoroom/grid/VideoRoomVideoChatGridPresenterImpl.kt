@@ -24,6 +24,6 @@ class VideoRoomVideoChatGridPresenterImpl(
         videoChatParticipant.user?.userId?.toLongOrNull()?.let {
             userId = it
         }
-        return userId in videoChatGridFragmentView.moderatorUserIds
+        return userId in videoChatGridFragmentView.getModeratorUserIds()
     }
 }

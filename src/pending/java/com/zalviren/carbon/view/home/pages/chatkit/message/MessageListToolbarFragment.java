@@ -167,7 +167,7 @@ public class MessageListToolbarFragment
         messagesAdapter = new MessagesListAdapter<>(senderId, holders, imageLoader);
         messagesAdapter.setLoadMoreListener(this);
         messagesAdapter.enableSelectionMode(this);
-        messagesAdapter.J(message -> {
+        messagesAdapter.setOnMessageClickListener(message -> {
             // Type 2 is an image message
             if (message.getType() == 2) {
                 Image image = message.getImage();
@@ -480,7 +480,7 @@ public class MessageListToolbarFragment
 
     @Override
     public void onMessageListRemove() {
-        messagesAdapter.p();
+        messagesAdapter.deleteSelectedMessages();
     }
 
     @Override

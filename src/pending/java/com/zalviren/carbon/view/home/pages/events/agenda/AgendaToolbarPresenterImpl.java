@@ -56,10 +56,10 @@ public class AgendaToolbarPresenterImpl
             // difference, and only then the track list is read, so tracks reflect the synced data.
             addDisposable(
                 eventInteractor.getUserSpecificSessionExchangeList(component.getEventId(), componentId)
-                    .c(eventInteractor.handleSessionReminders(componentId))
-                    .c(eventInteractor.getSessionsDifference(component.getEventId(), componentId).o())
-                    .e(fetchComponentTrackList(component))
-                    .l(componentTrackList -> {
+                    .andThen(eventInteractor.handleSessionReminders(componentId))
+                    .andThen(eventInteractor.getSessionsDifference(component.getEventId(), componentId).ignoreElement())
+                    .andThen(fetchComponentTrackList(component))
+                    .flatMapCompletable(componentTrackList -> {
                         // The toolbar gets its data before the view pager is set up with the
                         // component's default calendar view.
                         view.setToolbarData(component.getName(), componentTrackList);
@@ -78,7 +78,7 @@ public class AgendaToolbarPresenterImpl
      */
     private Single<ArrayList<Track>> fetchComponentTrackList(Component component) {
         return eventInteractor.getComponentTracks(realm, component.getId())
-            .k(componentTrackList ->
+            .flatMap(componentTrackList ->
                 Single.just(RealmInteractorImpl.copyArrayListProperties(realm, componentTrackList)));
     }
 }

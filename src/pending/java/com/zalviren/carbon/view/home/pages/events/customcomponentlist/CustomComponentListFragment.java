@@ -210,15 +210,21 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
                 // An item may open a URI directly or resolve into a detail fragment. Detail is
                 // added in the outer frame and shares this screen's subcomponent, timezone and
                 // event id.
-                ListItemHelper.openItem(getBaseActivity(), openUriProvider, item, onObjectResult -> {
+                ListItemHelper.openItem(getBaseActivity(), openUriProvider, item, new OnAsyncSetter<Item>() {
+                    @Override
+                    public void onObjectResult(Item onObjectResult) {
                     addFragment(R.id.frame_custom_list_outer, new CustomDetailToolbarFragment.Builder()
                             .item(onObjectResult)
                             .customListSubComponent(customListSubComponent)
                             .timezone(timezone)
                             .eventId(eventId)
                             .build());
-                }, onObjectResult -> {
+                    }
+                }, new OnAsyncSetter<Item>() {
+                    @Override
+                    public void onObjectResult(Item onObjectResult) {
                     telemetry.trackItemView(onObjectResult);
+                    }
                 });
             }
         }, isSimpleList());

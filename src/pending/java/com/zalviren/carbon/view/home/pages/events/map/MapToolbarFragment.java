@@ -175,33 +175,33 @@ public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapT
 	@Override
 	protected List<VariableHolder> willSaveVariables() {
 		List<VariableHolder> variables = super.willSaveVariables();
-		variables.add(new VariableHolder(componentId, new OnAsyncSetter<Long>() {
+		variables.add(new VariableHolder(componentId, (OnAsyncSetter) new OnAsyncSetter<Long>() {
 			@Override
 			public void onObjectResult(Long object) {
 				componentId = object;
 			}
 		}));
-		variables.add(new VariableHolder(timezone, new OnAsyncSetter<String>() {
+		variables.add(new VariableHolder(timezone, (OnAsyncSetter) new OnAsyncSetter<String>() {
 			@Override
 			public void onObjectResult(String object) {
 				timezone = object;
 			}
 		}));
 
-		variables.add(new VariableHolder(eventId, new OnAsyncSetter<Long>() {
+		variables.add(new VariableHolder(eventId, (OnAsyncSetter) new OnAsyncSetter<Long>() {
 			@Override
 			public void onObjectResult(Long object) {
 				eventId = object;
 			}
 		}));
 
-		variables.add(new VariableHolder(selectedMapId, new OnAsyncSetter<Long>() {
+		variables.add(new VariableHolder(selectedMapId, (OnAsyncSetter) new OnAsyncSetter<Long>() {
 			@Override
 			public void onObjectResult(Long object) {
 				selectedMapId = object;
 			}
 		}));
-        variables.add(new VariableHolder(selectedRegionId, new OnAsyncSetter<Long>() {
+        variables.add(new VariableHolder(selectedRegionId, (OnAsyncSetter) new OnAsyncSetter<Long>() {
             @Override
             public void onObjectResult(Long object) {
                 selectedRegionId = object;

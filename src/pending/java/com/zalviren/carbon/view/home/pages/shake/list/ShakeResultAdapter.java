@@ -145,7 +145,7 @@ public class ShakeResultAdapter extends BaseRecyclerAdapter<ShakerResultItem, Ba
 			Long startTime = eventLocation.getStartTime();
 			// The date is shown only for a valid start time and is formatted in the event's own
 			// time zone.
-			if (NumberUtils.isValidNumber(startTime)) {
+			if (NumberUtils.isPositive(startTime)) {
 				String dateText = DateHelper.formatDateInZone(startTime, "EEE, MMM d, h:mm aaa", eventLocation.getTimezone());
 				viewHolder.textDate.setText(dateText);
 

@@ -20,10 +20,10 @@ class VideoChatDataTransform(rowCount: Int,
      * Each dummy gets a distinct id from its index, so padding cells never share an id with each
      * other.
      */
-    override fun getDummy(index: Int): VideoChatParticipant? {
+    override fun getDummy(index: Int): VideoChatParticipant {
         return VideoChatParticipant(
-          id = "dummy$index",
-          cell = VideoChatCell(isDummy = true)
+          attendeeId = "dummy$index",
+          videoChatCell = VideoChatCell(isDummy = true)
 
         )
     }

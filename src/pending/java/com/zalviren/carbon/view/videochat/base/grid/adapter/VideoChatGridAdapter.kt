@@ -95,7 +95,7 @@ class VideoChatGridAdapter<T : EglVideoRenderView>(internal val recyclerView: Re
                 // Empty and local-fill holders are kept out of the recycled pool, so they are not
                 // reused for a different layout.
                 if (viewType == VIEW_TYPE_EMPTY_ITEM || viewType == VIEW_TYPE_FILL_WITH_LOCAL) {
-                    holder.isRecyclable = false
+                    holder.setIsRecyclable(false)
                 }
 
                 // if StaggeredGridLayoutManager, invalidate calculations

@@ -61,7 +61,7 @@ abstract class BaseVideoChatTileFragment<RenderViewT : EglVideoRenderView> :
         // the cell at its layout size.
         participant?.let { tile ->
             videoCell.post {
-                ViewUtils.c(videoCell, tile.cellWidth, tile.cellHeight)
+                ViewUtils.matchParentRatio(videoCell, tile.cellWidth, tile.cellHeight)
                 videoCell.invalidate()
             }
         }

@@ -93,7 +93,7 @@ public abstract class BaseMessageListToolbarFragment<BaseMessagesViewT extends B
     }
 
     protected void executeListDelete(List<Message> selectedMessages) {
-        messagesAdapter.p();
+        messagesAdapter.deleteSelectedMessages();
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class BaseMessageListToolbarFragment<BaseMessagesViewT extends B
         if (selectionCount == 0) {
             return super.onBackPressed();
         } else {
-            messagesAdapter.L();
+            messagesAdapter.unselectAllItems();
             return true;
         }
     }
@@ -156,9 +156,9 @@ public abstract class BaseMessageListToolbarFragment<BaseMessagesViewT extends B
 
     @Override
     public String format(Date date) {
-        if (DateFormatter.e(date)) {
+        if (DateFormatter.isToday(date)) {
             return getString(R.string.atlas_time_today);
-        } else if (DateFormatter.f(date)) {
+        } else if (DateFormatter.isYesterday(date)) {
             return getString(R.string.atlas_time_yesterday);
         } else {
             return DateFormatter.format(date, "MMM d, EEE 'at' h:mm a");
@@ -179,7 +179,7 @@ public abstract class BaseMessageListToolbarFragment<BaseMessagesViewT extends B
     public boolean onMenuItemClick(MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.action_delete) {
-            List<Message> selectedMessages = messagesAdapter.u();
+            List<Message> selectedMessages = messagesAdapter.getSelectedMessages();
             executeListDelete(selectedMessages);
         } else if (itemId == R.id.action_copy) {
             messagesAdapter.copySelectedMessagesText(getBaseActivity(), getMessageStringFormatter(), true);

@@ -142,7 +142,12 @@ public abstract class BaseAgendaListFragment<BaseAgendaListViewType extends Base
 
         // componentId must survive state restore or the refetch after recreation would ask for the
         // wrong component; the setter writes the restored value back.
-        list.add(new VariableHolder(componentId, (OnAsyncSetter) result -> componentId = (long) result));
+        list.add(new VariableHolder(componentId, new OnAsyncSetter<Object>() {
+            @Override
+            public void onObjectResult(Object result) {
+                componentId = (long) result;
+            }
+        }));
 
         return list;
     }

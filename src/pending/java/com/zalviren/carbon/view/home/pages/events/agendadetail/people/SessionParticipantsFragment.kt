@@ -8,6 +8,7 @@ import com.zalviren.carbon.view.home.pages.events.agendadetail.people.adapter.Se
 import com.zalviren.carbon.view.home.pages.events.attendeelist.paginated.BasePaginatedAttendeeListFragment
 import com.drarerex.frame.model.VariableHolder
 import com.drarerex.frame.provider.helper.ResourceHelper
+import com.drarerex.frame.provider.widget.OnAsyncSetter
 import com.drarerex.frame.view.helper.MultiStateFrameLayout
 import javax.inject.Inject
 
@@ -22,7 +23,7 @@ class SessionParticipantsFragment : BasePaginatedAttendeeListFragment<Attendee, 
     override fun initDagger() {
         super.initDagger()
 
-        agendaDetailSubComponent.inject(this)
+        getAgendaDetailSubComponent().inject(this)
     }
 
     override fun initMultiStateLayout(): MultiStateFrameLayout? {
@@ -74,14 +75,19 @@ class SessionParticipantsFragment : BasePaginatedAttendeeListFragment<Attendee, 
         // each restore lambda casts to Long.
         objectVariables.add(
             VariableHolder(
-                eventId
-            ) { this@SessionParticipantsFragment.eventId = it as Long }
+                eventId, object : OnAsyncSetter<Any> {
+                override fun onObjectResult(input: Any) { this@SessionParticipantsFragment.eventId = input as Long }
+            })
         )
         objectVariables.add(
-            VariableHolder(componentId) { this@SessionParticipantsFragment.componentId = it as Long }
+            VariableHolder(componentId, object : OnAsyncSetter<Any> {
+                override fun onObjectResult(input: Any) { this@SessionParticipantsFragment.componentId = input as Long }
+            })
         )
         objectVariables.add(
-            VariableHolder(sessionId) { this@SessionParticipantsFragment.sessionId = it as Long }
+            VariableHolder(sessionId, object : OnAsyncSetter<Any> {
+                override fun onObjectResult(input: Any) { this@SessionParticipantsFragment.sessionId = input as Long }
+            })
         )
 
         return objectVariables

@@ -60,7 +60,7 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
     @Inject
     internal lateinit var telemetryListener: CarbonTelemetryListener
 
-    private val monthDatePickerFormatter = CalendarHelper.monthDatePickerFormatter
+    private val monthDatePickerFormatter = CalendarHelper.getMonthDatePickerFormatter()
     private val mapSessionDays: HashSet<LocalDate> = HashSet()
 
     private var selectedDate: LocalDate? = null
@@ -177,12 +177,12 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
                     }
                 }
             },
-            object : OnAsyncGetter {
+            object : OnAsyncGetter<LocalDate, LocalDate> {
                 override fun onGet(): LocalDate {
                     return todayLocalDate
                 }
             },
-            object : OnAsyncGetter {
+            object : OnAsyncGetter<Boolean, LocalDate> {
                 // A day counts as having items based on the Day derived in this timezone, for this
                 // component and agenda state.
                 override fun onGet(input: LocalDate): Boolean {
@@ -196,7 +196,7 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
         )
 
         calendarView.monthHeaderBinder = object : MonthHeaderFooterBinder<MonthViewHeaderContainer> {
-            private val monthTitleFormatter = CalendarHelper.monthTitleFormatter
+            private val monthTitleFormatter = CalendarHelper.getMonthTitleFormatter()
 
             override fun create(view: View) = MonthViewHeaderContainer(view)
             override fun bind(container: MonthViewHeaderContainer, month: CalendarMonth) {
@@ -223,7 +223,7 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
 
         setCurrentDay(inputSelectedDay)
 
-        calendarView.j(selectedMonth)
+        calendarView.scrollToMonth(selectedMonth)
 
         setupDatePickerClickListener(startMonth, endMonth)
     }
@@ -304,13 +304,13 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
         // The day is rebound only when the set actually changed, i.e. when the add or remove
         // returned true; a duplicate add or removing an absent day leaves the view untouched.
         if (addResult) {
-            calendarView.h(localDate)
+            calendarView.notifyDateChanged(localDate)
         }
     }
 
     @Synchronized
     override fun scrollToMonth(inputMonth: YearMonth) {
-        calendarView.o(inputMonth)
+        calendarView.smoothScrollToMonth(inputMonth)
     }
 
     @Synchronized
@@ -322,12 +322,12 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
 
             // Both the new and the previous day are rebound so the highlight moves; the previous
             // one is skipped on the first selection, when it is null.
-            calendarView.h(inputSelectedDay)
+            calendarView.notifyDateChanged(inputSelectedDay)
             if (fromDate != null) {
-                calendarView.h(fromDate)
+                calendarView.notifyDateChanged(fromDate)
             }
 
-            calendarView.m(inputSelectedDay)
+            calendarView.scrollToDate(inputSelectedDay)
         }
     }
 
@@ -337,7 +337,7 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
         presenter.changeCurrentDay(inputDate)
     }
 
-    override fun initBaseView(): MonthAgendaFragmentView? {
+    override fun initBaseView(): MonthAgendaFragmentView {
         return this
     }
 

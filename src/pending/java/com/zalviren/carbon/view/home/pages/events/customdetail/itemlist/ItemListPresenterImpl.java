@@ -81,7 +81,7 @@ public class ItemListPresenterImpl extends BaseListFragmentPresenterImpl<Item, I
                     // The view list is snapshotted again so the later sort cannot disturb the
                     // adapter's data.
                     ArrayList<Item> items = new ArrayList<>(view.getLastItemList());
-                    if (ListUtils.isEmpty(items)) return new ArrayList<>();
+                    if (ListUtils.isEmpty(items)) return new ArrayList<Item>();
 
                     ArrayList<Item> result = new ArrayList<>();
                     List<Long> ids = new ArrayList<>();

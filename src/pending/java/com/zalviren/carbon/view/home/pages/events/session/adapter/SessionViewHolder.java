@@ -96,9 +96,9 @@ public class SessionViewHolder extends BaseRecyclerViewHolder {
 
     public void onBind(final Session session, final String timezone, final Component component, final boolean isSessionReminderEnabled) {
         // All times are formatted in the given timezone, e.g. "Mar 5, 2024" and "9:30 am".
-        textDate.setText(DateHelper.formatDate(session.getStartTime(), "MMM d, yyyy", timezone));
-        textStartTime.setText(DateHelper.formatDate(session.getStartTime(), "h:mm aaa", timezone));
-        textEndTime.setText(DateHelper.formatDate(session.getEndTime(), "h:mm aaa", timezone));
+        textDate.setText(DateHelper.formatDateInZone(session.getStartTime(), "MMM d, yyyy", timezone));
+        textStartTime.setText(DateHelper.formatDateInZone(session.getStartTime(), "h:mm aaa", timezone));
+        textEndTime.setText(DateHelper.formatDateInZone(session.getEndTime(), "h:mm aaa", timezone));
         textSessionName.setText(session.getName());
         progressBarJoin.setVisibility(session.isJoining() ? View.VISIBLE : View.GONE);
 

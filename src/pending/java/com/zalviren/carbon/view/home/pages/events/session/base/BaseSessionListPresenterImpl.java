@@ -54,13 +54,13 @@ public abstract class BaseSessionListPresenterImpl<SessionListViewType extends B
 
     private synchronized void addUpdateSessionDisposable(Disposable disposable) {
         if (updateSessionDisposable != null) {
-            updateSessionDisposable.b(disposable);
+            updateSessionDisposable.add(disposable);
         }
     }
 
     private synchronized void clearUpdateSessionDisposable() {
         if (updateSessionDisposable != null) {
-            updateSessionDisposable.d();
+            updateSessionDisposable.clear();
         }
     }
 
@@ -103,10 +103,10 @@ public abstract class BaseSessionListPresenterImpl<SessionListViewType extends B
             // Waits 750 ms on a computation thread, then delivers the captured session on the main
             // thread, where the view may be touched.
             addUpdateSessionDisposable(
-                    Completable.timer(750, TimeUnit.MILLISECONDS, Schedulers.e())
-                            .e(Single.just(updatedSession))
-                            .r(AndroidSchedulers.mainThread())
-                            .w(new FrameSingleObserver<Session>() {
+                    Completable.timer(750, TimeUnit.MILLISECONDS, Schedulers.computation())
+                            .andThen(Single.just(updatedSession))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeWith(new FrameSingleObserver<Session>() {
                                 @Override
                                 public void onSuccess(Session session) {
                                     super.onSuccess(session);
@@ -146,7 +146,7 @@ public abstract class BaseSessionListPresenterImpl<SessionListViewType extends B
         final Integer eReminderOption = (reminderOption != null) ? reminderOption.getValue() : null;
         addDisposable(
                 sessionInteractor.updateJoinStatusJsonApi(eventId, inputSession.getComponentId(), inputSession.getId(), toJoin, eReminderOption)
-                        .w(new FrameSingleObserver<Session>() {
+                        .subscribeWith(new FrameSingleObserver<Session>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);

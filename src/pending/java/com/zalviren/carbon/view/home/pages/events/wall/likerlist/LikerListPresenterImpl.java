@@ -116,7 +116,7 @@ public class LikerListPresenterImpl extends BasePaginatedAttendeeListPresenterIm
                 return new ArrayList<>();
             });
         } else {
-            return Single.fromCallable(() -> AttendeeHelper.getMiniAttendeeList("post", postId))
+            return Single.fromCallable(() -> new ArrayList<>(AttendeeHelper.getMiniAttendeeList("post", postId)))
                     .flatMap(miniAttendeesFromDb -> {
                         try(Realm cacheRealm = Realm.getDefaultInstance()) {
                             Post post = RealmInteractorImpl.getAndCopyFromRealmById(cacheRealm, Post.class, postId);

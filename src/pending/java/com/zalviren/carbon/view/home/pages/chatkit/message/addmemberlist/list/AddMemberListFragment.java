@@ -137,7 +137,7 @@ public class AddMemberListFragment extends BaseListFragment<
                 emitter.onNext(query);
                 return true;
             }
-        })).g(250, TimeUnit.MILLISECONDS).M(Schedulers.d()).D(AndroidSchedulers
+        })).debounce(250, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onComplete() {

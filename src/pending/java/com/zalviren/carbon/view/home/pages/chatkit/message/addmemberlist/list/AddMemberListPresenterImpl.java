@@ -33,26 +33,26 @@ public class AddMemberListPresenterImpl extends BaseListFragmentPresenterImpl<Co
         // Connections are copied out of Realm inside the realm chain so the list is still usable
         // after it leaves that instance and thread.
         addDisposable(RealmInteractorImpl.getRealmInstance()
-                .k(realm ->
+                .flatMap(realm ->
                         connectionInteractor
                                 .getAcceptedConnections(realm)
-                                .k(connections ->
+                                .flatMap(connections ->
                                         Single.just(RealmInteractorImpl.copyArrayListProperties(
                                                 realm,
                                                 connections))))
-                .k(connectionList -> {
+                .flatMap(connectionList -> {
                     // drop connections that are already participants
                     List<String> checkedIds = view.getAddedParticipantIds();
                     // Filtering runs only when both lists have items; otherwise the list is passed
                     // on as it is, which may be null or empty.
                     if (ListUtils.isNotEmpty(connectionList) && ListUtils.isNotEmpty(checkedIds)) {
                         return Observable.just(connectionList)
-                                .w(list -> list)
-                                .p(connection ->
+                                .flatMapIterable(list -> list)
+                                .filter(connection ->
                                         !checkedIds.contains(
                                                 String.valueOf(connection.getId())))
-                                .S()
-                                .q(ArrayList::new);
+                                .toList()
+                                .map(ArrayList::new);
                     }
                     // This path returns the loaded list itself, not a new copy.
                     return Single.just(connectionList);

@@ -39,7 +39,7 @@ class YearAgendaViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
                     override fun onGet(): LocalDate {
                         return inputToday
                     }
-                }, object : OnAsyncGetter<LocalDate, Boolean> {
+                }, object : OnAsyncGetter<Boolean, LocalDate> {
 
             // Converts each cell's date with the event timezone before asking whether that day has
             // items for this component and agenda state.

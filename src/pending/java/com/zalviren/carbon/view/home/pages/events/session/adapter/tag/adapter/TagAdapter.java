@@ -99,7 +99,7 @@ public class TagAdapter extends BaseRecyclerAdapter<Track, TagViewHolder> {
             if (TextUtilsFrame.isStringNotEmpty(colorStr)) {
                 // Black text on light colours and white on dark, split at brightness 125. A colour
                 // string that Color.parseColor cannot read throws here.
-                float luminance = ViewUtils.getBrightness(Color.parseColor(colorStr));
+                float luminance = ViewUtils.luminance(Color.parseColor(colorStr));
                 holder.textTag.setTextColor(ResourceHelper.getColor(luminance > 125 ? R.color.black : R.color.white));
             }
 
