@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.zalviren.carbon.R;
 import com.zalviren.carbon.R2;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.view.home.pages.events.session.adapter.SessionAdapter;
@@ -40,6 +41,10 @@ public class SessionListFragment extends BaseSessionListFragment<SessionAdapter,
         super.initDagger();
         // Needs the sub-component from the base setup, so it must run after super.initDagger().
         getCustomItemDetailSubComponent().inject(this);
+    }
+
+    @Override protected int initLayoutId() {
+        return R.layout.fragment_session_list;
     }
 
     @Override protected MultiStateFrameLayout initMultiStateLayout() {
