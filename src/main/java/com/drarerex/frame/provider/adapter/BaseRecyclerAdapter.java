@@ -36,6 +36,12 @@ public abstract class BaseRecyclerAdapter<BASE_ITEM_TYPE, BASE_VIEW_HOLDER_TYPE 
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * The RecyclerView this adapter is attached to, null while it is not attached to one.
+     */
+    @Nullable
+    private RecyclerView attachedRecyclerView;
+
     public BaseRecyclerAdapter() {
         this(new ArrayList<>());
     }
@@ -63,6 +69,25 @@ public abstract class BaseRecyclerAdapter<BASE_ITEM_TYPE, BASE_VIEW_HOLDER_TYPE 
             ListUtils.setItemClickListener(holder.itemView, holder, itemClickListener, itemList);
         }
         return holder;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        attachedRecyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (attachedRecyclerView == recyclerView) {
+            attachedRecyclerView = null;
+        }
+    }
+
+    @Nullable
+    public RecyclerView getAttachedRecyclerView() {
+        return attachedRecyclerView;
     }
 
     protected View inflateHolderView(ViewGroup parent, @LayoutRes int layoutId) {

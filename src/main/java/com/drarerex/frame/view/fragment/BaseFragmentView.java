@@ -1,5 +1,6 @@
 package com.drarerex.frame.view.fragment;
 
+import com.drarerex.frame.view.activity.BaseActivity;
 import com.drarerex.frame.view.base.BaseFragmentCallback;
 import com.drarerex.frame.view.base.BaseView;
 
@@ -8,4 +9,6 @@ import com.drarerex.frame.view.base.BaseView;
  */
 public interface BaseFragmentView extends BaseView, BaseFragmentCallback {
     void activityBackPress();
+
+    BaseActivity getBaseActivity();
 }

@@ -33,6 +33,16 @@ interface FirestoreInteractor {
     fun getMessagesCollectionRef(conversationId: String): CollectionReference
 
     /**
+     * The one-to-one and group conversations of the chat; each names its members in "member_ids".
+     */
+    fun getConversationsCollectionRef(): CollectionReference
+
+    /**
+     * The chat's users, each in the document of its user id (whether it is online, for example).
+     */
+    fun getUsersCollectionRef(): CollectionReference
+
+    /**
      * Writes the device's time and reads it back with the server's time of the write.
      */
     fun getTimeSolver(): Single<TimeSolver>

@@ -63,6 +63,7 @@ public class BasePaginatedListFragmentPresenterImplTest {
         @Override public void showInfoDialog(int titleResId, int messageResId, OnAsyncSetter<Integer> onResultSetter) { }
         @Override public void onRetry() { }
         @Override public void activityBackPress() { }
+        @Override public com.drarerex.frame.view.activity.BaseActivity getBaseActivity() { return null; }
         @Override public boolean isInsider() { return false; }
         @Override public void onResumeOnReturn() { }
         @Override public int initBackStackCountLimitOnBackPress() { return 0; }

@@ -14,4 +14,14 @@ public interface BaseMessageListToolbarView extends BaseToolbarFragmentView,
         MessagesListAdapter.SelectionListener,
         DateFormatter.Formatter,
         MessageInput.TypingListener {
+
+    /**
+     * Redraws the whole list.
+     */
+    void notifyAdapter();
+
+    /**
+     * While messages are selected, back clears the selection instead of leaving the screen.
+     */
+    boolean onBackPressed();
 }

@@ -1,0 +1,16 @@
+package com.zalviren.carbon.view.home.pages.chatkit.message.holder.image;
+
+import android.view.View;
+
+import com.zalviren.carbon.model.chatkit.Message;
+import com.stfalcon.chatkit.messages.MessageHolders;
+
+/**
+ * Outgoing picture message; a click on it opens the picture zoomed.
+ */
+public class OutgoingImageViewHolder extends MessageHolders.OutcomingImageMessageViewHolder<Message> {
+
+    public OutgoingImageViewHolder(View itemView, Object payload) {
+        super(itemView, payload);
+    }
+}

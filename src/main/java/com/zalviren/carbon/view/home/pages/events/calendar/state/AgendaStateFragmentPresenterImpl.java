@@ -1,0 +1,141 @@
+package com.zalviren.carbon.view.home.pages.events.calendar.state;
+
+import com.zalviren.carbon.model.entity.CalendarItem;
+import com.zalviren.carbon.model.entity.Component;
+import com.zalviren.carbon.model.entity.Meeting;
+import com.zalviren.carbon.model.entity.Session;
+import com.zalviren.carbon.model.event.UpdateAgendaSelectedDayEvent;
+import com.zalviren.carbon.model.event.UpdateCalendarViewStateEvent;
+import com.zalviren.carbon.provider.helper.CalendarHelper;
+import com.zalviren.carbon.provider.helper.ComponentHelper;
+import com.zalviren.carbon.provider.helper.MeetingHelper;
+import com.zalviren.carbon.provider.helper.SessionHelper;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.google.common.eventbus.Subscribe;
+import com.drarerex.frame.model.Day;
+import com.drarerex.frame.provider.utils.DateHelper;
+import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
+import com.drarerex.frame.view.fragment.BaseFragmentPresenterImpl;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.realm.Realm;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AgendaStateFragmentPresenterImpl extends BaseFragmentPresenterImpl<AgendaStateFragmentView>
+        implements AgendaStateFragmentPresenter {
+
+    private final EventInteractor eventInteractor;
+
+    private Realm realm;
+
+    public AgendaStateFragmentPresenterImpl(EventInteractor eventInteractor) {
+        this.eventInteractor = eventInteractor;
+        // The calendars' day cells ask the stored sessions and meetings whether a day has items.
+        CalendarHelper.setDayItemLookup(new AgendaDayItemLookup());
+    }
+
+    @Override
+    public void attachView(AgendaStateFragmentView view, CompositeDisposable compositeDisposable) {
+        realm = Realm.getDefaultInstance();
+        super.attachView(view, compositeDisposable);
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+        RealmInteractorImpl.closeRealmInstance(realm);
+        super.detachView(retainInstance);
+    }
+
+    @Override
+    public void executeCalendar(long componentId, String timezone, String agendaState) {
+        Component component = ComponentHelper.getComponent(realm, componentId);
+        boolean isSessionReminderEnabled = component == null || component.isSessionReminderEnabled();
+        addDisposable(eventInteractor.getComponentSessionsCopy(componentId)
+                .map(sessionList -> prepareCalendarItemList(sessionList, timezone, agendaState))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<CalendarItem>>(view, true) {
+                    @Override
+                    public void onSuccess(ArrayList<CalendarItem> calendarItemList) {
+                        super.onSuccess(calendarItemList);
+                        view.setupCalendar(calendarItemList, findSelectedIndex(calendarItemList, timezone), isSessionReminderEnabled);
+                    }
+                }));
+    }
+
+    @Override
+    public void changeCalendarViewState(int calendarViewState) {
+        eventBusManager.post(new UpdateCalendarViewStateEvent(calendarViewState, true));
+    }
+
+    @Subscribe
+    public void handleUpdateCalendarViewStateEvent(UpdateCalendarViewStateEvent event) {
+        if (view != null) {
+            view.showCalendarViewState(event.getViewState());
+        }
+    }
+
+    @Subscribe
+    public void handleUpdateAgendaSelectedDayEvent(UpdateAgendaSelectedDayEvent event) {
+        if (view != null) {
+            view.setSelectedDate(event.getLocalDate());
+        }
+    }
+
+    /**
+     * One item a day with sessions of the component, in date order; a day is active when it has
+     * items of this agenda ("MY_AGENDA": joined sessions), the personal agenda adding the days of
+     * the user's meetings.
+     */
+    private ArrayList<CalendarItem> prepareCalendarItemList(List<Session> sessionList, String timezone, String agendaState) {
+        boolean isMyAgenda = "MY_AGENDA".equals(agendaState);
+        Map<LocalDate, CalendarItem> itemMap = new LinkedHashMap<>();
+        for (Session session : sessionList) {
+            CalendarItem calendarItem = getOrCreateItem(itemMap, session.getStartTime(), timezone);
+            if (!isMyAgenda || SessionHelper.isJoined(session)) {
+                calendarItem.setSelectionActive(true);
+            }
+        }
+        if (isMyAgenda) {
+            try (Realm meetingRealm = Realm.getDefaultInstance()) {
+                for (Meeting meeting : MeetingHelper.getMeetingList(meetingRealm)) {
+                    getOrCreateItem(itemMap, meeting.getStartTime(), timezone).setSelectionActive(true);
+                }
+            }
+        }
+        ArrayList<CalendarItem> calendarItemList = new ArrayList<>(itemMap.values());
+        Collections.sort(calendarItemList, (o1, o2) -> o1.getDay().getDateTime().compareTo(o2.getDay().getDateTime()));
+        return calendarItemList;
+    }
+
+    private static CalendarItem getOrCreateItem(Map<LocalDate, CalendarItem> itemMap, long startTime, String timezone) {
+        Day day = new Day(DateHelper.secondsToDateTime(startTime, timezone).withTimeAtStartOfDay());
+        LocalDate localDate = CalendarHelper.getLocalDateFromDay(day);
+        CalendarItem calendarItem = itemMap.get(localDate);
+        if (calendarItem == null) {
+            calendarItem = new CalendarItem(day);
+            itemMap.put(localDate, calendarItem);
+        }
+        return calendarItem;
+    }
+
+    /**
+     * Today, or the next day after it; the first day once all of them have passed.
+     */
+    private static int findSelectedIndex(ArrayList<CalendarItem> calendarItemList, String timezone) {
+        LocalDate today = CalendarHelper.getTodayLocalDate(timezone);
+        for (int i = 0; i < calendarItemList.size(); i++) {
+            if (!CalendarHelper.getLocalDateFromDay(calendarItemList.get(i).getDay()).isBefore(today)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+}
