@@ -1,0 +1,102 @@
+package com.zalviren.carbon;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.view.home.HomeActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the job tests share: the backend replacement the app is pointed at, typing and tapping on
+ * real views, and waiting for the app's network calls (they run on real threads) to land.
+ */
+public final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    /** Starts the backend replacement on a free port and points the app's base URLs at it. */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty(CarbonApp.BASE_URL_PROPERTY, backend.baseUrl());
+        System.setProperty(CarbonApp.BASE_URL_GRAPH_QL_PROPERTY, backend.baseUrl() + "graphql");
+        // Firebase's replacement keeps its signed-in user for the whole JVM: each test starts signed out.
+        FirebaseAuth.getInstance().signOut();
+        return backend;
+    }
+
+    /** Signs in through the welcome screen, as a user does, and returns the activity it opens. */
+    public static Intent signIn(String email, String password) {
+        Activity welcome = Robolectric.buildActivity(com.zalviren.carbon.view.welcome.WelcomeActivity.class).setup().get();
+        type(welcome.findViewById(R.id.textInputEmail), email);
+        click(welcome.findViewById(R.id.btnContinue));
+        type(waitForView(welcome, R.id.textInputPassword), password);
+        click(welcome.findViewById(R.id.btnNext));
+        return waitForStartedActivity();
+    }
+
+    /** Signs in, then opens the home screen as the splash does for a stored session. */
+    public static HomeActivity signInToHome(String email, String password) {
+        signIn(email, password);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleFor(500);
+        return home;
+    }
+
+    public static void type(View view, String text) {
+        assertNotNull(view);
+        ((EditText) view).setText(text);
+        idleFor(100);
+    }
+
+    public static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idleFor(100);
+    }
+
+    public static View waitForView(Activity activity, int id) {
+        waitUntil(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        return activity.findViewById(id);
+    }
+
+    public static Intent waitForStartedActivity() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The app's network calls run on real threads: the main looper is idled until they land. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idleFor(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
