@@ -49,7 +49,8 @@ final class EventRoutes extends Routes {
                 Long.toString(r.userId() * 7919L + 104729L, 36).toUpperCase(Locale.ROOT))));
 
         // JSON:API events and components
-        s.on("GET", "v4/events", r -> eventList(r, store.all("events")));
+        // the user's events (the home lists): those they joined; others are found with search
+        s.on("GET", "v4/events", r -> eventList(r, store.where("events", e -> attendeeOf(num(e, "id"), r.userId()) != null)));
         s.on("GET", "v4/events/attended", r -> eventList(r, store.where("events", e -> attendeeOf(num(e, "id"), r.userId()) != null)));
         s.on("GET", "v4/events/{event_id}", r -> {
             final Doc doc = new Doc();
@@ -271,7 +272,8 @@ final class EventRoutes extends Routes {
                 if (countAttempts(r.userId(), eventId) >= MAX_ATTEMPTS) {
                     throw new HttpError(429, "2419", "Too many attempts", "Too many wrong codes, please try again later");
                 }
-                final boolean ok = given != null && (given.equals(str(e, "passphrase")) || Store.eq(given, str(e, "access_code")));
+                // codes are not case-sensitive: the app's code fields type capitals only
+                final boolean ok = given != null && (Store.eq(given, str(e, "passphrase")) || Store.eq(given, str(e, "access_code")));
                 if (!ok) {
                     recordAttempt(r.userId(), eventId);
                     throw new HttpError(422, "2410", "Wrong code", "This passphrase is not valid for " + str(e, "name"));

@@ -310,10 +310,43 @@ final class SocialRoutes extends Routes {
         u.addProperty("user_id", r.userId());
         u.addProperty("is_moderator", moderator);
         u.addProperty("video_meeting_id", num(meeting, "id"));
-        u.addProperty("provider", "stand-in");
+        u.addProperty("provider", "chime");
         u.addProperty("room_name", str(meeting, "room_name"));
         u.addProperty("token", "video-" + UUID.randomUUID());
+        u.add("provider_configuration", joinInfo(meeting, key, r.userId(), str(u, "token")));
         return Json.plain("video_meeting_user", u);
+    }
+
+    /**
+     * The call SDK's join data (its CreateMeeting and CreateAttendee answers): the meeting, and the
+     * user as its attendee, whose external user id carries the user's id and name as JSON.
+     */
+    private JsonObject joinInfo(JsonObject meeting, String key, long userId, String token) {
+        final JsonObject m = new JsonObject();
+        m.addProperty("MeetingId", str(meeting, "room_name"));
+        m.addProperty("ExternalMeetingId", key);
+        m.addProperty("MediaRegion", "local");
+        final JsonObject user = store.get("users", userId);
+        final JsonObject external = new JsonObject();
+        external.addProperty("userId", String.valueOf(userId));
+        external.addProperty("fullName", (str(user, "first_name") + " " + str(user, "last_name")).trim());
+        external.addProperty("profilePicture", str(user, "picture_url"));
+        external.addProperty("title", str(user, "title"));
+        external.addProperty("company", str(user, "company"));
+        final JsonObject a = new JsonObject();
+        a.addProperty("AttendeeId", str(meeting, "room_name") + "-attendee-" + userId);
+        a.addProperty("ExternalUserId", external.toString());
+        a.addProperty("JoinToken", token);
+        final JsonObject meetingWrap = new JsonObject();
+        meetingWrap.add("Meeting", m);
+        final JsonObject attendeeWrap = new JsonObject();
+        attendeeWrap.add("Attendee", a);
+        final JsonObject info = new JsonObject();
+        info.add("Meeting", meetingWrap);
+        info.add("Attendee", attendeeWrap);
+        final JsonObject configuration = new JsonObject();
+        configuration.add("JoinInfo", info);
+        return configuration;
     }
 
     // ---- shake ----

@@ -1,5 +1,7 @@
 package com.drarerex.frame.provider.manager;
 
+import com.drarerex.frame.provider.network.error.exception.NoConnectionException;
+
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
 import java.net.SocketTimeoutException;
@@ -14,14 +16,15 @@ public final class OfflineErrorManager {
     }
 
     /**
-     * True when the throwable or any of its causes is a connection failure: unknown host, refused
-     * connection, no route or timeout.
+     * True when the throwable or any of its causes is a connection failure: no connection on the
+     * device, unknown host, refused connection, no route or timeout.
      */
     public static boolean isOfflineError(Throwable throwable) {
         Throwable current = throwable;
         int depth = 0;
         while (current != null && depth < 10) {
-            if (current instanceof UnknownHostException
+            if (current instanceof NoConnectionException
+                    || current instanceof UnknownHostException
                     || current instanceof ConnectException
                     || current instanceof NoRouteToHostException
                     || current instanceof SocketTimeoutException) {

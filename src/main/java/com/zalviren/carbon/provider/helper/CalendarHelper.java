@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.model.entity.Meeting;
+import com.zalviren.carbon.model.entity.Session;
 import com.drarerex.frame.model.Day;
 import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.utils.DateHelper;
@@ -35,6 +37,8 @@ import java.time.format.TextStyle;
 import java.time.temporal.WeekFields;
 import java.util.Locale;
 import java.util.Set;
+
+import io.realm.Realm;
 
 /**
  * The agenda's calendar views: 0 day, 1 month, 2 year, as the calendar state events carry them.
@@ -146,26 +150,32 @@ public final class CalendarHelper {
     }
 
     /**
-     * Whether the day has sessions (or, in the personal agenda, joined sessions and meetings) of
-     * the component; false until the agenda registers its lookup.
+     * Whether the day has stored sessions of the component; in the personal agenda ("MY_AGENDA")
+     * only joined sessions and the user's meetings count.
      */
     public static boolean hasItemAccordingDay(Day day, long componentId, String agendaState) {
-        DayItemLookup lookup = dayItemLookup;
-        return lookup != null && lookup.hasItem(day, componentId, agendaState);
-    }
-
-    public static void setDayItemLookup(DayItemLookup lookup) {
-        dayItemLookup = lookup;
-    }
-
-    private static volatile DayItemLookup dayItemLookup;
-
-    /**
-     * Looks up whether a day holds agenda items; the agenda screens provide it, as the items live
-     * in their own storage.
-     */
-    public interface DayItemLookup {
-        boolean hasItem(Day day, long componentId, String agendaState);
+        long start = day.getStartOfDay().getMillis() / 1000;
+        long end = day.getEndOfDay().getMillis() / 1000;
+        boolean isMyAgenda = "MY_AGENDA".equals(agendaState);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (Session session : realm.where(Session.class)
+                    .equalTo("componentId", componentId)
+                    .greaterThanOrEqualTo("startTime", start)
+                    .lessThanOrEqualTo("startTime", end)
+                    .findAll()) {
+                if (!isMyAgenda || SessionHelper.isJoined(session)) {
+                    return true;
+                }
+            }
+            if (isMyAgenda) {
+                for (Meeting meeting : MeetingHelper.getMeetingList(realm)) {
+                    if (meeting.getStartTime() >= start && meeting.getStartTime() <= end) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     public static void setupDayBinder(CalendarView calendarView, Set<LocalDate> mapSessionDays, @Nullable YearMonth endMonth,

@@ -180,7 +180,7 @@ public final class FilterHelper {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
                 for (T item : wholeList) {
-                    Filter filter = new Filter(item.getId());
+                    Filter filter = new Filter(selectionFilterId(componentId, item.getId()));
                     filter.setComponentId(componentId);
                     filter.setName(item.getName());
                     filter.setNoTrack(item.isNoTrack());
@@ -207,7 +207,7 @@ public final class FilterHelper {
         boolean anySelected = false;
         try (Realm realm = Realm.getDefaultInstance()) {
             for (T item : itemList) {
-                Filter filter = realm.where(Filter.class).equalTo("id", item.getId())
+                Filter filter = realm.where(Filter.class).equalTo("id", selectionFilterId(componentId, item.getId()))
                         .equalTo("componentId", componentId).findFirst();
                 item.setNotSelected(filter != null && filter.isNotSelected());
                 if (!item.isNoTrack() && !item.isNotSelected()) {
@@ -253,6 +253,14 @@ public final class FilterHelper {
             }
         }
         return false;
+    }
+
+    /**
+     * An item's row of a component's filter: the same badge or track id in another component's
+     * filter has its own row.
+     */
+    private static long selectionFilterId(long componentId, long itemId) {
+        return (componentId << 32) ^ itemId;
     }
 
     private static long favoriteFilterId(long componentId) {

@@ -16,6 +16,7 @@ import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerModule;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener;
 import com.drarerex.frame.model.VariableHolder;
 import com.drarerex.frame.provider.helper.Logger;
@@ -33,7 +34,9 @@ import javax.inject.Inject;
 /**
  * The signed-in user's home: a bottom navigation over the home pages (events, connections, shake,
  * chat, me). Each page's fragment is added the first time its tab is chosen and kept, hidden,
- * while another tab shows; a page whose fragment is not part of the app stays empty.
+ * while another tab shows; a page whose fragment is not part of the app stays empty. An event
+ * opened from anywhere in the app (OpenEventLandingInHomeActivityEvent) takes the events page with
+ * its landing until the user leaves the event.
  * The home controller component lives as long as the home screen, so every page and the screens
  * started from it share its interactors.
  */
@@ -68,6 +71,8 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     private static final String PAGE_TAG_PREFIX = "homePage_";
 
     private static HomeControllerComponent homeControllerComponent;
+    /** The app graph the home graph was built from; a new application (process) needs a new one. */
+    private static Object homeControllerAppComponent;
     private static WeakReference<HomeActivity> instance = new WeakReference<>(null);
 
     @Inject
@@ -88,7 +93,8 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
      * reach it too.
      */
     public static synchronized HomeControllerComponent getHomeControllerComponent() {
-        if (homeControllerComponent == null) {
+        if (homeControllerComponent == null || homeControllerAppComponent != CarbonApp.getInstance().getAppComponent()) {
+            homeControllerAppComponent = CarbonApp.getInstance().getAppComponent();
             homeControllerComponent = DaggerHomeControllerComponent.builder()
                     .appComponent(CarbonApp.getInstance().getAppComponent())
                     .homeControllerModule(new HomeControllerModule())
@@ -228,10 +234,39 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     }
 
     /**
-     * Opens the events page, the home of the events the user browses.
+     * Opens the events page, the home of the events the user browses; an event's landing on that
+     * page gives way to the events home.
      */
     public void openEventsHome() {
+        if (getSupportFragmentManager().findFragmentByTag(PAGE_TAG_PREFIX + PAGE_EVENTS) instanceof EventLandingFragment) {
+            setEventsPage(createPage(PAGE_EVENTS));
+        }
         bottomNavigationView.setSelectedItemId(PAGE_MENU_ITEM_IDS[PAGE_EVENTS]);
+    }
+
+    @Override
+    public void openEventLanding(long eventId) {
+        setEventsPage(new EventLandingFragment.Builder()
+                .eventId(eventId)
+                .setContainerViewId(R.id.frame_home_content)
+                .build());
+        bottomNavigationView.setSelectedItemId(PAGE_MENU_ITEM_IDS[PAGE_EVENTS]);
+    }
+
+    /**
+     * Puts the fragment on the events page in place of the one there.
+     */
+    private void setEventsPage(@Nullable Fragment eventsPage) {
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        final Fragment old = fragmentManager.findFragmentByTag(PAGE_TAG_PREFIX + PAGE_EVENTS);
+        if (old != null) {
+            transaction.remove(old);
+        }
+        if (eventsPage != null) {
+            transaction.add(R.id.frame_home_content, eventsPage, PAGE_TAG_PREFIX + PAGE_EVENTS);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     /**

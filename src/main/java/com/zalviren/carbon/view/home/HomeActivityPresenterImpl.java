@@ -1,5 +1,7 @@
 package com.zalviren.carbon.view.home;
 
+import com.google.common.eventbus.Subscribe;
+import com.zalviren.carbon.model.event.OpenEventLandingInHomeActivityEvent;
 import com.zalviren.carbon.provider.manager.firestore.FirestoreInteractor;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -30,5 +32,15 @@ public class HomeActivityPresenterImpl extends BaseActivityPresenterImpl<HomeAct
         this.reviewManager = reviewManager;
         this.sessionManager = sessionManager;
         this.telemetry = telemetry;
+    }
+
+    /**
+     * An event chosen in the events home, a search or a connection's shared events opens here.
+     */
+    @Subscribe
+    public void handleOpenEventLanding(OpenEventLandingInHomeActivityEvent openEventLandingEvent) {
+        if (view != null) {
+            view.openEventLanding(openEventLandingEvent.getEventId());
+        }
     }
 }

@@ -23,7 +23,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * A session counts when it holds a token and a user who is no ghost. The stored user is refreshed
  * from the backend (users/me) before home opens; a refused token clears the session and sends the
- * user to welcome. The other interactors are taken for the screens after the start.
+ * user to welcome. The events and the user's own events are loaded too; the other interactors
+ * are taken for the screens after the start.
  */
 public class SplashActivityPresenterImpl extends BaseActivityPresenterImpl<SplashActivityView> implements SplashActivityPresenter {
 
@@ -58,8 +59,14 @@ public class SplashActivityPresenterImpl extends BaseActivityPresenterImpl<Splas
             return;
         }
 
+        // the events and the user's own events are stored before home opens (the events home
+        // reads them from the store); home opens all the same when they can't be had
         final Single<User> myself = userInteractor.getMyself()
                 .flatMap(user -> telemetry.identifyAsync(user).toSingleDefault(user))
+                .flatMap(user -> eventInteractor.getEvents()
+                        .flatMap(events -> eventInteractor.getMyEvents())
+                        .map(events -> user)
+                        .onErrorReturnItem(user))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import com.drarerex.frame.TestFrameApp;
 import com.drarerex.frame.provider.network.error.exception.NoConnectionException;
 import com.drarerex.frame.provider.network.error.exception.NoContentException;
 import com.sun.net.httpserver.HttpServer;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.TestObserver;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -96,27 +98,36 @@ public class FrameNetworkManagerTest {
                 online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
-    @Test
-    public void okReplyArrivesAsTheParsedBody() {
-        body = "{\"name\":\"Expo 2025\"}";
-        assertEquals("Expo 2025", api.event().timeout(10, TimeUnit.SECONDS).blockingFirst().name);
+    /** Replies are delivered on the main thread: its looper runs until the call is done. */
+    private static <T> TestObserver<T> done(Observable<T> call) throws InterruptedException {
+        TestObserver<T> observer = call.test();
+        for (int i = 0; i < 500 && !observer.await(20, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return observer;
     }
 
     @Test
-    public void noContentAndHttpErrorRepliesArriveAsTypedErrors() {
+    public void okReplyArrivesAsTheParsedBody() throws InterruptedException {
+        body = "{\"name\":\"Expo 2025\"}";
+        assertEquals("Expo 2025", done(api.event()).values().get(0).name);
+    }
+
+    @Test
+    public void noContentAndHttpErrorRepliesArriveAsTypedErrors() throws InterruptedException {
         status = 204;
-        api.event().test().awaitDone(10, TimeUnit.SECONDS).assertError(NoContentException.class);
+        done(api.event()).assertError(NoContentException.class);
 
         status = 404;
         body = "{\"error\":\"gone\"}";
-        api.event().test().awaitDone(10, TimeUnit.SECONDS)
+        done(api.event())
                 .assertError(e -> e instanceof HttpException && ((HttpException) e).code() == 404);
     }
 
     @Test
-    public void offlineDeviceFailsWithNoConnectionBeforeAnyRequest() {
+    public void offlineDeviceFailsWithNoConnectionBeforeAnyRequest() throws InterruptedException {
         setOnline(false);
-        api.event().test().awaitDone(10, TimeUnit.SECONDS).assertError(NoConnectionException.class);
+        done(api.event()).assertError(NoConnectionException.class);
         assertEquals(0, requests.get());
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.squareup.moshi.Types;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -26,7 +27,9 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
  * return {@code Observable<T>} of a body type go through two hooks: the optional response
  * setter sees every successful {@link Response} before its body is emitted (and may throw to
  * turn it into an error), and {@link #getCustomizedObservable} lets subclasses wrap the result,
- * for example to retry. Every other return type is adapted by RxJava3CallAdapterFactory as is.
+ * for example to retry; the result is then delivered on the main thread, where the presenters
+ * that subscribe to it touch their views. Every other return type is adapted by
+ * RxJava3CallAdapterFactory as is.
  */
 public class RxOnSchedulerCallAdapterFactory extends CallAdapter.Factory {
 
@@ -91,7 +94,8 @@ public class RxOnSchedulerCallAdapterFactory extends CallAdapter.Factory {
                             }
                             return Observable.just(body);
                         });
-                return getCustomizedObservable(call, bodyObservable, annotations);
+                return getCustomizedObservable(call, bodyObservable, annotations)
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

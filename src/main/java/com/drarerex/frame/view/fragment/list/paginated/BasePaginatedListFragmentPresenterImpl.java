@@ -33,10 +33,11 @@ public abstract class BasePaginatedListFragmentPresenterImpl<BaseItemType, BaseV
     protected abstract Single<ArrayList<BaseItemType>> getLoadMoreTask();
 
     /**
-     * The url of the next page, or null before the first page and after the last.
+     * The url of the next page, or empty before the first page and after the last (callers read it
+     * through Single.fromCallable, which refuses null).
      */
     protected synchronized String getDynamicUrl() {
-        return dynamicUrl;
+        return dynamicUrl != null ? dynamicUrl : "";
     }
 
     protected synchronized void setDynamicUrl(String dynamicUrl) {

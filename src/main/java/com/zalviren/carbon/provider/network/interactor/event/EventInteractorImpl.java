@@ -154,6 +154,7 @@ import com.zalviren.carbon.provider.network.helper.MoshiHelper;
 import com.zalviren.carbon.provider.network.interactor.attendeeholder.AttendeeHolderInteractor;
 import com.zalviren.carbon.provider.network.service.AnnouncementGraphQlService;
 import com.zalviren.carbon.provider.network.service.EventService;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
@@ -1298,8 +1299,8 @@ public class EventInteractorImpl implements EventInteractor {
     }
 
     private Single<CarbonArrayDocument<PostJsonApi>> getWallPostListJsonApiPage(String dynamicUrlsString,
-                                                                                long eventId, long userId) {
-        return eventServiceSingle.flatMap(service -> EventInteractorImpl.requestWallPostListJsonApi(eventId, userId, dynamicUrlsString, service));
+                                                                                long eventId, long componentId) {
+        return eventServiceSingle.flatMap(service -> EventInteractorImpl.requestWallPostListJsonApi(eventId, componentId, dynamicUrlsString, service));
     }
 
     private Single<List<MidiEventJsonApi>> getWholeEventListJsonApi() {
@@ -1439,7 +1440,7 @@ public class EventInteractorImpl implements EventInteractor {
                                 // other way round, the fresh list would be wiped, or stale posts
                                 // could stay next to new ones.
                                 return removeComponentWithItsMembers(input.getComponentId())
-                                        .andThen(getPostList("", input.getEventId(), input.getComponentId()))
+                                        .andThen(getPostList("", input.getComponentId(), input.getEventId()))
                                         .ignoreElement();
                             }
                         },
@@ -3864,8 +3865,11 @@ public class EventInteractorImpl implements EventInteractor {
     @Override
     public Single<Question> askQuestion(String body, boolean isAnonymous, long eventId, long componentId, @Nullable Long sessionId,
             @Nullable Long liveStreamId) {
+        // The asking screen takes the answer on the main thread: it writes the question back into
+        // its input when the question is refused.
         return eventServiceSingle.flatMap(service -> postQuestion(body, isAnonymous, sessionId, eventId, componentId, liveStreamId, service))
-                .flatMap(document -> mapQuestionResponse(document));
+                .flatMap(document -> mapQuestionResponse(document))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -4226,7 +4230,7 @@ public class EventInteractorImpl implements EventInteractor {
     public Single<PaginationHolder<List<Post>>> getPostList(String query, long componentId, long eventId) {
         // Fetches one page, converts the document into a PaginationHolder, then processes that
         // holder with the component and event ids.
-        return getWallPostListJsonApiPage(query, componentId, eventId)
+        return getWallPostListJsonApiPage(query, eventId, componentId)
                 .flatMap(document -> parsePostList(document))
                 .flatMap(holder -> loadPostListPage(eventId, componentId, holder));
     }

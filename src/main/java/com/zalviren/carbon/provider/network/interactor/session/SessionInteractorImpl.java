@@ -7,14 +7,17 @@ import com.zalviren.carbon.model.entity.RatingDetailItem;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.SessionExchange;
 import com.zalviren.carbon.model.entity.jsonapi.PaginationHolder;
+import com.zalviren.carbon.model.entity.jsonapi.SessionRateJsonApi;
 import com.zalviren.carbon.model.request.BaseNoteRequest;
 import com.zalviren.carbon.model.request.BaseRateRequest;
 import com.zalviren.carbon.model.request.BaseReminderRequest;
+import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.attendeeholder.AttendeeHolderInteractor;
 import com.zalviren.carbon.provider.network.service.SessionService;
 import com.drarerex.frame.provider.utils.TextUtilsFrame;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.realm.Realm;
 
@@ -80,7 +83,10 @@ public class SessionInteractorImpl implements SessionInteractor {
             return join.flatMap(joined -> sessionService
                     .updateReminderJsonApi(eventId, componentId, sessionId, new BaseReminderRequest(reminderOffset)).singleOrError()
                     .map(response -> Optional.ofNullable(SessionExchange.fromJsonApi(response.get()))));
-        }).flatMap(sessionExchange -> handleSessionExchange(sessionId, sessionExchange.orElse(null)));
+        }).flatMap(sessionExchange -> handleSessionExchange(sessionId, sessionExchange.orElse(null)))
+                // the session's reminder alarm follows the answer: set while attending, else removed
+                .flatMap(session -> session.getSessionExchange() == null ? Single.just(session)
+                        : SessionHelper.handleSessionReminder(session, session.getSessionExchange()).toSingleDefault(session));
     }
 
     @Override
@@ -94,7 +100,20 @@ public class SessionInteractorImpl implements SessionInteractor {
             return request;
         }).flatMap(request -> sessionServiceSingle.flatMap(sessionService -> sessionService
                 .updateRatingJsonApi(eventId, componentId, sessionId, request).singleOrError()))
-                .flatMap(response -> handleSessionExchange(sessionId, SessionExchange.fromJsonApi(response.get())));
+                .flatMap(response -> handleSessionExchange(sessionId, SessionExchange.fromJsonApi(response.get()))
+                        .flatMap(session -> {
+                            // As for items, the session takes the new average and count when the
+                            // answer includes them.
+                            SessionRateJsonApi rate = response.get().getSessionRateJsonApi();
+                            if (rate == null) {
+                                return Single.just(session);
+                            }
+                            session.setAverageRating(rate.getAverageRating());
+                            session.setRatingCount(rate.getRatingCount());
+                            return RealmInteractorImpl.copyToRealmOrUpdateAsync(session);
+                        }))
+                // the rating screen shows its answer and closes: on the main thread
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

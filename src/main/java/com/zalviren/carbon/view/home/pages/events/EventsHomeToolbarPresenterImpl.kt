@@ -13,6 +13,7 @@ import com.drarerex.frame.provider.utils.ListUtils
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver
 import com.drarerex.frame.view.base.BasePresenterImpl
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Singles
@@ -37,7 +38,8 @@ class EventsHomeToolbarPresenterImpl(private val eventInteractor: EventInteracto
     internal fun handleCommunityExistence(updateCommunityExistenceEvent: UpdateCommunityExistenceEvent) {
         Logger.debug(TAG, "handleCommunityExistence() called with: updateCommunityExistenceEvent = [$updateCommunityExistenceEvent]")
 
-        view?.updateViews(updateCommunityExistenceEvent.hasCommunity)
+        // posted from the events fetch on a worker thread: the views are updated on the main thread
+        AndroidSchedulers.mainThread().scheduleDirect { view?.updateViews(updateCommunityExistenceEvent.hasCommunity) }
     }
 
     @Subscribe
@@ -88,6 +90,7 @@ class EventsHomeToolbarPresenterImpl(private val eventInteractor: EventInteracto
     override fun getEventsAndCommunities() {
         addDisposable(
             eventInteractor.getEvents(false)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { hasEvents() }
                 .subscribeWith(object : WorkerDisposableSingleObserver<Triple<Boolean, Boolean, Boolean>>(view, true, true) {
                     override fun onSuccess(value: Triple<Boolean, Boolean, Boolean>) {

@@ -102,7 +102,7 @@ public class BasePaginatedListFragmentPresenterImplTest {
         assertTrue(presenter.isMoreDataFinished());
         run(presenter::loadMore);
 
-        assertEquals(Arrays.asList("null", "/events?page=2"), presenter.requestedUrls);
+        assertEquals(Arrays.asList("", "/events?page=2"), presenter.requestedUrls);
         assertEquals(Arrays.asList("load", "load", "fill [a, b]", "loadMore", "add [c]"), view.log);
     }
 
@@ -120,7 +120,7 @@ public class BasePaginatedListFragmentPresenterImplTest {
         assertFalse(presenter.isMoreDataFinished());
         run(presenter::loadMore);
 
-        assertEquals(Arrays.asList("null", "/p2", "null", "/p2-fresh"), presenter.requestedUrls);
+        assertEquals(Arrays.asList("", "/p2", "", "/p2-fresh"), presenter.requestedUrls);
         assertEquals(Arrays.asList("load", "fill [x]", "loadMore", "add [y]"), view.log);
         assertTrue(presenter.isMoreDataFinished());
     }

@@ -701,6 +701,14 @@ public class AttendeeListFragment
         return list;
     }
 
+    /**
+     * The list is this layout's own recycler, bound to this class's field (it hides the base one).
+     */
+    @Override
+    protected RecyclerView initRecyclerView() {
+        return recyclerView;
+    }
+
     @Override
     protected AttendeeListAdapter initRecyclerAdapter() {
         return new AttendeeListAdapter(timezone, itemClickListener, addClickListener);

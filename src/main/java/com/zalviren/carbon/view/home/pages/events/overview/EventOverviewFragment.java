@@ -22,6 +22,7 @@ import com.zalviren.carbon.model.entity.Description;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.model.entity.EventLocation;
 import com.zalviren.carbon.model.event.OpenEventLandingInHomeActivityEvent;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarerex.frame.provider.manager.GlideProvider;
@@ -116,8 +117,24 @@ public class EventOverviewFragment extends BaseToolbarFragment<EventOverviewView
         // Only an event opened outside its landing can be joined from here.
         buttonJoin.setVisibility(componentId == -1 ? View.VISIBLE : View.GONE);
         buttonJoin.setText(isCommunity ? R.string.event_overview_join_community : R.string.event_overview_join);
-        buttonJoin.setOnClickListener(v -> presenterEventOverview.joinEvent(eventId));
+        buttonJoin.setOnClickListener(v -> join());
         presenterEventOverview.executeOverview(eventId, event);
+    }
+
+    /**
+     * An event that needs a code (single or many pass) asks for it first, as the search list does;
+     * the others are joined at once.
+     */
+    private void join() {
+        if (event == null) {
+            return;
+        }
+        final String passType = event.getPassType();
+        if ("single".equals(passType) || "many".equals(passType)) {
+            EventHelper.showEventCodeDialog(event, code -> presenterEventOverview.joinEvent(event, code));
+        } else {
+            presenterEventOverview.joinEvent(event, "");
+        }
     }
 
     @Override
@@ -157,9 +174,10 @@ public class EventOverviewFragment extends BaseToolbarFragment<EventOverviewView
 
     @Override
     public void openEventLanding(long eventId) {
-        // The home activity opens the landing of the joined event.
+        // The home activity opens the landing of the joined event; the screen that offered the
+        // join (search or overview) closes to it.
         BasePresenterImpl.getEventBusManager().post(new OpenEventLandingInHomeActivityEvent(eventId));
-        activityBackPress();
+        getBaseActivity().finishActivity();
     }
 
     @Override

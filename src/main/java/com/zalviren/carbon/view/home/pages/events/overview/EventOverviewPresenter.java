@@ -14,7 +14,8 @@ public interface EventOverviewPresenter extends BaseToolbarFragmentPresenter<Eve
     void executeOverview(long eventId, Event event);
 
     /**
-     * Joins the event (adds it to the user's events with all its content) and opens its landing.
+     * Joins the event with its code ("" when it needs none), loads it with all its content into
+     * the user's events and opens its landing.
      */
-    void joinEvent(long eventId);
+    void joinEvent(Event event, String code);
 }

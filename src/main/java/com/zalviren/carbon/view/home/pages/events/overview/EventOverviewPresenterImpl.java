@@ -39,8 +39,10 @@ public class EventOverviewPresenterImpl extends BaseToolbarFragmentPresenterImpl
     }
 
     @Override
-    public void joinEvent(long eventId) {
-        addDisposable(eventInteractor.loadEventCompletely(eventId, true)
+    public void joinEvent(Event event, String code) {
+        // a refused code comes back with the backend's message, shown by the observer
+        addDisposable(eventInteractor.joinEvent(event, code)
+                .flatMap(user -> eventInteractor.loadEventCompletely(event.getId(), true))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableSingleObserver<Event>(view, true) {
                     @Override

@@ -38,8 +38,6 @@ public class AgendaStateFragmentPresenterImpl extends BaseFragmentPresenterImpl<
 
     public AgendaStateFragmentPresenterImpl(EventInteractor eventInteractor) {
         this.eventInteractor = eventInteractor;
-        // The calendars' day cells ask the stored sessions and meetings whether a day has items.
-        CalendarHelper.setDayItemLookup(new AgendaDayItemLookup());
     }
 
     @Override

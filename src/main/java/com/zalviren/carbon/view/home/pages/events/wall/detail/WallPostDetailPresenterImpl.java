@@ -82,8 +82,10 @@ public class WallPostDetailPresenterImpl extends BaseToolbarFragmentPresenterImp
                     @Override
                     public void onSuccess(Post updatedPost) {
                         super.onSuccess(updatedPost);
-                        view.updatePostDetail(updatedPost);
+                        // Cleared first: it marks the next update as the first, so this update
+                        // rebuilds the comment list with the new comment.
                         view.clearCommentInputAfterInsert();
+                        view.updatePostDetail(updatedPost);
                     }
                 }));
     }

@@ -1,0 +1,73 @@
+package com.zalviren.carbon.people;
+
+import static com.zalviren.carbon.JobTestSupport.waitUntil;
+import static com.zalviren.carbon.JobTestSupport.click;
+import static com.zalviren.carbon.people.PeopleSteps.attendeeNames;
+import static com.zalviren.carbon.people.PeopleSteps.attendeeRow;
+import static com.zalviren.carbon.people.PeopleSteps.findText;
+import static com.zalviren.carbon.people.PeopleSteps.openEventLanding;
+import static com.zalviren.carbon.people.PeopleSteps.signInToHome;
+import static com.zalviren.carbon.people.PeopleSteps.signOut;
+import static com.zalviren.carbon.people.PeopleSteps.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalviren.carbon.JobTestSupport;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.view.home.HomeActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 14: an event's attendee list, and an attendee's card with the badges the event gave them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendeesJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void theAttendeeListShowsTheEventsAttendeesAndACardShowsTheirBadge() {
+        ActivityController<HomeActivity> aliceHome = signInToHome("alice@example.com", "alice123");
+        HomeActivity home = aliceHome.get();
+        View page = openEventLanding(home, 1);
+        tapText(page, "Attendees");
+
+        // seed.json: Alice, Bob and Carol attend event 1, listed by first name
+        RecyclerView list = page.findViewById(R.id.recycler_attendee_list);
+        waitUntil(() -> attendeeNames(list).size() == 3);
+        assertEquals(List.of("Alice Arden", "Bob Baker", "Carol Chen"), attendeeNames(list));
+
+        click(attendeeRow(list, "Carol Chen"));
+        DialogFragment card = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("1");
+        View cardView = card.getDialog().getWindow().getDecorView();
+        waitUntil(() -> findText(cardView, "Speaker") != null);
+        assertEquals("CTO", findText(cardView, "CTO").getText().toString());
+        assertEquals("Keynote speaker.", findText(cardView, "Keynote speaker.").getText().toString());
+        assertNotNull(cardView.findViewById(R.id.button_user_action));
+        signOut(aliceHome);
+    }
+}

@@ -1,0 +1,127 @@
+package com.zalviren.carbon.shake;
+
+import static com.zalviren.carbon.JobTestSupport.click;
+import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
+import static com.zalviren.carbon.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalviren.carbon.JobTestSupport;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.shake.location.LocationActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 29: a user taps the shake image, the location screen takes a fix, and the backend puts them
+ * in the room of someone who shook near the same place a moment before: that person is listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShakeJobTest {
+
+    private static final double LATITUDE = 52.5200;
+    private static final double LONGITUDE = 13.4050;
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = JobTestSupport.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void tappingTheShakeImageListsWhoShookNearby() throws Exception {
+        bobShakesAt(LATITUDE + 0.0001, LONGITUDE);
+
+        HomeActivity home = JobTestSupport.signInToHome("alice@example.com", "alice123");
+        click(home.findViewById(R.id.navigation_home_shake));
+        click(home.findViewById(R.id.image_shake));
+        Intent started = waitForStartedActivity();
+        assertEquals(LocationActivity.class.getName(), started.getComponent().getClassName());
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, started).setup().get();
+        JobTestSupport.idleFor(500);
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LATITUDE);
+        fix.setLongitude(LONGITUDE);
+        fix.setAccuracy(15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) location.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        waitUntil(() -> hasText(location.getWindow().getDecorView(), "Bob Baker"));
+    }
+
+    /** Bob's phone: his shake reaches the backend, and he waits in the room it names. */
+    private void bobShakesAt(double latitude, double longitude) throws Exception {
+        String token = post("users/login", "{\"email\":\"bob@example.com\",\"password\":\"bob123\"}", null).get("firebase_token").getAsString();
+        String room = post("shake", "{\"latitude\":\"" + latitude + "\",\"longitude\":\"" + longitude + "\"}", token).get("room_id").getAsString();
+        Map<String, Object> bob = new HashMap<>();
+        bob.put("id", 2L);
+        bob.put("first_name", "Bob");
+        bob.put("last_name", "Baker");
+        bob.put("picture_url", "");
+        FirebaseDatabase.getInstance().getReference().child("shake").child(room).child("2").setValue(bob);
+    }
+
+    private JsonObject post(String path, String json, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,96 @@
+package com.zalviren.carbon.welcome;
+
+import static com.zalviren.carbon.JobTestSupport.click;
+import static com.zalviren.carbon.JobTestSupport.idleFor;
+import static com.zalviren.carbon.JobTestSupport.type;
+import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
+import static com.zalviren.carbon.JobTestSupport.waitForView;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.zalviren.carbon.JobTestSupport;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.view.splash.SplashScreenActivity;
+import com.zalviren.carbon.view.welcome.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: a new email signs up with a password and a name, and the backend creates the account. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aNewEmailSignsUpWithPasswordAndNameAndCanSignInAgain() {
+        Activity welcome = openSignUpPage("dave@example.com");
+        type(welcome.findViewById(R.id.textInputPassword), "dave1234");
+        type(welcome.findViewById(R.id.textInputRepeatPassword), "dave1234");
+        click(welcome.findViewById(R.id.btnNext));
+
+        type(waitForView(welcome, R.id.textInputFirstName), "Dave");
+        type(welcome.findViewById(R.id.textInputLastName), "Doyle");
+        ((CheckBox) welcome.findViewById(R.id.checkboxTerms)).setChecked(true);
+        click(topPage(welcome).findViewById(R.id.btnNext));
+
+        assertEquals(SplashScreenActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        assertEquals("dave@example.com", SessionManager.getCurrentUser().getEmail());
+
+        // the backend now knows the account: a later sign-in with its password gets the stored name
+        FirebaseAuth.getInstance().signOut();
+        JobTestSupport.signIn("dave@example.com", "dave1234");
+        assertEquals("Dave", SessionManager.getCurrentUser().getFirstName());
+        assertEquals("Doyle", SessionManager.getCurrentUser().getLastName());
+    }
+
+    @Test
+    public void aRepeatedPasswordThatDiffersIsRefused() {
+        Activity welcome = openSignUpPage("erin@example.com");
+        type(welcome.findViewById(R.id.textInputPassword), "erin1234");
+        type(welcome.findViewById(R.id.textInputRepeatPassword), "erin4321");
+        click(welcome.findViewById(R.id.btnNext));
+        idleFor(1000);
+
+        assertEquals("The passwords do not match",
+                String.valueOf(((TextInputLayout) welcome.findViewById(R.id.textInputLayoutRepeatPassword)).getError()));
+        assertNull(welcome.findViewById(R.id.textInputFirstName));
+    }
+
+    /** The welcome screen with an email the backend does not know: the password page opens in sign-up mode. */
+    private static Activity openSignUpPage(String email) {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        type(welcome.findViewById(R.id.textInputEmail), email);
+        click(welcome.findViewById(R.id.btnContinue));
+        waitForView(welcome, R.id.textInputRepeatPassword);
+        return welcome;
+    }
+
+    /** The page on top of the welcome screen (its pages are stacked in frameWelcomeOuter). */
+    private static ViewGroup topPage(Activity welcome) {
+        ViewGroup pages = welcome.findViewById(R.id.frameWelcomeOuter);
+        return (ViewGroup) pages.getChildAt(pages.getChildCount() - 1);
+    }
+}
