@@ -1,6 +1,7 @@
 // Replaces the app's backend for the JVM build: the event endpoints of EventService and
 // AttendeeService (events, search, joins with access codes, components, attendees, tracks, maps,
-// regions, announcements and their GraphQL query, live streams, video rooms, stream watchers).
+// regions, announcements and their GraphQL query, live streams, video rooms, stream watchers,
+// group chat ids).
 package com.zalviren.carbon.backend;
 
 import com.google.gson.JsonArray;
@@ -139,6 +140,7 @@ final class EventRoutes extends Routes {
         s.on("GET", "events/{event_id}/components/{component_id}/video_rooms/{video_room_id}",
                 r -> Json.plain("video_room", plainVideoRoom(inComponent(r, "video_rooms", "video_room_id"))));
         s.on("POST", "v3/streams/watch", this::watch);
+        s.on("GET", "v4/events/{event_id}/group_chat", this::groupChat);
 
         // JSON:API component content
         s.on("GET", "v4/events/{event_id}/components/{component_id}/qr", r -> {
@@ -529,6 +531,54 @@ final class EventRoutes extends Routes {
         final JsonObject u = store.find("users", userId);
         p.addProperty("picture_url", u == null ? "" : str(u, "picture_url"));
         return p;
+    }
+
+    /**
+     * The id of the group chat of a place in the event: its component and, when given, its session,
+     * item or live stream ("meeting_id") and video room. The first ask makes the chat; a given
+     * group_chat_id must be one of the event's chats.
+     */
+    private Resp groupChat(Req r) {
+        final long eventId = num(event(r), "id");
+        final String asked = r.q("group_chat_id");
+        JsonObject chat;
+        if (asked != null && !asked.isEmpty()) {
+            chat = store.first("group_chats", g -> num(g, "event_id") == eventId && asked.equals(str(g, "chat_id")));
+            if (chat == null) {
+                throw HttpError.notFound("group chat " + asked + " of event " + eventId);
+            }
+        } else {
+            final long componentId = positive(r.q("component_id"));
+            if (componentId > 0 && num(store.get("components", componentId), "event_id") != eventId) {
+                throw HttpError.notFound("components " + componentId + " of event " + eventId);
+            }
+            final long meetingId = positive(r.q("meeting_id"));
+            final long videoRoomId = positive(r.q("video_room_id"));
+            chat = store.first("group_chats", g -> num(g, "event_id") == eventId && num(g, "component_id") == componentId
+                    && num(g, "meeting_id") == meetingId && num(g, "video_room_id") == videoRoomId);
+            if (chat == null) {
+                chat = new JsonObject();
+                chat.addProperty("event_id", eventId);
+                chat.addProperty("component_id", componentId);
+                chat.addProperty("meeting_id", meetingId);
+                chat.addProperty("video_room_id", videoRoomId);
+                store.insert("group_chats", chat);
+                chat.addProperty("chat_id", "chat-" + eventId + "-" + num(chat, "id"));
+            }
+        }
+        // a bare {"group_chat_id": "..."}: the app reads it as a map of strings
+        final JsonObject body = new JsonObject();
+        body.addProperty("group_chat_id", str(chat, "chat_id"));
+        return new Resp(200, Json.PLAIN, Json.GSON.toJson(body));
+    }
+
+    /** A query id; absent, unreadable or not positive (the app sends -1 for none) is 0. */
+    private static long positive(String value) {
+        try {
+            return value == null ? 0 : Math.max(0, Long.parseLong(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** Counts distinct watchers of a stream within the last five minutes. */

@@ -289,11 +289,38 @@ final class SocialRoutes extends Routes {
         chat.addProperty("user_id", r.userId());
         Store.setIds(chat, "member_ids", members);
         store.insert("video_chats", chat);
+        postVideoChatMessage(chat, members);
         final JsonObject out = new JsonObject();
         for (String k : new String[]{"id", "conversation_id", "message_id", "user_id"}) {
             out.add(k, chat.get(k));
         }
         return Json.plain("video_chat", out);
+    }
+
+    /** As the real backend: the started video chat is posted in the conversation (Firestore), type 6. */
+    private static void postVideoChatMessage(JsonObject chat, List<Long> members) {
+        final java.util.Map<String, Object> videoChat = new java.util.HashMap<>();
+        videoChat.put("id", num(chat, "id"));
+        videoChat.put("source_id", num(chat, "user_id"));
+        videoChat.put("status", "started");
+        final long now = System.currentTimeMillis() / 1000;
+        final java.util.Map<String, Object> message = new java.util.HashMap<>();
+        message.put("id", str(chat, "message_id"));
+        message.put("type", 6);
+        message.put("sender_id", num(chat, "user_id"));
+        message.put("created_at", now);
+        message.put("updated_at", now);
+        message.put("not_deleted_list", new ArrayList<>(members));
+        message.put("not_read_ids", new ArrayList<>(members));
+        message.put("not_received_ids", new ArrayList<>(members));
+        message.put("video_chat", videoChat);
+        final com.google.firebase.firestore.DocumentReference conversation = com.google.firebase.firestore.FirebaseFirestore
+                .getInstance().collection("conversations").document(str(chat, "conversation_id"));
+        conversation.collection("messages").document(str(chat, "message_id")).set(message);
+        final java.util.Map<String, Object> updates = new java.util.HashMap<>();
+        updates.put("last_message", message);
+        updates.put("updated_at", now);
+        conversation.update(updates);
     }
 
     /** The video_meeting_user of a join: one video meeting per chat / room, shared by its joiners. */

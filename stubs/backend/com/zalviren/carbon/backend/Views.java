@@ -465,7 +465,8 @@ final class Views {
 
     JsonObject connection(Doc doc, JsonObject c, long me) {
         final long other = num(c, "source_id") == me ? num(c, "target_id") : num(c, "source_id");
-        final JsonObject r = res("connection", num(c, "id"), c, "connected_at", "source_id", "target_id", "status");
+        // The app keys a connection by the other user's id (a chat member, a meeting target).
+        final JsonObject r = res("connection", other, c, "connected_at", "source_id", "target_id", "status");
         final JsonObject notes = c.has("notes") ? c.getAsJsonObject("notes") : new JsonObject();
         final JsonObject bookmarks = c.has("bookmarks") ? c.getAsJsonObject("bookmarks") : new JsonObject();
         attrs(r).addProperty("note", notes.has(String.valueOf(me)) ? notes.get(String.valueOf(me)).getAsString() : "");

@@ -5,6 +5,7 @@ import com.zalviren.carbon.model.entity.Attendee
 import com.zalviren.carbon.model.entity.Connection
 import com.zalviren.carbon.model.entity.GroupChatMessage
 import com.zalviren.carbon.model.event.OpenMePageWithEditEvent
+import com.zalviren.carbon.provider.helper.ChatHelper
 import com.zalviren.carbon.provider.helper.AttendeeHelper
 import com.zalviren.carbon.provider.helper.ConnectionHelper
 import com.zalviren.carbon.provider.helper.FirestoreHelper
@@ -64,8 +65,10 @@ class GroupChatPresenterImpl(
         view.onLoadState()
 
         // The chat opens from now on: older messages come by page, newer ones through the listener.
-        val openedAt = System.currentTimeMillis()
-        addDisposable(firestoreInteractor.getGroupChatId(eventId, componentId, sessionId ?: liveStreamId ?: itemId, null, videoRoomId)
+        val openedAt = ChatHelper.getNowForChat()
+        // The screen passes -1 for the ids it was not opened with: the chat is of the first id given.
+        val placeId = listOf(sessionId, liveStreamId, itemId).firstOrNull { it != null && it > 0 }
+        addDisposable(firestoreInteractor.getGroupChatId(eventId, componentId, placeId, null, videoRoomId)
             .flatMap { chatId ->
                 this.chatId = chatId
                 toSingle(pageQuery(eventId, chatId).get()).map { chatId to it }

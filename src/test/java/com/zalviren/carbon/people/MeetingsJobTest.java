@@ -1,0 +1,92 @@
+package com.zalviren.carbon.people;
+
+import static com.zalviren.carbon.JobTestSupport.click;
+import static com.zalviren.carbon.JobTestSupport.waitUntil;
+import static com.zalviren.carbon.people.PeopleSteps.findText;
+import static com.zalviren.carbon.people.PeopleSteps.signInToHome;
+import static com.zalviren.carbon.people.PeopleSteps.signOut;
+import static com.zalviren.carbon.people.PeopleSteps.tapText;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.drarerex.frame.view.helper.MultiStateFrameLayout;
+import com.zalviren.carbon.JobTestSupport;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.view.home.HomeActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 16: Alice sees the meetings she has with Carol, a connection, and accepts the one Carol offered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingsJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aliceListsHerMeetingsWithCarolAndAcceptsTheOfferedOne() throws Exception {
+        ActivityController<HomeActivity> aliceHome = signInToHome("alice@example.com", "alice123");
+        HomeActivity home = aliceHome.get();
+        click(home.findViewById(R.id.navigation_home_connections));
+        MultiStateFrameLayout listState = home.findViewById(R.id.multiStateFrameLayout_connection_list_inner);
+        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentByTag("homePage_1")).onRefresh();
+        waitUntil(() -> listState.getViewState() != MultiStateFrameLayout.STATE_LOAD_MORE);
+
+        View screen = home.getWindow().getDecorView();
+        tapText(screen, "Carol Chen");
+        click(waitForShown(screen, R.id.button_connection_meetings));
+        // the backend's meetings of the two, the accepted one and the one Carol offered
+        waitUntil(() -> findText(screen, "Coffee") != null);
+        tapText(screen, "Demo walk-through");
+        waitUntil(() -> findText(screen, "Booth 4") != null);
+        click(waitForShown(screen, R.id.button_meeting_accept));
+
+        waitUntil(() -> backendGet("v4/meetings/2").contains("\"status\":\"accepted\""));
+        signOut(aliceHome);
+    }
+
+    /** The last shown view with the id, once there is one. */
+    private static View waitForShown(View root, int id) {
+        waitUntil(() -> root.findViewById(id) != null && root.findViewById(id).isShown());
+        return root.findViewById(id);
+    }
+
+    /** What the backend holds for the signed-in user, read with the user's own token. */
+    private String backendGet(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            connection.setRequestProperty("Authorization", SessionManager.getInstance().getToken());
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
