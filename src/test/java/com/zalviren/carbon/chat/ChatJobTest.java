@@ -1,16 +1,21 @@
 package com.zalviren.carbon.chat;
 
 import static com.zalviren.carbon.JobTestSupport.click;
+import static com.zalviren.carbon.JobTestSupport.idleFor;
 import static com.zalviren.carbon.JobTestSupport.signInToHome;
 import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.chat.ChatSteps.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -37,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 17: Alice starts a conversation with Carol, a connection, from the Chat tab and sends "Hello":
- * the message is stored in Firestore and shown in the conversation.
+ * the message is stored in Firestore and shown in the conversation; deleted for her, it stays hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -92,5 +97,21 @@ public class ChatJobTest {
         assertEquals(1, messages.size());
         assertEquals("Hello", messages.get(0).getString("text"));
         assertEquals(Long.valueOf(1), messages.get(0).getLong("sender_id"));
+
+        // deleted for alice only: it stays stored, and a reopened conversation no longer lists it
+        View row = findText(chat.findViewById(R.id.message_list_chat), "Hello");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        Toolbar toolbar = chat.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(R.id.action_delete).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        waitUntil(() -> firestore.collection("conversations").document(conversationId).collection("messages")
+                .get().getResult().getDocuments().get(0).get("action_map.1.result.deleted") != null);
+        Activity reopened = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+        waitUntil(() -> findText(reopened.getWindow().getDecorView(), "Carol Chen") != null);
+        idleFor(2000);
+        assertNull(findText(reopened.findViewById(R.id.message_list_chat), "Hello"));
     }
 }

@@ -276,15 +276,19 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
     }
 
     /**
-     * Deletes the messages for the user only: the user leaves their not-deleted list.
+     * Deletes the messages for the user only: the user leaves their not-deleted list, and their
+     * "deleted" action, which the list reads (Message.isNotDeleted), hides each message from them.
      */
     @Override
     public void deleteMessages(String conversationId, List<Message> messages) {
         final List<Completable> deletes = new ArrayList<>();
         for (Message message : messages) {
+            final HashMap<String, Object> updates = new HashMap<>();
+            FirestoreHelper.putActionForType(updates, getMyId(), "deleted", message.getCreatedAtLong(), true);
+            updates.put("not_deleted_list", FieldValue.arrayRemove((Object) getMyId()));
             deletes.add(ChatTaskHelper.toCompletable(firestoreInteractor.getMessagesCollectionRef(conversationId)
                     .document(message.getId())
-                    .update("not_deleted_list", FieldValue.arrayRemove((Object) getMyId()))));
+                    .update(updates)));
         }
         addDisposable(Completable.concat(deletes)
                 .subscribeOn(Schedulers.io())
