@@ -270,7 +270,41 @@ final class SocialRoutes extends Routes {
         m.addProperty("timezone", r.str("timezone"));
         m.addProperty("status", "offered");
         store.insert("meetings", m);
+        postMeetingMessage(m);
         return new Doc().one(views.meeting(m));
+    }
+
+    /** As the real backend: the offer is posted in the conversation (Firestore), type 3. */
+    private static void postMeetingMessage(JsonObject m) {
+        final java.util.Map<String, Object> meeting = new java.util.HashMap<>();
+        meeting.put("id", num(m, "id"));
+        meeting.put("source_id", num(m, "source_id"));
+        meeting.put("target_id", num(m, "target_id"));
+        meeting.put("name", str(m, "name"));
+        meeting.put("start_time", num(m, "start_time"));
+        meeting.put("duration", num(m, "duration"));
+        meeting.put("location", str(m, "location"));
+        meeting.put("timezone", str(m, "timezone"));
+        meeting.put("is_responded", false);
+        final List<Long> members = new ArrayList<>(List.of(num(m, "source_id"), num(m, "target_id")));
+        final long now = System.currentTimeMillis() / 1000;
+        final java.util.Map<String, Object> message = new java.util.HashMap<>();
+        message.put("id", "msg-" + UUID.randomUUID());
+        message.put("type", 3);
+        message.put("sender_id", num(m, "source_id"));
+        message.put("created_at", now);
+        message.put("updated_at", now);
+        message.put("not_deleted_list", members);
+        message.put("not_read_ids", members);
+        message.put("not_received_ids", members);
+        message.put("meeting", meeting);
+        final com.google.firebase.firestore.DocumentReference conversation = com.google.firebase.firestore.FirebaseFirestore
+                .getInstance().collection("conversations").document(str(m, "conversation_id"));
+        conversation.collection("messages").document((String) message.get("id")).set(message);
+        final java.util.Map<String, Object> updates = new java.util.HashMap<>();
+        updates.put("last_message", message);
+        updates.put("updated_at", now);
+        conversation.update(updates);
     }
 
     // ---- video ----

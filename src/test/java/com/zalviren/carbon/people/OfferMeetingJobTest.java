@@ -1,0 +1,132 @@
+package com.zalviren.carbon.people;
+
+import static com.zalviren.carbon.JobTestSupport.click;
+import static com.zalviren.carbon.JobTestSupport.signInToHome;
+import static com.zalviren.carbon.JobTestSupport.type;
+import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
+import static com.zalviren.carbon.JobTestSupport.waitForView;
+import static com.zalviren.carbon.JobTestSupport.waitUntil;
+import static com.zalviren.carbon.people.PeopleSteps.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalviren.carbon.JobTestSupport;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.BackendServer;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
+import com.zalviren.carbon.view.home.pages.chatkit.message.addmemberlist.SelectMembersActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 16: in her conversation with Carol, Alice offers Carol a meeting from the attachment menu: the
+ * backend holds the offer, and the conversation shows the request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfferMeetingJobTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = JobTestSupport.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aliceOffersCarolAMeeting() {
+        HomeActivity home = signInToHome("alice@example.com", "alice123");
+        Activity chat = openConversationWithCarol(home);
+
+        click(waitForView(chat, R.id.attachmentButton));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2); // "Propose a meeting"
+        type(waitForView(chat, R.id.edit_meeting_name), "Lunch");
+        type(chat.findViewById(R.id.edit_meeting_start), "2030-05-06 12:30");
+        type(chat.findViewById(R.id.edit_meeting_duration), "45");
+        type(chat.findViewById(R.id.edit_meeting_location), "Food court");
+        click(chat.findViewById(R.id.button_meeting_send));
+
+        waitUntil(() -> backendGet("v4/meetings").contains("Lunch"));
+        JsonObject offered = null;
+        for (var row : JsonParser.parseString(backendGet("v4/meetings")).getAsJsonObject().getAsJsonArray("data")) {
+            JsonObject attributes = row.getAsJsonObject().getAsJsonObject("attributes");
+            if ("Lunch".equals(attributes.get("name").getAsString())) {
+                offered = attributes;
+            }
+        }
+        assertEquals("offered", offered.get("status").getAsString());
+        assertEquals("Food court", offered.get("location").getAsString());
+        assertEquals(45 * 60, offered.get("duration").getAsLong());
+        assertEquals(chat.getIntent().getStringExtra("conversationId"), offered.get("conversation_id").getAsString());
+
+        View messages = chat.findViewById(R.id.message_list_chat);
+        waitUntil(() -> findText(messages, "Lunch") != null);
+        assertEquals("Food court", ((TextView) ((View) findText(messages, "Lunch").getParent())
+                .findViewById(R.id.text_meeting_location)).getText().toString());
+        assertNotNull(findText(messages, "Waiting for an answer"));
+    }
+
+    /** As in ChatJobTest: Alice picks Carol, a connection, for a new conversation, which opens. */
+    private static Activity openConversationWithCarol(HomeActivity home) {
+        click(home.findViewById(R.id.navigation_home_connections));
+        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentByTag("homePage_1")).onRefresh();
+        RecyclerView connections = home.findViewById(R.id.recycler_connection_list);
+        waitUntil(() -> connections.getAdapter().getItemCount() == 1);
+        click(home.findViewById(R.id.navigation_home_chat));
+        click(home.findViewById(R.id.fab_add));
+        Intent pickMembers = waitForStartedActivity();
+        Activity picker = Robolectric.buildActivity(SelectMembersActivity.class, pickMembers).setup().get();
+        RecyclerView people = picker.findViewById(R.id.recycler_participant_list);
+        waitUntil(() -> findText(people, "Carol Chen") != null);
+        click((View) findText(people, "Carol Chen").getParent().getParent());
+        click(picker.findViewById(R.id.fab_done));
+        ShadowActivity pickerShadow = shadowOf(picker);
+        shadowOf(home).receiveResult(pickMembers, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
+        Activity chat = Robolectric.buildActivity(MessageListActivity.class, waitForStartedActivity()).setup().get();
+        waitUntil(() -> findText(chat.getWindow().getDecorView(), "Carol Chen") != null);
+        return chat;
+    }
+
+    /** What the backend holds for the signed-in user, read with the user's own token. */
+    private String backendGet(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+            connection.setRequestProperty("Authorization", SessionManager.getInstance().getToken());
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
