@@ -14,7 +14,6 @@ import com.zalviren.carbon.model.response.JoinMeetingResponse
 import com.zalviren.carbon.provider.network.service.VideoChatService
 import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.utils.DateHelper
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
@@ -71,8 +70,6 @@ class VideoChatInteractorImpl(
         // passes a null response on to createSessionConfiguration.
         return videoChatServiceSingle.flatMap { it.joinVideoChat(videoChatId).singleOrError() }
             .flatMap { Single.just(createSessionConfiguration(it.videoMeetingUser?.providerConfiguration)!!) }
-            // the joining screen builds the call's views from the configuration
-            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun getVideoRoomVideoChatConfiguration(
@@ -88,8 +85,6 @@ class VideoChatInteractorImpl(
             ).singleOrError()
         }
             .flatMap { Single.just(createSessionConfiguration(it.videoMeetingUser?.providerConfiguration)!!) }
-            // the joining screen builds the call's views from the configuration
-            .observeOn(AndroidSchedulers.mainThread())
     }
 
     // Ban indicator stays active for one minute after the ban timestamp
