@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.node.RootForTest;
@@ -69,6 +70,12 @@ public class MyAccountsJobTest {
         postDialogInput("alice@work.example.com");
         waitUntil(() -> rowWithText(mine, "alice@work.example.com") != null);
 
+        // LinkedIn's row offers its sub-kinds; a company page is stored under its own type
+        click(rowWithText(addable, "LinkedIn"));
+        click(textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "LinkedIn company"));
+        postDialogInput("carbon-labs");
+        waitUntil(() -> rowWithText(mine, "carbon-labs") != null);
+
         click(rowWithText(mine, "alice.arden").findViewById(R.id.composeEditContainer));
         postDialogInput("alice.arden.official");
         waitUntil(() -> rowWithText(mine, "alice.arden.official") != null);
@@ -76,6 +83,7 @@ public class MyAccountsJobTest {
         String stored = backendGet("accounts");
         assertTrue(stored, stored.contains("\"alice@work.example.com\"") && stored.contains("\"alice.arden.official\""));
         assertTrue(stored, !stored.contains("\"alice.arden\""));
+        assertTrue(stored, stored.contains("\"type_id\":15,\"detail\":\"carbon-labs\""));
     }
 
     private static void postDialogInput(String text) {
@@ -95,6 +103,16 @@ public class MyAccountsJobTest {
             }
         }
         return null;
+    }
+
+    private static View textIn(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
     }
 
     private static String composeTexts(View view) {

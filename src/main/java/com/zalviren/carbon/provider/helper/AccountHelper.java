@@ -21,18 +21,36 @@ public class AccountHelper {
 
     public static final int TYPE_FACEBOOK = 1;
     public static final int TYPE_TWITTER = 2;
-    public static final int TYPE_LINKEDIN = 3;
+    public static final int TYPE_SKYPE = 3;
     public static final int TYPE_INSTAGRAM = 4;
     public static final int TYPE_WEBSITE = 5;
     public static final int TYPE_EMAIL = 6;
-    public static final int TYPE_SKYPE = 7;
+    public static final int TYPE_LINKEDIN = 7;
     public static final int TYPE_PHONE = 8;
+    /*
+     * The sub-kinds that the add dialogs offer under Facebook, Twitter, LinkedIn and YouTube.
+     */
+    public static final int TYPE_LINKEDIN_COMPANY = 15;
+    public static final int TYPE_YOUTUBE = 16;
+    public static final int TYPE_LINKEDIN_GROUP = 17;
+    public static final int TYPE_YOUTUBE_CHANNEL = 18;
+    public static final int TYPE_TWITTER_HASHTAG = 22;
+    public static final int TYPE_LINKEDIN_HASHTAG = 23;
+    public static final int TYPE_LINKEDIN_SHOWCASE = 24;
+    public static final int TYPE_FACEBOOK_PAGE = 25;
+    public static final int TYPE_FACEBOOK_GROUP = 26;
+    public static final int TYPE_FACEBOOK_EVENT = 27;
+    public static final int TYPE_YOUTUBE_CUSTOM_CHANNEL = 28;
 
     /**
      * Every type, in the order accounts are listed.
      */
     private static final int[] TYPE_ORDER = {
-            TYPE_EMAIL, TYPE_PHONE, TYPE_WEBSITE, TYPE_LINKEDIN, TYPE_TWITTER, TYPE_FACEBOOK, TYPE_INSTAGRAM, TYPE_SKYPE
+            TYPE_EMAIL, TYPE_PHONE, TYPE_WEBSITE,
+            TYPE_LINKEDIN, TYPE_LINKEDIN_COMPANY, TYPE_LINKEDIN_GROUP, TYPE_LINKEDIN_SHOWCASE, TYPE_LINKEDIN_HASHTAG,
+            TYPE_TWITTER, TYPE_TWITTER_HASHTAG,
+            TYPE_FACEBOOK, TYPE_FACEBOOK_PAGE, TYPE_FACEBOOK_GROUP, TYPE_FACEBOOK_EVENT,
+            TYPE_INSTAGRAM, TYPE_YOUTUBE, TYPE_YOUTUBE_CHANNEL, TYPE_YOUTUBE_CUSTOM_CHANNEL, TYPE_SKYPE
     };
 
     private AccountHelper() {
@@ -45,13 +63,34 @@ public class AccountHelper {
     private static String getProfileBaseUrl(int typeId) {
         switch (typeId) {
             case TYPE_FACEBOOK:
+            case TYPE_FACEBOOK_PAGE:
                 return "https://www.facebook.com/";
+            case TYPE_FACEBOOK_GROUP:
+                return "https://www.facebook.com/groups/";
+            case TYPE_FACEBOOK_EVENT:
+                return "https://www.facebook.com/events/";
             case TYPE_TWITTER:
                 return "https://twitter.com/";
+            case TYPE_TWITTER_HASHTAG:
+                return "https://twitter.com/hashtag/";
             case TYPE_LINKEDIN:
                 return "https://www.linkedin.com/in/";
+            case TYPE_LINKEDIN_COMPANY:
+                return "https://www.linkedin.com/company/";
+            case TYPE_LINKEDIN_GROUP:
+                return "https://www.linkedin.com/groups/";
+            case TYPE_LINKEDIN_HASHTAG:
+                return "https://www.linkedin.com/feed/hashtag/";
+            case TYPE_LINKEDIN_SHOWCASE:
+                return "https://www.linkedin.com/showcase/";
             case TYPE_INSTAGRAM:
                 return "https://www.instagram.com/";
+            case TYPE_YOUTUBE:
+                return "https://www.youtube.com/user/";
+            case TYPE_YOUTUBE_CHANNEL:
+                return "https://www.youtube.com/channel/";
+            case TYPE_YOUTUBE_CUSTOM_CHANNEL:
+                return "https://www.youtube.com/c/";
             default:
                 return null;
         }
@@ -75,6 +114,28 @@ public class AccountHelper {
                 return ResourceHelper.getStringById(R.string.account_type_skype);
             case TYPE_PHONE:
                 return ResourceHelper.getStringById(R.string.account_type_phone);
+            case TYPE_YOUTUBE:
+                return ResourceHelper.getStringById(R.string.account_type_youtube);
+            case TYPE_FACEBOOK_PAGE:
+                return ResourceHelper.getStringById(R.string.account_add_facebook_page);
+            case TYPE_FACEBOOK_GROUP:
+                return ResourceHelper.getStringById(R.string.account_add_facebook_groups);
+            case TYPE_FACEBOOK_EVENT:
+                return ResourceHelper.getStringById(R.string.account_add_facebook_events);
+            case TYPE_TWITTER_HASHTAG:
+                return ResourceHelper.getStringById(R.string.account_add_twitter_hashtag);
+            case TYPE_LINKEDIN_COMPANY:
+                return ResourceHelper.getStringById(R.string.account_add_linkedin_company);
+            case TYPE_LINKEDIN_GROUP:
+                return ResourceHelper.getStringById(R.string.account_add_linkedin_group);
+            case TYPE_LINKEDIN_HASHTAG:
+                return ResourceHelper.getStringById(R.string.account_add_linkedin_hashtag);
+            case TYPE_LINKEDIN_SHOWCASE:
+                return ResourceHelper.getStringById(R.string.account_add_linkedin_showcase);
+            case TYPE_YOUTUBE_CHANNEL:
+                return ResourceHelper.getStringById(R.string.account_add_youtube_channel);
+            case TYPE_YOUTUBE_CUSTOM_CHANNEL:
+                return ResourceHelper.getStringById(R.string.account_add_youtube_channel_custom);
             default:
                 return ResourceHelper.getStringById(R.string.account_type_other);
         }
@@ -112,11 +173,23 @@ public class AccountHelper {
     public static int getDrawableResource(int typeId) {
         switch (typeId) {
             case TYPE_FACEBOOK:
+            case TYPE_FACEBOOK_PAGE:
+            case TYPE_FACEBOOK_GROUP:
+            case TYPE_FACEBOOK_EVENT:
                 return R.drawable.ic_account_facebook;
             case TYPE_TWITTER:
+            case TYPE_TWITTER_HASHTAG:
                 return R.drawable.ic_account_twitter;
             case TYPE_LINKEDIN:
+            case TYPE_LINKEDIN_COMPANY:
+            case TYPE_LINKEDIN_GROUP:
+            case TYPE_LINKEDIN_HASHTAG:
+            case TYPE_LINKEDIN_SHOWCASE:
                 return R.drawable.ic_account_linkedin;
+            case TYPE_YOUTUBE:
+            case TYPE_YOUTUBE_CHANNEL:
+            case TYPE_YOUTUBE_CUSTOM_CHANNEL:
+                return R.drawable.ic_account_youtube;
             case TYPE_INSTAGRAM:
                 return R.drawable.ic_account_instagram;
             case TYPE_EMAIL:
@@ -136,7 +209,7 @@ public class AccountHelper {
     }
 
     public static String getDialogMessage(int typeId) {
-        return ResourceHelper.getString(R.string.account_dialog_message, getVisibleName(typeId));
+        return ResourceHelper.getStringById(R.string.account_dialog_message);
     }
 
     public static String getDialogHint(int typeId) {
@@ -174,7 +247,7 @@ public class AccountHelper {
     }
 
     /**
-     * The detail as stored: trimmed; for profile types without a leading "@" or the site's
+     * The detail as stored: trimmed; for profile types without a leading "@" or "#" or the site's
      * address, so only the profile name is kept.
      */
     public static String getRealDetail(@Nullable String input, int typeId) {
@@ -183,7 +256,7 @@ public class AccountHelper {
         if (baseUrl != null) {
             String host = baseUrl.replaceFirst("https://(www\\.)?", "");
             detail = detail.replaceFirst("^(https?://)?(www\\.)?" + java.util.regex.Pattern.quote(host), "");
-            if (detail.startsWith("@")) {
+            if (detail.startsWith("@") || detail.startsWith("#")) {
                 detail = detail.substring(1);
             }
             if (detail.endsWith("/")) {

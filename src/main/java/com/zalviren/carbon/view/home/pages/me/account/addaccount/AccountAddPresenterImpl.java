@@ -19,9 +19,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 public class AccountAddPresenterImpl extends BaseListFragmentPresenterImpl<Account, AccountAddView> implements AccountAddPresenter {
 
     /**
-     * The type ids AccountHelper knows (1 to 8).
+     * The types the list offers; a row with sub-kinds (Facebook, Twitter, LinkedIn, YouTube) opens
+     * their chooser.
      */
-    private static final int TYPE_COUNT = 8;
+    private static final int[] TYPE_IDS = {
+            AccountHelper.TYPE_FACEBOOK, AccountHelper.TYPE_TWITTER, AccountHelper.TYPE_SKYPE, AccountHelper.TYPE_INSTAGRAM,
+            AccountHelper.TYPE_WEBSITE, AccountHelper.TYPE_EMAIL, AccountHelper.TYPE_LINKEDIN, AccountHelper.TYPE_PHONE,
+            AccountHelper.TYPE_YOUTUBE
+    };
 
     private final AccountInteractor accountInteractor;
 
@@ -34,7 +39,7 @@ public class AccountAddPresenterImpl extends BaseListFragmentPresenterImpl<Accou
         super.attachView(accountAddView, compositeDisposable);
         // One empty account per type, in the order the account list uses.
         ArrayList<Account> accountTypes = new ArrayList<>();
-        for (int typeId = 1; typeId <= TYPE_COUNT; typeId++) {
+        for (int typeId : TYPE_IDS) {
             accountTypes.add(new Account(typeId, null));
         }
         Collections.sort(accountTypes, (o1, o2) -> Integer.compare(
