@@ -4,6 +4,7 @@ import static com.zalviren.carbon.JobTestSupport.click;
 import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
@@ -83,6 +86,15 @@ public class ShakeJobTest {
         shadowOf((LocationManager) location.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         waitUntil(() -> hasText(location.getWindow().getDecorView(), "Bob Baker"));
+
+        // "Share my contact" still carries Alice's accounts once the Me page has loaded them
+        click(home.findViewById(R.id.navigation_home_me));
+        waitUntil(() -> hasText(home.findViewById(R.id.text_me_accounts), "1 "));
+        click(home.findViewById(R.id.navigation_home_shake));
+        View shakePage = home.getSupportFragmentManager().findFragmentByTag("homePage_" + HomeActivity.PAGE_SHAKE).getView();
+        ((Toolbar) shakePage.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        Intent shared = waitForStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(":\nFacebook: https://www.facebook.com/alice.arden"));
     }
 
     /** Bob's phone: his shake reaches the backend, and he waits in the room it names. */

@@ -400,6 +400,13 @@ public class User implements RealmModel, ShakerResultItem, ConnectionInteraction
             realmGet$accounts().addAll(accounts);
         }
     }
+
+    /**
+     * Of the getter's type, so the accounts are one bean property that a property copy carries.
+     */
+    public void setAccounts(ArrayList<Account> accounts) {
+        setAccounts((List<Account>) accounts);
+    }
     
     public boolean isGhost() {
         return realmGet$isGhost();
