@@ -16,7 +16,12 @@ import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerModule;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
+import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment;
+import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
+import com.zalviren.carbon.view.home.pages.events.EventsHomeToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.me.MeFragment;
+import com.zalviren.carbon.view.home.pages.shake.ShakeFragment;
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener;
 import com.drarerex.frame.model.VariableHolder;
 import com.drarerex.frame.provider.helper.Logger;
@@ -34,9 +39,9 @@ import javax.inject.Inject;
 /**
  * The signed-in user's home: a bottom navigation over the home pages (events, connections, shake,
  * chat, me). Each page's fragment is added the first time its tab is chosen and kept, hidden,
- * while another tab shows; a page whose fragment is not part of the app stays empty. An event
- * opened from anywhere in the app (OpenEventLandingInHomeActivityEvent) takes the events page with
- * its landing until the user leaves the event.
+ * while another tab shows. An event opened from anywhere in the app
+ * (OpenEventLandingInHomeActivityEvent) takes the events page with its landing until the user
+ * leaves the event.
  * The home controller component lives as long as the home screen, so every page and the screens
  * started from it share its interactors.
  */
@@ -47,18 +52,6 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     public static final int PAGE_SHAKE = 2;
     public static final int PAGE_CHAT = 3;
     public static final int PAGE_ME = 4;
-
-    /**
-     * The page fragments by tab position, named so a page that is not in the app leaves its tab
-     * empty instead of stopping the home screen.
-     */
-    private static final String[] PAGE_FRAGMENT_CLASSES = {
-            "com.zalviren.carbon.view.home.pages.events.EventsHomeToolbarFragment",
-            "com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment",
-            "com.zalviren.carbon.view.home.pages.shake.ShakeFragment",
-            "com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment",
-            "com.zalviren.carbon.view.home.pages.me.MeFragment"
-    };
 
     private static final int[] PAGE_MENU_ITEM_IDS = {
             R.id.navigation_home_events,
@@ -85,7 +78,7 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     CarbonTelemetryListener telemetry;
 
     private FrameBottomNavigationView bottomNavigationView;
-    private final boolean[] badges = new boolean[PAGE_FRAGMENT_CLASSES.length];
+    private final boolean[] badges = new boolean[PAGE_MENU_ITEM_IDS.length];
     private int homePageItemId = PAGE_EVENTS;
 
     /**
@@ -197,7 +190,7 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        for (int other = 0; other < PAGE_FRAGMENT_CLASSES.length; other++) {
+        for (int other = 0; other < PAGE_MENU_ITEM_IDS.length; other++) {
             final Fragment page = fragmentManager.findFragmentByTag(PAGE_TAG_PREFIX + other);
             if (page != null && other != position) {
                 transaction.hide(page);
@@ -216,21 +209,28 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     }
 
     /**
-     * The page's fragment, made by its Builder with the home content as its container; null when
-     * the page is not in the app.
+     * The page's fragment, made by its Builder with the home content as its container.
      */
-    @Nullable
     private Fragment createPage(int position) {
-        try {
-            final BaseFragment.CoreBuilder builder = (BaseFragment.CoreBuilder)
-                    Class.forName(PAGE_FRAGMENT_CLASSES[position] + "$Builder").getConstructor().newInstance();
-            return builder.setContainerViewId(R.id.frame_home_content).build();
-        } catch (ClassNotFoundException e) {
-            Logger.debug(TAG, "createPage: no page yet for position " + position);
-        } catch (ReflectiveOperationException e) {
-            Logger.error(TAG, "createPage: ", e);
+        final BaseFragment.CoreBuilder<?, ?> builder;
+        switch (position) {
+            case PAGE_CONNECTIONS:
+                builder = new ConnectionsFragment.Builder();
+                break;
+            case PAGE_SHAKE:
+                builder = new ShakeFragment.Builder();
+                break;
+            case PAGE_CHAT:
+                builder = new ConversationListToolbarFragment.Builder();
+                break;
+            case PAGE_ME:
+                builder = new MeFragment.Builder();
+                break;
+            default:
+                builder = new EventsHomeToolbarFragment.Builder();
+                break;
         }
-        return null;
+        return builder.setContainerViewId(R.id.frame_home_content).build();
     }
 
     /**
