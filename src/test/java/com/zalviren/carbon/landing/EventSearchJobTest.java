@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 9: searching inside an event finds its items and (from the backend) its attendees, grouped
@@ -71,5 +72,17 @@ public class EventSearchJobTest {
         click(home.findViewById(R.id.action_search));
         waitUntil(() -> findText(page, "acme") != null);
         assertEquals(R.id.textQuery, findText(page, "acme").getId());
+    }
+
+    @Test
+    public void findingMyselfOpensTheMePageWithItsAccountEditor() {
+        HomeActivity home = signInToHome("alice@example.com", "alice123");
+        View page = openEventLanding(home, 1);
+        click(home.findViewById(R.id.action_search));
+        ((SearchView) JobTestSupport.waitForView(home, R.id.search_view)).setQuery("alice", true);
+        tapText(page, "Alice Arden");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_user_action));
+        JobTestSupport.waitForView(home, R.id.frame_my_accounts);
+        assertEquals(HomeActivity.PAGE_ME, home.getHomePageItemId());
     }
 }

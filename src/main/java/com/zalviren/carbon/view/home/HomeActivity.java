@@ -234,6 +234,19 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     }
 
     /**
+     * Shows the Me page, made at once if it was not yet, with its account editor over it.
+     */
+    @Override
+    public void openMePageWithEdit() {
+        bottomNavigationView.setSelectedItemId(PAGE_MENU_ITEM_IDS[PAGE_ME]);
+        getSupportFragmentManager().executePendingTransactions();
+        final Fragment mePage = getSupportFragmentManager().findFragmentByTag(PAGE_TAG_PREFIX + PAGE_ME);
+        if (mePage instanceof MeFragment) {
+            ((MeFragment) mePage).openEditAccounts();
+        }
+    }
+
+    /**
      * Opens the events page, the home of the events the user browses; an event's landing on that
      * page gives way to the events home.
      */

@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home;
 
 import com.google.common.eventbus.Subscribe;
 import com.zalviren.carbon.model.event.OpenEventLandingInHomeActivityEvent;
+import com.zalviren.carbon.model.event.OpenMePageWithEditEvent;
 import com.zalviren.carbon.provider.manager.firestore.FirestoreInteractor;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -41,6 +42,17 @@ public class HomeActivityPresenterImpl extends BaseActivityPresenterImpl<HomeAct
     public void handleOpenEventLanding(OpenEventLandingInHomeActivityEvent openEventLandingEvent) {
         if (view != null) {
             view.openEventLanding(openEventLandingEvent.getEventId());
+        }
+    }
+
+    /**
+     * A screen that needs the user's accounts (shake results, a search, a group chat) opens the
+     * Me page for editing here, whether or not the page was opened before.
+     */
+    @Subscribe
+    public void handleOpenMePageWithEdit(OpenMePageWithEditEvent openMePageWithEditEvent) {
+        if (view != null) {
+            view.openMePageWithEdit();
         }
     }
 }

@@ -11,4 +11,9 @@ public interface HomeActivityView extends BaseActivityView {
      * Shows the landing of the event on the events page.
      */
     void openEventLanding(long eventId);
+
+    /**
+     * Shows the Me page with its account editor.
+     */
+    void openMePageWithEdit();
 }

@@ -14,6 +14,7 @@ import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
 import com.zalviren.carbon.provider.network.interactor.attendee.AttendeeInteractor
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor
+import com.zalviren.carbon.view.home.HomeActivity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.ListenerRegistration
@@ -23,10 +24,13 @@ import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.utils.TextUtilsFrame
 import com.drarerex.frame.provider.widget.FrameCompletableObserver
 import com.drarerex.frame.provider.widget.FrameSingleObserver
+import com.drarerex.frame.provider.widget.WorkerDisposableCompletableObserver
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 /**
  * Reads a group chat's messages from Firestore page by page (newest first, shown oldest first),
@@ -191,7 +195,16 @@ class GroupChatPresenterImpl(
     }
 
     override fun openMeWithEdit() {
-        eventBusManager.post(OpenMePageWithEditEvent())
+        // As the shake results do: outside the home screen the app goes home first, and the Me
+        // page is asked for once the home screen is there.
+        if (view.baseActivity is HomeActivity) {
+            eventBusManager.post(OpenMePageWithEditEvent())
+        } else {
+            Completable.fromRunnable { view.goToHome() }
+                .andThen(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
+                .andThen(Completable.fromRunnable { eventBusManager.post(OpenMePageWithEditEvent()) })
+                .subscribe(WorkerDisposableCompletableObserver(view, true))
+        }
     }
 
     override fun removeConnection(userId: Long) {

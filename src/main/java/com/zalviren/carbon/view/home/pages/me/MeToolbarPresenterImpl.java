@@ -1,9 +1,7 @@
 package com.zalviren.carbon.view.home.pages.me;
 
-import com.google.common.eventbus.Subscribe;
 import com.zalviren.carbon.model.entity.Account;
 import com.zalviren.carbon.model.entity.User;
-import com.zalviren.carbon.model.event.OpenMePageWithEditEvent;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.provider.network.interactor.account.AccountInteractor;
 import com.zalviren.carbon.provider.network.interactor.user.UserInteractor;
@@ -16,8 +14,8 @@ import java.util.List;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
- * Shows the signed-in user on the Me page with the number of accounts they share, and opens the
- * account editor when another screen asks for the Me page in edit mode.
+ * Shows the signed-in user on the Me page with the number of accounts they share; the home screen
+ * opens the account editor when another screen asks for the Me page in edit mode.
  */
 public class MeToolbarPresenterImpl extends BaseToolbarFragmentPresenterImpl<MeToolbarView> implements MeToolbarPresenter {
 
@@ -64,13 +62,5 @@ public class MeToolbarPresenterImpl extends BaseToolbarFragmentPresenterImpl<MeT
                         }
                     }
                 }));
-    }
-
-    @Subscribe
-    public void onOpenMePageWithEditEvent(OpenMePageWithEditEvent event) {
-        Logger.debug(TAG, "onOpenMePageWithEditEvent() called");
-        if (view != null) {
-            view.openEditAccounts();
-        }
     }
 }
