@@ -1,5 +1,6 @@
 package com.zalviren.carbon;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,13 @@ public final class JobTestSupport {
         assertNotNull(view);
         view.performClick();
         idleFor(100);
+    }
+
+    /** Goes back once, as the back key and the screens' back arrows do; the activity stays open. */
+    public static void goBack(Activity activity) {
+        activity.onBackPressed();
+        idleFor(300);
+        assertFalse("back closed " + activity, activity.isFinishing());
     }
 
     public static View waitForView(Activity activity, int id) {

@@ -8,6 +8,7 @@ import static com.zalviren.carbon.landing.LandingSteps.openEventLanding;
 import static com.zalviren.carbon.landing.LandingSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +57,10 @@ public class AnnouncementsJobTest {
             titles.add(((TextView) title).getText().toString());
         }
         assertEquals(List.of("Keynote moved", "Doors open at 9"), titles);
+        // back returns to the landing, the home screen still open
+        JobTestSupport.goBack(home);
+        assertNull(findText(page, "Doors open at 9"));
+        tapText(page, "Announcements");
 
         // "Keynote moved" targets session 1
         tapText(page, "Keynote moved");

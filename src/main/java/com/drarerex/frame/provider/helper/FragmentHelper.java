@@ -44,28 +44,27 @@ public final class FragmentHelper {
     }
 
     /**
-     * The visible children, newest first, get the back press until one consumes it. When none
-     * does and the child back stack holds more entries than the fragment's limit
-     * (initBackStackCountLimitOnBackPress), the newest entry is popped.
+     * The fragment's own back stack counts what it put in place (replaceFragment) and the screens
+     * added above it (addFragment). While it holds more entries than the fragment's limit
+     * (initBackStackCountLimitOnBackPress), the screen on top gets the back press first, for the
+     * screens above it, and is popped when it does not consume it. What is in place gets nothing:
+     * a fragment that wants it to have the back press hands it on itself.
      * @return true when the back press was consumed
      */
     public static boolean dispatchBackPressed(Fragment fragment) {
         if (!isValid(fragment)) {
             return false;
         }
-        List<Fragment> children = getChildren(fragment);
-        for (int i = children.size() - 1; i >= 0; i--) {
-            Fragment child = children.get(i);
-            if (child.isVisible() && handleBackPressed(child)) {
-                return true;
-            }
-        }
         FragmentManager childManager = fragment.getChildFragmentManager();
-        if (childManager.getBackStackEntryCount() > getBackStackCountLimit(fragment)) {
-            childManager.popBackStack();
-            return true;
+        int count = childManager.getBackStackEntryCount();
+        if (count <= getBackStackCountLimit(fragment)) {
+            return false;
         }
-        return false;
+        Fragment top = childManager.findFragmentByTag(childManager.getBackStackEntryAt(count - 1).getName());
+        if (top == null || !top.isVisible() || !handleBackPressed(top)) {
+            childManager.popBackStack();
+        }
+        return true;
     }
 
     public static boolean onBackPressed(Fragment fragment) {

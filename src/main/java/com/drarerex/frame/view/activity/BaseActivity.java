@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
@@ -130,6 +131,8 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
      * Runs before the layout is set, so window flags set here apply to it.
      */
     protected void initLayoutFlags() {
+        // the screens bring their own toolbars
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     protected void initExtras(@NonNull Bundle extras) {
@@ -270,6 +273,18 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
         super.onDestroy();
     }
 
+    /**
+     * Results of what the activity started (the place picker, for one) go on to its fragments,
+     * which hand them on to theirs.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onRefresh() {
         Logger.trace(TAG, "onRefresh() called");
@@ -352,8 +367,10 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
     }
 
     /**
-     * Replaces whatever the container holds, without a back stack entry; animationOff skips the
-     * transition animations.
+     * Replaces whatever the container holds; animationOff skips the transition animations. In a
+     * fragment's own manager the replacement is a back stack entry, which the fragment counts in
+     * initBackStackCountLimitOnBackPress as what it has in place; the activity's own manager gets
+     * none, so back leaves the activity rather than emptying it.
      */
     public final synchronized void replaceFragment(@IdRes int containerViewId,
                                                    Fragment fragment,
@@ -366,7 +383,12 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
         final FragmentTransaction transaction = animationOff
                 ? fragmentManager.beginTransaction()
                 : FragmentTransactionUtil.beginTransaction(fragmentManager, fragment);
-        commit(transaction.replace(containerViewId, fragment, getFragmentTag(fragment)), hasGoneAnyWhere);
+        final String tag = getFragmentTag(fragment);
+        transaction.replace(containerViewId, fragment, tag);
+        if (fragmentManager != getSupportFragmentManager()) {
+            transaction.addToBackStack(tag);
+        }
+        commit(transaction, hasGoneAnyWhere);
     }
 
     private boolean commit(FragmentTransaction transaction, boolean allowStateLoss) {

@@ -19,6 +19,7 @@ import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener;
 import com.drarerex.frame.model.VariableHolder;
+import com.drarerex.frame.provider.helper.FragmentHelper;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.widget.FrameBottomNavigationView;
@@ -175,6 +176,23 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
             }
         }
         super.onDestroy();
+    }
+
+    /**
+     * Back goes first to the screen on display, the newest one added over the pages or else the
+     * page shown, which closes what it has open; the home screen goes when nothing is left open.
+     */
+    @Override
+    public void onBackPressed() {
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final int count = fragmentManager.getBackStackEntryCount();
+        final Fragment shown = count > 0
+                ? fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(count - 1).getName())
+                : fragmentManager.findFragmentByTag(PAGE_TAG_PREFIX + homePageItemId);
+        if (FragmentHelper.handleBackPressed(shown)) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     private boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.me.MeModule;
@@ -34,6 +35,8 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
     private TextView textName;
     private TextView textTitle;
     private TextView textAccounts;
+    private FragmentManager.OnBackStackChangedListener childBackStackListener;
+    private FragmentManager.OnBackStackChangedListener parentBackStackListener;
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, MeFragment> {
 
@@ -92,6 +95,40 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
         super.onViewCreated(view, savedInstanceState);
         replaceFragment(R.id.frame_me_settings,
                 new SettingsFragment.Builder().meSubComponent(getMeSubComponent()).build());
+        childBackStackListener = reloadUserOnClose(getChildFragmentManager());
+        getChildFragmentManager().addOnBackStackChangedListener(childBackStackListener);
+        parentBackStackListener = reloadUserOnClose(getParentFragmentManager());
+        getParentFragmentManager().addOnBackStackChangedListener(parentBackStackListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getChildFragmentManager().removeOnBackStackChangedListener(childBackStackListener);
+        getParentFragmentManager().removeOnBackStackChangedListener(parentBackStackListener);
+        super.onDestroyView();
+    }
+
+    /**
+     * The settings list is what the page has in place; edit profile and my accounts open above it.
+     */
+    @Override
+    public int initBackStackCountLimitOnBackPress() {
+        return 1;
+    }
+
+    /**
+     * Edit profile and my accounts change what the header shows: it is loaded again as one of them
+     * closes, on this page (from the settings) or over it (from the menu).
+     */
+    private FragmentManager.OnBackStackChangedListener reloadUserOnClose(FragmentManager fragmentManager) {
+        final int[] lastCount = {fragmentManager.getBackStackEntryCount()};
+        return () -> {
+            final int count = fragmentManager.getBackStackEntryCount();
+            if (count < lastCount[0] && presenter != null) {
+                presenter.loadUser();
+            }
+            lastCount[0] = count;
+        };
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zalviren.carbon.R;
+import com.drarerex.frame.provider.helper.FragmentHelper;
 import com.drarerex.frame.view.activity.BaseActivity;
 import com.drarerex.frame.view.activity.BaseActivityPresenter;
 import com.drarerex.frame.view.activity.BaseActivityView;
@@ -46,6 +47,15 @@ public class MessageListActivity extends SimpleActivity<BaseActivityView, BaseAc
                     .openMeetingRequest(openMeetingRequest)
                     .build());
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The conversation closes what it has open over it (details, a meeting offer) first.
+        if (FragmentHelper.handleBackPressed(getSupportFragmentManager().findFragmentById(R.id.frame_message_list))) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     public static class Builder extends BaseActivity.CoreBuilder<Builder, MessageListActivity> {

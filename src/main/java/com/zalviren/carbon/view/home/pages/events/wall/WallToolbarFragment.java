@@ -104,9 +104,9 @@ public class WallToolbarFragment extends BaseToolbarFragment<WallToolbarView, Wa
 
     @Override
     public int initBackStackCountLimitOnBackPress() {
-        // The wall list is put in place without a back stack entry, so back presses pop every
-        // fragment added above it, such as the post-create screen.
-        return 0;
+        // With one entry counted as the floor, back presses pop only fragments added above it,
+        // such as the post-create screen.
+        return 1;
     }
 
     @Override

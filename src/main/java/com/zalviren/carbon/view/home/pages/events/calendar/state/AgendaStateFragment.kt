@@ -71,11 +71,17 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
 
     override fun initMultiStateLayout(): MultiStateFrameLayout = multiStateFrameLayoutAgendaState
 
+    /**
+     * All this page has on its stack is in place: the strip and each calendar view put in its
+     * frame. The screens it opens go above the agenda toolbar.
+     */
+    override fun initBackStackCountLimitOnBackPress(): Int = childFragmentManager.backStackEntryCount
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupTabLayout()
 
-        addFragment(R.id.frame_agenda_happening_now, HappeningNowFragment.Builder()
+        replaceFragment(R.id.frame_agenda_happening_now, HappeningNowFragment.Builder()
             .agendaState(agendaState)
             .agendaSubComponent(getAgendaSubComponent())
             .componentId(componentId)
