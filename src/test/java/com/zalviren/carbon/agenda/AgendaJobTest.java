@@ -66,6 +66,9 @@ public class AgendaJobTest {
         tap(find(agenda, "Year"));
         waitUntil(() -> agenda.findViewById(R.id.recyclerAgendaYear) != null);
         assertEquals(day, dayWithDot(agenda.findViewById(R.id.recyclerAgendaYear)));
+
+        JobTestSupport.goBack(home);
+        assertNull(home.findViewById(R.id.viewPagerAgenda));
     }
 
     /** The app's store outlives a test in this JVM: each test starts from a fresh install. */

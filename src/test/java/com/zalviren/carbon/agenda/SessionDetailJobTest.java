@@ -55,5 +55,9 @@ public class SessionDetailJobTest {
         JobTestSupport.click(detail.findViewById(R.id.action_add));
         chooseInDialog("No reminder");
         waitUntil(() -> find(page(home, 1), "Opening Keynote") != null);
+
+        JobTestSupport.goBack(home);
+        assertNull(home.findViewById(R.id.frame_agenda_detail_outer));
+        assertNotNull(find(page(home, 0), "Opening Keynote"));
     }
 }

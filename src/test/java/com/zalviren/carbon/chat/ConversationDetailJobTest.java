@@ -6,6 +6,7 @@ import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.chat.ChatSteps.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,7 @@ public class ConversationDetailJobTest {
                 .get("muted_user_ids") != null);
         assertEquals(Collections.singletonList(1L),
                 firestore.collection("conversations").document(conversationId).get().getResult().get("muted_user_ids"));
+        JobTestSupport.goBack(chat);
+        assertNull(chat.findViewById(R.id.frame_conversation_detail_inner));
     }
 }

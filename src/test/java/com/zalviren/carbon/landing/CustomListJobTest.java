@@ -8,6 +8,7 @@ import static com.zalviren.carbon.landing.LandingSteps.openEventLanding;
 import static com.zalviren.carbon.landing.LandingSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -62,5 +63,8 @@ public class CustomListJobTest {
         // the item's session and its region, from the backend
         waitUntil(() -> findText(page, "Opening Keynote") != null);
         assertNotNull(findText(page, "Hall A"));
+        JobTestSupport.goBack(home);
+        assertNull(findText(page, "Rockets and anvils."));
+        assertNotNull(findText(page, "Globex"));
     }
 }

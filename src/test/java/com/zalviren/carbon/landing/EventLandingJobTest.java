@@ -6,6 +6,7 @@ import static com.zalviren.carbon.landing.LandingSteps.findText;
 import static com.zalviren.carbon.landing.LandingSteps.openEventLanding;
 import static com.zalviren.carbon.landing.LandingSteps.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -67,5 +68,7 @@ public class EventLandingJobTest {
         tapText(page, "Overview");
         waitUntil(() -> findText(page, "Two days of talks, workshops and networking.") != null);
         assertEquals("Expo Hall, Berlin", ((TextView) findText(page, "Expo Hall, Berlin")).getText().toString());
+        JobTestSupport.goBack(home);
+        assertNull(findText(page, "Two days of talks, workshops and networking."));
     }
 }

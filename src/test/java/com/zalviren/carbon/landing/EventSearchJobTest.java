@@ -5,10 +5,10 @@ import static com.zalviren.carbon.JobTestSupport.signInToHome;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.landing.LandingSteps.findAll;
 import static com.zalviren.carbon.landing.LandingSteps.findText;
-import static com.zalviren.carbon.landing.LandingSteps.landing;
 import static com.zalviren.carbon.landing.LandingSteps.openEventLanding;
 import static com.zalviren.carbon.landing.LandingSteps.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -66,7 +66,9 @@ public class EventSearchJobTest {
 
         tapText(page, "Acme Corp");
         waitUntil(() -> findText(page, "Rockets and anvils.") != null);
-        landing(home).getChildFragmentManager().popBackStackImmediate();
+        JobTestSupport.goBack(home);
+        JobTestSupport.goBack(home);
+        assertNull(page.findViewById(R.id.search_view));
 
         click(home.findViewById(R.id.action_search));
         waitUntil(() -> findText(page, "acme") != null);

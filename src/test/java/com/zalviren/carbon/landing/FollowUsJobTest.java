@@ -8,6 +8,7 @@ import static com.zalviren.carbon.landing.LandingSteps.openEventLanding;
 import static com.zalviren.carbon.landing.LandingSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -57,5 +58,7 @@ public class FollowUsJobTest {
         Intent opened = JobTestSupport.waitForStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.facebook.com/carbonsummit", opened.getDataString());
+        JobTestSupport.goBack(home);
+        assertTrue(findAll(page, R.id.compose_container, new ArrayList<>()).isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import static com.zalviren.carbon.landing.LandingSteps.openEventLanding;
 import static com.zalviren.carbon.landing.LandingSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,10 @@ public class MapsJobTest {
         regionSelected.invoke(bridge, 1L);
         waitUntil(() -> findText(page, "Hall A") != null && findText(page, "Opening Keynote") != null);
         assertNotNull(findText(page, "Acme Corp"));
+        // back closes the region's list, then the map
+        JobTestSupport.goBack(home);
+        assertNull(findText(page, "Hall A"));
+        JobTestSupport.goBack(home);
+        assertNull(page.findViewById(R.id.spinner_map));
     }
 }

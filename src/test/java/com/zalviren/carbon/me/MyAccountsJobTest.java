@@ -4,6 +4,7 @@ import static com.zalviren.carbon.JobTestSupport.click;
 import static com.zalviren.carbon.JobTestSupport.idleFor;
 import static com.zalviren.carbon.JobTestSupport.type;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -60,6 +62,9 @@ public class MyAccountsJobTest {
     public void listsAddsAndUpdatesAccounts() throws Exception {
         HomeActivity home = JobTestSupport.signInToHome("alice@example.com", "alice123");
         click(home.findViewById(R.id.navigation_home_me));
+        TextView header = home.findViewById(R.id.text_me_accounts);
+        waitUntil(() -> header.getText().length() > 0);
+        int shared = Integer.parseInt(header.getText().toString().split(" ")[0]);
         click(home.findViewById(R.id.action_edit_accounts));
         ViewGroup mine = home.findViewById(R.id.frame_my_accounts);
         ViewGroup addable = home.findViewById(R.id.frame_add_accounts);
@@ -76,6 +81,11 @@ public class MyAccountsJobTest {
         String stored = backendGet("accounts");
         assertTrue(stored, stored.contains("\"alice@work.example.com\"") && stored.contains("\"alice.arden.official\""));
         assertTrue(stored, !stored.contains("\"alice.arden\""));
+
+        // back on the Me page, its header counts the added account
+        JobTestSupport.goBack(home);
+        assertNull(home.findViewById(R.id.frame_my_accounts));
+        waitUntil(() -> header.getText().toString().equals((shared + 1) + " accounts shared"));
     }
 
     private static void postDialogInput(String text) {

@@ -6,11 +6,15 @@ import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitForView;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
@@ -42,6 +47,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,9 +79,24 @@ public class SettingsJobTest {
         View title = waitForView(home, R.id.textInputTitle);
         waitUntil(() -> "Alice".equals(((TextView) home.findViewById(R.id.textInputFirstName)).getText().toString()));
         type(title, "Head of Product");
+        // the city comes from the place picker the form starts
+        click(home.findViewById(R.id.textInputLocation));
+        Intent pick = waitForStartedActivity();
+        Activity picker = Robolectric.buildActivity(AutocompleteActivity.class, pick).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        type(form.getChildAt(0), "Lisbon");
+        click(form.getChildAt(1));
+        shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Lisbon", ((TextView) home.findViewById(R.id.textInputLocation)).getText().toString());
         click(home.findViewById(R.id.btnNext));
         waitUntil(() -> "Head of Product".equals(SessionManager.getCurrentUser().getTitle()));
-        assertTrue(backendGet("users/me").contains("\"title\":\"Head of Product\""));
+        String stored = backendGet("users/me");
+        assertTrue(stored, stored.contains("\"title\":\"Head of Product\"") && stored.contains("Lisbon"));
+
+        // the saved form goes back to the Me page, whose header shows the saved title
+        waitUntil(() -> home.findViewById(R.id.textInputTitle) == null);
+        assertFalse(home.isFinishing());
+        waitUntil(() -> "Head of Product".contentEquals(((TextView) home.findViewById(R.id.text_me_title)).getText()));
 
         clickSetting(home, "settings_sign_out");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

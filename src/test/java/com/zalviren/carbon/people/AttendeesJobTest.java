@@ -11,6 +11,7 @@ import static com.zalviren.carbon.people.PeopleSteps.signOut;
 import static com.zalviren.carbon.people.PeopleSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
@@ -68,6 +69,9 @@ public class AttendeesJobTest {
         assertEquals("CTO", findText(cardView, "CTO").getText().toString());
         assertEquals("Keynote speaker.", findText(cardView, "Keynote speaker.").getText().toString());
         assertNotNull(cardView.findViewById(R.id.button_user_action));
+        card.dismiss();
+        JobTestSupport.goBack(home);
+        assertNull(page.findViewById(R.id.recycler_attendee_list));
         signOut(aliceHome);
     }
 }

@@ -10,6 +10,7 @@ import static com.zalviren.carbon.people.PeopleSteps.signInToHome;
 import static com.zalviren.carbon.people.PeopleSteps.signOut;
 import static com.zalviren.carbon.people.PeopleSteps.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -89,6 +90,8 @@ public class ConnectionsJobTest {
         assertEquals("Alice Arden", alice.getUser().getFirstName() + " " + alice.getUser().getLastName());
         assertTrue(alice.isFriend());
         assertTrue(backendGet("v4/connections").contains("\"first_name\":\"Alice\""));
+        JobTestSupport.goBack(home);
+        assertNull(home.findViewById(R.id.frame_request_list));
         signOut(bobHome);
     }
 

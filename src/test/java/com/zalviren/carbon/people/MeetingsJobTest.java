@@ -6,6 +6,7 @@ import static com.zalviren.carbon.people.PeopleSteps.findText;
 import static com.zalviren.carbon.people.PeopleSteps.signInToHome;
 import static com.zalviren.carbon.people.PeopleSteps.signOut;
 import static com.zalviren.carbon.people.PeopleSteps.tapText;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -68,6 +69,12 @@ public class MeetingsJobTest {
         click(waitForShown(screen, R.id.button_meeting_accept));
 
         waitUntil(() -> backendGet("v4/meetings/2").contains("\"status\":\"accepted\""));
+        // the answered meeting closes itself, back closes the meeting list, then the connection
+        waitUntil(() -> screen.findViewById(R.id.button_meeting_accept) == null);
+        JobTestSupport.goBack(home);
+        assertNull(findText(screen, "Demo walk-through"));
+        JobTestSupport.goBack(home);
+        assertNull(screen.findViewById(R.id.button_connection_meetings));
         signOut(aliceHome);
     }
 

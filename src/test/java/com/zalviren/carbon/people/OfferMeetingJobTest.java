@@ -8,7 +8,9 @@ import static com.zalviren.carbon.JobTestSupport.waitForView;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.people.PeopleSteps.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +96,9 @@ public class OfferMeetingJobTest {
         assertEquals("Food court", ((TextView) ((View) findText(messages, "Lunch").getParent())
                 .findViewById(R.id.text_meeting_location)).getText().toString());
         assertNotNull(findText(messages, "Waiting for an answer"));
+        // the sent offer closed itself, and only itself
+        assertNull(chat.findViewById(R.id.edit_meeting_name));
+        assertFalse(chat.isFinishing());
     }
 
     /** As in ChatJobTest: Alice picks Carol, a connection, for a new conversation, which opens. */

@@ -7,6 +7,7 @@ import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -76,6 +77,8 @@ public class WallJobTest {
         type(wall.findViewById(R.id.edit_comment_input), "Agreed!");
         click(wall.findViewById(R.id.text_send_comment));
         waitUntil(() -> findText(root, "Agreed!") != null);
+        JobTestSupport.goBack(wall);
+        assertNull(wall.findViewById(R.id.edit_comment_input));
 
         // a fresh wall reads the post back from the backend with its like and comment
         WallActivity again = Robolectric.buildActivity(WallActivity.class, wallIntent).setup().get();

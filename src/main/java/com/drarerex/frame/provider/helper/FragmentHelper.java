@@ -46,9 +46,9 @@ public final class FragmentHelper {
     /**
      * The fragment's own back stack counts what it put in place (replaceFragment) and the screens
      * added above it (addFragment). While it holds more entries than the fragment's limit
-     * (initBackStackCountLimitOnBackPress), the screen on top gets the back press first, for the
-     * screens above it, and is popped when it does not consume it. What is in place gets nothing:
-     * a fragment that wants it to have the back press hands it on itself.
+     * (initBackStackCountLimitOnBackPress), the screen on top, its newest visible child, gets the
+     * back press first, for the screens above it, and is popped when it does not consume it. What
+     * is in place gets nothing: a fragment that wants it to have the back press hands it on itself.
      * @return true when the back press was consumed
      */
     public static boolean dispatchBackPressed(Fragment fragment) {
@@ -56,12 +56,15 @@ public final class FragmentHelper {
             return false;
         }
         FragmentManager childManager = fragment.getChildFragmentManager();
-        int count = childManager.getBackStackEntryCount();
-        if (count <= getBackStackCountLimit(fragment)) {
+        if (childManager.getBackStackEntryCount() <= getBackStackCountLimit(fragment)) {
             return false;
         }
-        Fragment top = childManager.findFragmentByTag(childManager.getBackStackEntryAt(count - 1).getName());
-        if (top == null || !top.isVisible() || !handleBackPressed(top)) {
+        List<Fragment> children = getChildren(fragment);
+        Fragment top = null;
+        for (int i = children.size() - 1; i >= 0 && top == null; i--) {
+            top = children.get(i).isVisible() ? children.get(i) : null;
+        }
+        if (top == null || !handleBackPressed(top)) {
             childManager.popBackStack();
         }
         return true;

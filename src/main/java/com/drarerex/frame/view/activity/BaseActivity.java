@@ -368,9 +368,10 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
 
     /**
      * Replaces whatever the container holds; animationOff skips the transition animations. In a
-     * fragment's own manager the replacement is a back stack entry, which the fragment counts in
-     * initBackStackCountLimitOnBackPress as what it has in place; the activity's own manager gets
-     * none, so back leaves the activity rather than emptying it.
+     * fragment's own manager each container it fills is one back stack entry, which the fragment
+     * counts in initBackStackCountLimitOnBackPress as what it has in place; filling it again (a
+     * refresh) swaps within that entry. The activity's own manager gets none, so back leaves the
+     * activity rather than emptying it.
      */
     public final synchronized void replaceFragment(@IdRes int containerViewId,
                                                    Fragment fragment,
@@ -383,12 +384,21 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
         final FragmentTransaction transaction = animationOff
                 ? fragmentManager.beginTransaction()
                 : FragmentTransactionUtil.beginTransaction(fragmentManager, fragment);
-        final String tag = getFragmentTag(fragment);
-        transaction.replace(containerViewId, fragment, tag);
-        if (fragmentManager != getSupportFragmentManager()) {
-            transaction.addToBackStack(tag);
+        transaction.replace(containerViewId, fragment, getFragmentTag(fragment));
+        final String entryName = "container@" + containerViewId;
+        if (fragmentManager != getSupportFragmentManager() && !hasBackStackEntry(fragmentManager, entryName)) {
+            transaction.addToBackStack(entryName);
         }
         commit(transaction, hasGoneAnyWhere);
+    }
+
+    private static boolean hasBackStackEntry(FragmentManager fragmentManager, String name) {
+        for (int index = 0; index < fragmentManager.getBackStackEntryCount(); index++) {
+            if (name.equals(fragmentManager.getBackStackEntryAt(index).getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean commit(FragmentTransaction transaction, boolean allowStateLoss) {

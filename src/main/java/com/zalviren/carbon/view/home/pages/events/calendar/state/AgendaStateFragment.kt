@@ -72,10 +72,10 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
     override fun initMultiStateLayout(): MultiStateFrameLayout = multiStateFrameLayoutAgendaState
 
     /**
-     * All this page has on its stack is in place: the strip and each calendar view put in its
-     * frame. The screens it opens go above the agenda toolbar.
+     * What the page has in place: the strip and the calendar view (day, month or year, swapped in
+     * the same frame). The screens it opens go above the agenda toolbar.
      */
-    override fun initBackStackCountLimitOnBackPress(): Int = childFragmentManager.backStackEntryCount
+    override fun initBackStackCountLimitOnBackPress(): Int = 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -53,6 +53,13 @@ public class MapListToolbarFragment extends BaseToolbarFragment<MapListToolbarVi
 
     private MapSubComponent mapSubComponent;
 
+    /**
+     * The item lists and the session list's frame put in place under the region, each a back
+     * stack entry; back closes only what is opened above them.
+     */
+    private int itemListCount;
+    private int sessionListCount;
+
     public static class Builder extends BaseFragment.CoreBuilder<Builder, MapListToolbarFragment> {
 
         private MapSubComponent mapSubComponent;
@@ -133,6 +140,7 @@ public class MapListToolbarFragment extends BaseToolbarFragment<MapListToolbarVi
                     // addFragment appends, unlike the session path, so each non-empty group adds
                     // one more fragment under linear_list.
                     addFragment(R.id.linear_list, fragment);
+                    itemListCount++;
                 }
             }
         }
@@ -160,6 +168,7 @@ public class MapListToolbarFragment extends BaseToolbarFragment<MapListToolbarVi
             // Replaced rather than added, so repeated calls leave a single session list in the
             // container.
             replaceFragment(R.id.frame_map_list_session, fragment);
+            sessionListCount = 1;
         }
     }
 
@@ -185,6 +194,11 @@ public class MapListToolbarFragment extends BaseToolbarFragment<MapListToolbarVi
     @Override
     protected int initNavigationIconRes() {
         return R.drawable.ic_arrow_back;
+    }
+
+    @Override
+    public int initBackStackCountLimitOnBackPress() {
+        return itemListCount + sessionListCount;
     }
 
     @Override
