@@ -5,7 +5,7 @@ import static com.zalviren.carbon.JobTestSupport.type;
 import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +81,9 @@ public class FindEventJobTest {
         waitUntil(() -> search.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("This passphrase is not valid for Private Workshop",
                 ((TextView) search.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
-        assertFalse(search.isFinishing());
+        // back closes the refused event's overview, back on the search
+        JobTestSupport.goBack(search);
+        assertNull(search.findViewById(R.id.buttonJoin));
     }
 
     /** "Have an access code?", the code, then the overview's join with the event code. */

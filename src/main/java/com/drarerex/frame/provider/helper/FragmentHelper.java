@@ -44,28 +44,32 @@ public final class FragmentHelper {
     }
 
     /**
-     * The fragment's own back stack counts what it put in place (replaceFragment) and the screens
-     * added above it (addFragment). While it holds more entries than the fragment's limit
-     * (initBackStackCountLimitOnBackPress), the screen on top, its newest visible child, gets the
-     * back press first, for the screens above it, and is popped when it does not consume it. What
-     * is in place gets nothing: a fragment that wants it to have the back press hands it on itself.
+     * A fragment's limit (initBackStackCountLimitOnBackPress) is how many fragments it has in
+     * place in its own containers: the ones it put there (replaceFragment, one back stack entry a
+     * container) and the pages of its pagers. While more are placed and its back stack is not
+     * empty, the screen on top, its newest visible child, gets the back press first, for the
+     * screens above it, and is popped when it does not consume it. What is in place gets nothing:
+     * a fragment that wants it to have the back press hands it on itself.
      * @return true when the back press was consumed
      */
     public static boolean dispatchBackPressed(Fragment fragment) {
-        if (!isValid(fragment)) {
-            return false;
-        }
-        FragmentManager childManager = fragment.getChildFragmentManager();
-        if (childManager.getBackStackEntryCount() <= getBackStackCountLimit(fragment)) {
+        if (!isValid(fragment) || fragment.getChildFragmentManager().getBackStackEntryCount() == 0) {
             return false;
         }
         List<Fragment> children = getChildren(fragment);
+        int placed = 0;
         Fragment top = null;
-        for (int i = children.size() - 1; i >= 0 && top == null; i--) {
-            top = children.get(i).isVisible() ? children.get(i) : null;
+        for (Fragment child : children) {
+            if (child.getId() != 0) {
+                placed++;
+            }
+            top = child.isVisible() ? child : top;
+        }
+        if (placed <= getBackStackCountLimit(fragment)) {
+            return false;
         }
         if (top == null || !handleBackPressed(top)) {
-            childManager.popBackStack();
+            fragment.getChildFragmentManager().popBackStack();
         }
         return true;
     }
