@@ -44,28 +44,34 @@ public final class FragmentHelper {
     }
 
     /**
-     * The visible children, newest first, get the back press until one consumes it. When none
-     * does and the child back stack holds more entries than the fragment's limit
-     * (initBackStackCountLimitOnBackPress), the newest entry is popped.
+     * A fragment's limit (initBackStackCountLimitOnBackPress) is how many fragments it has in
+     * place in its own containers: the ones it put there (replaceFragment, one back stack entry a
+     * container) and the pages of its pagers. While more are placed and its back stack is not
+     * empty, the screen on top, its newest visible child, gets the back press first, for the
+     * screens above it, and is popped when it does not consume it. What is in place gets nothing:
+     * a fragment that wants it to have the back press hands it on itself.
      * @return true when the back press was consumed
      */
     public static boolean dispatchBackPressed(Fragment fragment) {
-        if (!isValid(fragment)) {
+        if (!isValid(fragment) || fragment.getChildFragmentManager().getBackStackEntryCount() == 0) {
             return false;
         }
         List<Fragment> children = getChildren(fragment);
-        for (int i = children.size() - 1; i >= 0; i--) {
-            Fragment child = children.get(i);
-            if (child.isVisible() && handleBackPressed(child)) {
-                return true;
+        int placed = 0;
+        Fragment top = null;
+        for (Fragment child : children) {
+            if (child.getId() != 0) {
+                placed++;
             }
+            top = child.isVisible() ? child : top;
         }
-        FragmentManager childManager = fragment.getChildFragmentManager();
-        if (childManager.getBackStackEntryCount() > getBackStackCountLimit(fragment)) {
-            childManager.popBackStack();
-            return true;
+        if (placed <= getBackStackCountLimit(fragment)) {
+            return false;
         }
-        return false;
+        if (top == null || !handleBackPressed(top)) {
+            fragment.getChildFragmentManager().popBackStack();
+        }
+        return true;
     }
 
     public static boolean onBackPressed(Fragment fragment) {

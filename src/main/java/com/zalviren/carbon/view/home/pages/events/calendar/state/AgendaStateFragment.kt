@@ -71,11 +71,17 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
 
     override fun initMultiStateLayout(): MultiStateFrameLayout = multiStateFrameLayoutAgendaState
 
+    /**
+     * What the page has in place: the strip and the calendar view (day, month or year, swapped in
+     * the same frame). The screens it opens go above the agenda toolbar.
+     */
+    override fun initBackStackCountLimitOnBackPress(): Int = 2
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupTabLayout()
 
-        addFragment(R.id.frame_agenda_happening_now, HappeningNowFragment.Builder()
+        replaceFragment(R.id.frame_agenda_happening_now, HappeningNowFragment.Builder()
             .agendaState(agendaState)
             .agendaSubComponent(getAgendaSubComponent())
             .componentId(componentId)
