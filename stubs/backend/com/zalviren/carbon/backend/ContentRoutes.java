@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -57,6 +58,7 @@ final class ContentRoutes extends Routes {
         s.on("POST", C + "/sessions/{session_id}/join", r -> exchange(r, "sessions", "session_id", "join"));
         s.on("DELETE", C + "/sessions/{session_id}/join", r -> exchange(r, "sessions", "session_id", "leave"));
         s.on("GET", C + "/sessions/{session_id}/conflicts", this::conflicts);
+        s.on("GET", C + "/sessions/{session_id}/attendees", this::sessionAttendees);
         s.on("GET", C + "/user_specific", this::userSpecific);
 
         // wall
@@ -232,6 +234,25 @@ final class ContentRoutes extends Routes {
         final List<JsonObject> list = new ArrayList<>();
         conflictsOf(session, num(me(r), "id")).forEach(c -> list.add(Json.res("session_conflict", num(c, "id"), c, "name", "start_time", "end_time")));
         return new Doc().many(list);
+    }
+
+    /** The attendees who attend the session, by first name, paged as the event's attendee list. */
+    private Resp sessionAttendees(Req r) {
+        final JsonObject session = inComponent(r, "sessions", "session_id");
+        me(r);
+        final List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject x : store.where("session_exchanges", y -> num(y, "session_id") == num(session, "id") && Store.bool(y, "is_attending"))) {
+            final JsonObject a = store.find("attendees", num(x, "attendee_id"));
+            final JsonObject u = a == null ? null : store.find("users", num(a, "user_id"));
+            if (u != null && !Store.bool(u, "is_deleted") && !Store.bool(a, "is_banned")) {
+                rows.add(a);
+            }
+        }
+        rows.sort(Comparator.comparing(a -> str(store.find("users", num(a, "user_id")), "first_name").toLowerCase(Locale.ROOT)));
+        final Doc doc = new Doc();
+        final List<JsonObject> data = new ArrayList<>();
+        Json.page(r, doc, rows, 20, false).forEach(a -> data.add(views.attendee(doc, a)));
+        return doc.many(data);
     }
 
     /** Wall: wall_user_specific; item components: item_exchange[]; agenda: session_exchange[]. */

@@ -5,6 +5,7 @@ import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 10: an event's agenda component, its sessions by day, month and year, and "My agenda".
  * The event's landing opens from home as the events home opens one of the user's events (through
- * the bus event it posts); the agenda opens from the landing's component grid.
+ * the bus event it posts); the agenda opens from the landing's component grid. The day list
+ * filters by track.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaJobTest {
@@ -66,6 +69,22 @@ public class AgendaJobTest {
         tap(find(agenda, "Year"));
         waitUntil(() -> agenda.findViewById(R.id.recyclerAgendaYear) != null);
         assertEquals(day, dayWithDot(agenda.findViewById(R.id.recyclerAgendaYear)));
+    }
+
+    @Test
+    public void theTrackFilterLeavesTheSessionsOfTheChosenTracks() {
+        openAgenda("alice@example.com", "alice123");
+        View list = page(0).findViewById(R.id.frame_agenda_day_list_nest).findViewById(R.id.list_item);
+        assertNotNull(scrollTo(list, "Open Data Panel"));
+
+        waitUntil(() -> page(0).findViewById(R.id.image_filter).isShown());
+        tap(page(0).findViewById(R.id.image_filter));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(find(popup, "Workshops (2)"));
+        tap(find(popup, "Done"));
+
+        assertNull(scrollTo(list, "Open Data Panel"));
+        assertNotNull(find(list, "Opening Keynote"));
     }
 
     /** The app's store outlives a test in this JVM: each test starts from a fresh install. */
@@ -156,6 +175,15 @@ public class AgendaJobTest {
             }
         }
         return null;
+    }
+
+    /** Scrolls the list down, as a user does, until the text shows; the text's view. */
+    static View scrollTo(View list, String text) {
+        for (int i = 0; i < 10 && find(list, text) == null; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            JobTestSupport.idleFor(100);
+        }
+        return find(list, text);
     }
 
     /** Taps the view, or the row or cell around it that takes the tap. */

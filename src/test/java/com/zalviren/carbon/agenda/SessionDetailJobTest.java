@@ -6,10 +6,13 @@ import static com.zalviren.carbon.agenda.AgendaJobTest.find;
 import static com.zalviren.carbon.agenda.AgendaJobTest.openAgendaOf;
 import static com.zalviren.carbon.agenda.AgendaJobTest.openSession;
 import static com.zalviren.carbon.agenda.AgendaJobTest.page;
+import static com.zalviren.carbon.agenda.AgendaJobTest.scrollTo;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
@@ -21,10 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 11: a session's detail (its place, tracks and linked exhibitor) opened from the agenda, and
- * "add to my agenda", which the backend answers with the user attending.
+ * "add to my agenda", which the backend answers with the user attending; a session that overlaps
+ * a joined one is refused with the conflict listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailJobTest {
@@ -55,5 +60,29 @@ public class SessionDetailJobTest {
         JobTestSupport.click(detail.findViewById(R.id.action_add));
         chooseInDialog("No reminder");
         waitUntil(() -> find(page(home, 1), "Opening Keynote") != null);
+    }
+
+    @Test
+    public void aSessionOverlappingAJoinedOneIsNotJoinedAndTheConflictIsShown() {
+        HomeActivity home = openAgendaOf("alice@example.com", "alice123");
+        addFromList(home, "Opening Keynote");
+        waitUntil(() -> find(page(home, 1), "Opening Keynote") != null);
+
+        addFromList(home, "Open Data Panel");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Session conflict") != null);
+        View conflict = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Opening Keynote", ((TextView) conflict.findViewById(R.id.textSessionName)).getText().toString());
+        assertNull(find(page(home, 1), "Open Data Panel"));
+    }
+
+    /** Taps the add button of the agenda row with the session, without a reminder. */
+    private static void addFromList(HomeActivity home, String name) {
+        View row = scrollTo(page(home, 0).findViewById(R.id.frame_agenda_day_list_nest).findViewById(R.id.list_item), name);
+        while (row.findViewById(R.id.imageSessionAdd) == null) {
+            row = (View) row.getParent();
+        }
+        JobTestSupport.click(row.findViewById(R.id.imageSessionAdd));
+        chooseInDialog("No reminder");
     }
 }

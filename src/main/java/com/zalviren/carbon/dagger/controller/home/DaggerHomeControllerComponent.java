@@ -1881,7 +1881,7 @@ public final class DaggerHomeControllerComponent implements HomeControllerCompon
      */
     private AgendaStateFragmentPresenter agendaStateFragmentPresenter() {
       // The provider's get() result is cast to the interactor type the factory method expects.
-      return AgendaModule_ProvideAgendaStateFragmentPresenterFactory.provideAgendaStateFragmentPresenter(agendaModule, (EventInteractor)homeControllerComponent.provideEventInteractorProvider.get());
+      return AgendaModule_ProvideAgendaStateFragmentPresenterFactory.provideAgendaStateFragmentPresenter(agendaModule, (EventInteractor)homeControllerComponent.provideEventInteractorProvider.get(), (MeetingInteractor)homeControllerComponent.provideMeetingInteractorProvider.get());
     }
 
     private AgendaToolbarPresenter agendaToolbarPresenter() {

@@ -546,15 +546,18 @@ public class RealmInteractorImpl implements RealmInteractor {
             @Nullable final OnAsyncSetter<Exception> errorSetter) {
         try (Realm instance = Realm.getDefaultInstance()) {
             try {
-                // Joins a transaction that is already open on this thread, but the commit below
-                // still runs, which also ends the outer transaction.
-                if (!instance.isInTransaction()) {
+                // Joins a transaction that is already open on this thread and leaves its commit to
+                // the one who opened it.
+                boolean joined = instance.isInTransaction();
+                if (!joined) {
                     instance.beginTransaction();
                 }
                 setter.onObjectResult(instance);
                 // If the setter throws, the transaction is neither committed nor cancelled here.
                 // The open transaction is left for Realm to deal with when the instance closes.
-                instance.commitTransaction();
+                if (!joined) {
+                    instance.commitTransaction();
+                }
             } catch (Exception e) {
                 Logger.error(TAG, "executeRealmTransaction: exception: ", e);
                 if (errorSetter != null) {

@@ -1,6 +1,7 @@
 package com.zalviren.carbon.provider.network.service;
 
 import com.zalviren.carbon.model.entity.jsonapi.AttendeeJsonApi;
+import com.zalviren.carbon.model.entity.jsonapi.SessionConflictJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.SessionExchangeJoinJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.SessionExchangeJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.SessionExchangeRateJsonApi;
@@ -28,6 +29,12 @@ public interface SessionService {
 
     @POST("v4/events/{event_id}/components/{component_id}/sessions/{session_id}/join")
     Observable<CarbonObjectDocument<SessionExchangeJoinJsonApi>> joinSessionJsonApi(@Path("event_id") long event_id, @Path("component_id") long component_id, @Path("session_id") long session_id);
+
+    /**
+     * The sessions the user attends that overlap this one.
+     */
+    @GET("v4/events/{event_id}/components/{component_id}/sessions/{session_id}/conflicts")
+    Observable<CarbonArrayDocument<SessionConflictJsonApi>> getConflictListJsonApi(@Path("event_id") long event_id, @Path("component_id") long component_id, @Path("session_id") long session_id);
 
     @DELETE("v4/events/{event_id}/components/{component_id}/sessions/{session_id}/join")
     Observable<CarbonObjectDocument<SessionExchangeJoinJsonApi>> leaveSessionJsonApi(@Path("event_id") long event_id, @Path("component_id") long component_id, @Path("session_id") long session_id);

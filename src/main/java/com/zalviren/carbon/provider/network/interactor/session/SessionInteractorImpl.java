@@ -2,7 +2,10 @@ package com.zalviren.carbon.provider.network.interactor.session;
 
 import androidx.annotation.Nullable;
 
+import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.entity.Attendee;
+import com.zalviren.carbon.model.entity.ConflictedSession;
+import com.zalviren.carbon.model.entity.ConflictedSessionHolder;
 import com.zalviren.carbon.model.entity.RatingDetailItem;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.SessionExchange;
@@ -15,7 +18,9 @@ import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.attendeeholder.AttendeeHolderInteractor;
 import com.zalviren.carbon.provider.network.service.SessionService;
+import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.utils.TextUtilsFrame;
+import com.drarerex.frame.provider.utils.exception.OnPurposeException;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -73,7 +78,14 @@ public class SessionInteractorImpl implements SessionInteractor {
                 return sessionService.leaveSessionJsonApi(eventId, componentId, sessionId).singleOrError()
                         .map(response -> Optional.ofNullable(SessionExchange.fromJsonApi(response.get())));
             }
-            final Single<Optional<SessionExchange>> join = sessionService.joinSessionJsonApi(eventId, componentId, sessionId).singleOrError()
+            // A session that overlaps one the user attends is not joined: the overlapping sessions
+            // go to the caller, which shows them.
+            final Single<Optional<SessionExchange>> join = sessionService.getConflictListJsonApi(eventId, componentId, sessionId).singleOrError()
+                    .flatMap(conflicts -> conflicts.isEmpty()
+                            ? sessionService.joinSessionJsonApi(eventId, componentId, sessionId).singleOrError()
+                            : Single.error(new OnPurposeException(ResourceHelper.getString(R.string.session_conflict_title),
+                                    ResourceHelper.getString(R.string.session_conflict_description),
+                                    new ConflictedSessionHolder(ConflictedSession.fromJsonApi(conflicts)))))
                     .map(response -> Optional.ofNullable(SessionExchange.fromJsonApi(response.get())));
             if (reminderOffset == null) {
                 return join;

@@ -74,7 +74,8 @@ public class AgendaModule {
     }
 
     @Provides
-    AgendaStateFragmentPresenter provideAgendaStateFragmentPresenter(EventInteractor eventInteractor) {
-        return new AgendaStateFragmentPresenterImpl(eventInteractor);
+    AgendaStateFragmentPresenter provideAgendaStateFragmentPresenter(EventInteractor eventInteractor,
+                                                                     MeetingInteractor meetingInteractor) {
+        return new AgendaStateFragmentPresenterImpl(eventInteractor, meetingInteractor);
     }
 }

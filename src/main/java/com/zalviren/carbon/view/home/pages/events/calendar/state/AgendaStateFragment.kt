@@ -2,15 +2,19 @@ package com.zalviren.carbon.view.home.pages.events.calendar.state
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import butterknife.BindView
 import com.google.android.material.tabs.TabLayout
 import com.zalviren.carbon.R
 import com.zalviren.carbon.dagger.controller.home.events.agenda.AgendaModule
 import com.zalviren.carbon.dagger.controller.home.events.agenda.AgendaSubComponent
 import com.zalviren.carbon.model.entity.CalendarItem
+import com.zalviren.carbon.model.entity.FilterPopupItem
 import com.zalviren.carbon.model.entity.Track
 import com.zalviren.carbon.provider.helper.CalendarHelper
+import com.zalviren.carbon.provider.helper.FilterHelper
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
+import com.zalviren.carbon.provider.widget.FilterPopupWindow
 import com.zalviren.carbon.view.home.pages.events.calendar.day.DayAgendaFragment
 import com.zalviren.carbon.view.home.pages.events.calendar.month.MonthAgendaFragment
 import com.zalviren.carbon.view.home.pages.events.calendar.now.HappeningNowFragment
@@ -18,6 +22,7 @@ import com.zalviren.carbon.view.home.pages.events.calendar.year.YearAgendaFragme
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment
 import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.helper.ResourceHelper
+import com.drarerex.frame.provider.utils.ListUtils
 import com.drarerex.frame.view.fragment.BaseFragment
 import com.drarerex.frame.view.helper.MultiStateFrameLayout
 import io.reactivex.rxjava3.core.Completable
@@ -28,7 +33,8 @@ import javax.inject.Inject
 
 /**
  * One agenda page, "AGENDA" (every session) or "MY_AGENDA" (joined sessions and meetings): the
- * "happening now" strip over the day, month or year view of the component's session days.
+ * "happening now" strip over the day, month or year view of the component's session days; the day
+ * view's sessions can be filtered by track.
  */
 class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFragmentPresenter>(), AgendaStateFragmentView {
 
@@ -37,6 +43,12 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
 
     @BindView(R.id.tabLayoutCalendarState)
     internal lateinit var tabLayoutCalendarState: TabLayout
+
+    @BindView(R.id.image_filter)
+    internal lateinit var imageFilter: ImageView
+
+    @BindView(R.id.view_popup_anchor)
+    internal lateinit var viewPopupAnchor: View
 
     @Inject
     internal lateinit var presenterAgendaState: AgendaStateFragmentPresenter
@@ -53,6 +65,7 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
     private var isSessionReminderEnabled = true
 
     private var agendaSubComponent: AgendaSubComponent? = null
+    private var dayAgendaFragment: DayAgendaFragment? = null
 
     private var calendarItemList: ArrayList<CalendarItem> = ArrayList()
     private var selectedIndex = 0
@@ -128,6 +141,12 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
         if (index > -1) selectedIndex = index
     }
 
+    override fun activateDay(localDate: LocalDate) {
+        val calendarItem = calendarItemList.firstOrNull { CalendarHelper.getLocalDateFromDay(it.day) == localDate } ?: return
+        calendarItem.isSelectionActive = true
+        dayAgendaFragment?.updateItemSelectionActivation(calendarItem)
+    }
+
     /**
      * Swaps in the view of the current calendar state; it gets the session days once its own view
      * exists.
@@ -138,6 +157,8 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
             return
         }
         onContentState()
+        dayAgendaFragment = null
+        imageFilter.visibility = View.GONE
         val viewCreated = CompletableSubject.create()
         val itemList = calendarItemList
         val index = selectedIndex.coerceIn(0, itemList.size - 1)
@@ -174,13 +195,70 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
                     .completableSubject(viewCreated)
                     .build()
                 replaceFragment(R.id.frame_agenda_state_calendar, fragment)
+                dayAgendaFragment = fragment
                 next = Completable.defer {
                     fragment.initCalendar(itemList, index)
-                    fragment.setupViewPager(eventId, isSessionReminderEnabled, itemList[index].day, trackList) { _, _ -> }
+                    fragment.setupViewPager(eventId, isSessionReminderEnabled, itemList[index].day, trackList) { _, tracks ->
+                        updateFilterImage(tracks)
+                    }
                 }
             }
         }
         addDisposable(viewCreated.andThen(next).subscribe({}, { Logger.error(TAG, "showCalendarView: ", it) }))
+    }
+
+    /**
+     * The day list offers a choice of tracks: the filter shows, its badge counting the tracks left
+     * out.
+     */
+    private fun updateFilterImage(trackList: ArrayList<Track>) {
+        val leftOut = trackList.count { it.isNotSelected }
+        imageFilter.setImageResource(ResourceHelper.getDrawableResId("ic_filter_" + if (leftOut > 9) "9_plus" else leftOut))
+        imageFilter.visibility = View.VISIBLE
+        imageFilter.setOnClickListener { showFilterPopup() }
+    }
+
+    /**
+     * The popup works on copies of the tracks, so the day list changes only on Done: the choice is
+     * stored for the component and handed to the day list.
+     */
+    private fun showFilterPopup() {
+        val dayAgenda = dayAgendaFragment ?: return
+        val popupTrackList = ListUtils.copyAll(trackList, Track::class.java)
+        val sessionList = dayAgenda.getWholeItemList().filter { !it.isMeeting && it.listItemType != 1 }
+        for (track in popupTrackList) {
+            track.count = sessionList.count { it.tracks?.contains(track) == true }
+        }
+        // Sessions without a track stay unless a "no track" entry is left out.
+        val shownCount = {
+            sessionList.count { session ->
+                if (session.tracks.isNullOrEmpty()) popupTrackList.none { it.isNoTrack && it.isNotSelected }
+                else session.tracks.any { track -> popupTrackList.any { it == track && !it.isNotSelected } }
+            }
+        }
+        var popup: FilterPopupWindow? = null
+        popup = FilterPopupWindow(FilterPopupWindow.Builder()
+            .context(baseActivity)
+            .title(ResourceHelper.getString(R.string.agenda_filter_title))
+            .addInnerFilterList(FilterPopupWindow.InnerFilterListHolder(ArrayList<FilterPopupItem>(popupTrackList), null,
+                { _, item, _, isChecked ->
+                    item.isNotSelected = !isChecked
+                    popup?.setItemCount(shownCount())
+                },
+                { _ ->
+                    val selectAll = !FilterHelper.isSelectAllActiveBetweenTrackList(popupTrackList)
+                    popupTrackList.forEach { it.isNotSelected = !selectAll }
+                    popup?.setItemCount(shownCount())
+                }))
+            .count(shownCount())
+            .doneClickListener {
+                FilterHelper.updateFilterListDependsBadgeList(popupTrackList.filter { !it.isNotSelected }, trackList, componentId)
+                dayAgenda.setSelectAllActive(FilterHelper.isSelectAllActiveBetweenTrackList(trackList))
+                dayAgenda.setNoTrackActive(trackList.none { it.isNoTrack && it.isNotSelected })
+                dayAgenda.setActiveTrackList(trackList)
+                updateFilterImage(trackList)
+            })
+        popup.showAsDropDown(viewPopupAnchor)
     }
 
     @Synchronized

@@ -6,12 +6,13 @@ import com.zalviren.carbon.model.entity.Meeting;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.event.UpdateAgendaSelectedDayEvent;
 import com.zalviren.carbon.model.event.UpdateCalendarViewStateEvent;
+import com.zalviren.carbon.model.event.UpdateSessionEvent;
 import com.zalviren.carbon.provider.helper.CalendarHelper;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
-import com.zalviren.carbon.provider.helper.MeetingHelper;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.provider.network.interactor.meeting.MeetingInteractor;
 import com.google.common.eventbus.Subscribe;
 import com.drarerex.frame.model.Day;
 import com.drarerex.frame.provider.utils.DateHelper;
@@ -19,6 +20,7 @@ import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.BaseFragmentPresenterImpl;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.realm.Realm;
 
@@ -33,11 +35,15 @@ public class AgendaStateFragmentPresenterImpl extends BaseFragmentPresenterImpl<
         implements AgendaStateFragmentPresenter {
 
     private final EventInteractor eventInteractor;
+    private final MeetingInteractor meetingInteractor;
 
     private Realm realm;
+    private String timezone;
+    private String agendaState;
 
-    public AgendaStateFragmentPresenterImpl(EventInteractor eventInteractor) {
+    public AgendaStateFragmentPresenterImpl(EventInteractor eventInteractor, MeetingInteractor meetingInteractor) {
         this.eventInteractor = eventInteractor;
+        this.meetingInteractor = meetingInteractor;
     }
 
     @Override
@@ -56,8 +62,13 @@ public class AgendaStateFragmentPresenterImpl extends BaseFragmentPresenterImpl<
     public void executeCalendar(long componentId, String timezone, String agendaState) {
         Component component = ComponentHelper.getComponent(realm, componentId);
         boolean isSessionReminderEnabled = component == null || component.isSessionReminderEnabled();
+        this.timezone = timezone;
+        this.agendaState = agendaState;
+        // the personal agenda's days include the user's meetings, fetched as its list fetches them
+        Single<List<Meeting>> meetingList = "MY_AGENDA".equals(agendaState)
+                ? meetingInteractor.getUserMeetingList() : Single.just(new ArrayList<>());
         addDisposable(eventInteractor.getComponentSessionsCopy(componentId)
-                .map(sessionList -> prepareCalendarItemList(sessionList, timezone, agendaState))
+                .zipWith(meetingList, (sessionList, meetings) -> prepareCalendarItemList(sessionList, meetings, timezone, agendaState))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<CalendarItem>>(view, true) {
                     @Override
@@ -88,11 +99,22 @@ public class AgendaStateFragmentPresenterImpl extends BaseFragmentPresenterImpl<
     }
 
     /**
+     * A session just joined makes its day active in the personal agenda.
+     */
+    @Subscribe
+    public void handleUpdateSessionEvent(UpdateSessionEvent event) {
+        Session session = event.getObject();
+        if (view != null && session != null && "MY_AGENDA".equals(agendaState) && SessionHelper.isJoined(session)) {
+            view.activateDay(CalendarHelper.getLocalDateFromDay(new Day(DateHelper.secondsToDateTime(session.getStartTime(), timezone).withTimeAtStartOfDay())));
+        }
+    }
+
+    /**
      * One item a day with sessions of the component, in date order; a day is active when it has
      * items of this agenda ("MY_AGENDA": joined sessions), the personal agenda adding the days of
      * the user's meetings.
      */
-    private ArrayList<CalendarItem> prepareCalendarItemList(List<Session> sessionList, String timezone, String agendaState) {
+    private ArrayList<CalendarItem> prepareCalendarItemList(List<Session> sessionList, List<Meeting> meetingList, String timezone, String agendaState) {
         boolean isMyAgenda = "MY_AGENDA".equals(agendaState);
         Map<LocalDate, CalendarItem> itemMap = new LinkedHashMap<>();
         for (Session session : sessionList) {
@@ -101,12 +123,8 @@ public class AgendaStateFragmentPresenterImpl extends BaseFragmentPresenterImpl<
                 calendarItem.setSelectionActive(true);
             }
         }
-        if (isMyAgenda) {
-            try (Realm meetingRealm = Realm.getDefaultInstance()) {
-                for (Meeting meeting : MeetingHelper.getMeetingList(meetingRealm)) {
-                    getOrCreateItem(itemMap, meeting.getStartTime(), timezone).setSelectionActive(true);
-                }
-            }
+        for (Meeting meeting : meetingList) {
+            getOrCreateItem(itemMap, meeting.getStartTime(), timezone).setSelectionActive(true);
         }
         ArrayList<CalendarItem> calendarItemList = new ArrayList<>(itemMap.values());
         Collections.sort(calendarItemList, (o1, o2) -> o1.getDay().getDateTime().compareTo(o2.getDay().getDateTime()));

@@ -23,4 +23,9 @@ public interface AgendaStateFragmentView extends BaseFragmentView {
     void showCalendarViewState(int calendarViewState);
 
     void setSelectedDate(LocalDate localDate);
+
+    /**
+     * The day, when it is one of the page's days, becomes active (it can be tapped).
+     */
+    void activateDay(LocalDate localDate);
 }

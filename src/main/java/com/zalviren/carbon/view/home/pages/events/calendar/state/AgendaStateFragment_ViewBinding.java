@@ -1,6 +1,7 @@
 package com.zalviren.carbon.view.home.pages.events.calendar.state;
 
 import android.view.View;
+import android.widget.ImageView;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -24,6 +25,8 @@ public class AgendaStateFragment_ViewBinding implements Unbinder {
 
     target.multiStateFrameLayoutAgendaState = Utils.findRequiredViewAsType(source, R.id.multiStateFrameLayoutAgendaState, "field 'multiStateFrameLayoutAgendaState'", MultiStateFrameLayout.class);
     target.tabLayoutCalendarState = Utils.findRequiredViewAsType(source, R.id.tabLayoutCalendarState, "field 'tabLayoutCalendarState'", TabLayout.class);
+    target.imageFilter = Utils.findRequiredViewAsType(source, R.id.image_filter, "field 'imageFilter'", ImageView.class);
+    target.viewPopupAnchor = Utils.findRequiredView(source, R.id.view_popup_anchor, "field 'viewPopupAnchor'");
   }
 
   @Override
@@ -35,6 +38,8 @@ public class AgendaStateFragment_ViewBinding implements Unbinder {
 
     target.multiStateFrameLayoutAgendaState = null;
     target.tabLayoutCalendarState = null;
+    target.imageFilter = null;
+    target.viewPopupAnchor = null;
   }
 }
 
