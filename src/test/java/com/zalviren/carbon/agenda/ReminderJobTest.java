@@ -12,13 +12,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
@@ -26,8 +30,11 @@ import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.provider.service.reminder.ReminderReceiver;
 import com.zalviren.carbon.provider.service.reminder.ReminderResetService;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import io.realm.Realm;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +47,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Job 12: a session added with "15 minutes before" gets an alarm 15 minutes before its start,
- * set again after a reboot; when the alarm fires, the reminder shows as a notification.
+ * set again after a reboot; when the alarm fires, the reminder shows as a notification that opens
+ * the session. A push
+ * about the session moving or going moves or removes the reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
@@ -59,11 +68,41 @@ public class ReminderJobTest {
     }
 
     @Test
-    public void aReminderIsSetFifteenMinutesBeforeTheSessionAgainAfterBootAndFiresAsANotification() throws Exception {
+    public void aPushAboutAMovedSessionMovesItsReminderAndOneAboutARemovedSessionRemovesIt() throws Exception {
+        addWithReminder();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        waitUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        long start = System.currentTimeMillis() / 1000 + 2 * 24 * 3600;
+
+        push(Map.of("type", "0", "component_id", "12", "sessions", "[{\"id\":1,\"start_time\":" + start + ",\"end_time\":" + (start + 3600) + "}]"));
+        assertEquals((start - 15 * 60) * 1000, shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
+
+        push(Map.of("type", "1", "component_id", "12", "session_ids", "[1]"));
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+    }
+
+    /** A push message delivered to the service the manifest declares for them. */
+    private static void push(Map<String, String> data) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ResolveInfo declared = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).get(0);
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(
+                Class.forName(declared.serviceInfo.name).asSubclass(Service.class)).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("carbon@fcm").setData(data).build());
+    }
+
+    /** Opens the keynote from the agenda and adds it with a reminder 15 minutes before. */
+    private static View addWithReminder() {
         HomeActivity home = openAgendaOf("alice@example.com", "alice123");
         View detail = openSession(home, "Opening Keynote");
         JobTestSupport.click(detail.findViewById(R.id.action_add));
         chooseInDialog("15 minutes before");
+        return detail;
+    }
+
+    @Test
+    public void aReminderIsSetFifteenMinutesBeforeTheSessionAgainAfterBootAndFiresAsANotification() throws Exception {
+        View detail = addWithReminder();
 
         Context app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -97,5 +136,11 @@ public class ReminderJobTest {
         Notification shown = shadowOf(notifications).getNotification(fired.getIntExtra("reminder_id", -1));
         assertNotNull(shown);
         assertTrue(shadowOf(shown).getContentText().toString().contains("Opening Keynote"));
+
+        // tapped, it opens the session through the splash screen
+        Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, JobTestSupport.waitForStartedActivity()).setup().get();
+        waitUntil(() -> opened.findViewById(R.id.frame_agenda_detail_outer) != null
+                && find(opened.findViewById(R.id.frame_agenda_detail_outer), "Where carbon goes next.") != null);
     }
 }

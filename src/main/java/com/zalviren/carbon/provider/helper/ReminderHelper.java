@@ -239,6 +239,31 @@ public class ReminderHelper {
     }
 
     /**
+     * A session that moved: its reminder fires as far before the new start; one whose time has
+     * now passed is removed. A given component id narrows the match.
+     */
+    public static void updateReminder(long sessionId, @Nullable Long componentId, long sessionStartTime) {
+        Reminder reminder;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            RealmQuery<Reminder> query = realm.where(Reminder.class).equalTo("sessionId", sessionId);
+            if (componentId != null) {
+                query = query.equalTo("componentId", componentId);
+            }
+            reminder = RealmInteractorImpl.copyObjectProperties(realm, query.findFirst());
+        }
+        if (reminder == null) {
+            return;
+        }
+        if (getFireTimeSeconds(sessionStartTime, reminder.getReminderOption()) <= nowSeconds()) {
+            deleteReminder(sessionId, null, componentId);
+            return;
+        }
+        reminder.setSessionStartTime(sessionStartTime);
+        RealmInteractorImpl.copyToRealmOrUpdateSync(reminder);
+        scheduleAlarm(reminder);
+    }
+
+    /**
      * Removes every reminder of the component's sessions; runs inside the caller's transaction.
      */
     public static void deleteRemindersByComponent(Realm realm, long componentId) {

@@ -15,7 +15,12 @@ import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerModule;
+import com.zalviren.carbon.provider.helper.ReminderHelper;
+import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
+import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.provider.service.reminder.LocalReminderNotificationHandler;
+import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener;
 import com.drarerex.frame.model.VariableHolder;
@@ -26,6 +31,7 @@ import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.activity.BaseActivity;
 import com.drarerex.frame.view.fragment.BaseFragment;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -161,6 +167,31 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
         bottomNavigationView.setSelectedItemId(PAGE_MENU_ITEM_IDS[homePageItemId]);
         bottomNavigationView.setOnItemSelectedListener(this::onNavigationItemSelected);
         showPage(homePageItemId);
+
+        // a tapped reminder notification opens its session over its event's landing
+        final LocalReminderNotificationHandler reminder = LocalReminderNotificationHandler.fromBundle(getIntent().getExtras());
+        if (savedInstanceState == null && reminder != null) {
+            openSession(getIntent().getLongExtra(ReminderHelper.EXTRA_EVENT_ID, -1),
+                    getIntent().getLongExtra(ReminderHelper.EXTRA_COMPONENT_ID, -1), reminder.getSessionId());
+        }
+    }
+
+    /**
+     * The session's agenda and the session are fetched again (the start reloads the events), then
+     * its detail opens over its event's landing.
+     */
+    private void openSession(long eventId, long componentId, long sessionId) {
+        final EventInteractor eventInteractor = getHomeControllerComponent().eventInteractor();
+        addDisposable(eventInteractor.getComponent(eventId, componentId)
+                .flatMap(component -> eventInteractor.getSession(eventId, componentId, sessionId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(session -> {
+                    final AgendaDetailToolbarFragment detail = SessionHelper.prepareAgendaDetailFragment(sessionId);
+                    if (detail != null) {
+                        openEventLanding(eventId);
+                        addFragment(R.id.frame_home_content, detail);
+                    }
+                }, throwable -> Logger.error(TAG, "openSession: ", throwable)));
     }
 
     @Override

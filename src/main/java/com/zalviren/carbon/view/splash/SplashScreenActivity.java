@@ -59,7 +59,9 @@ public class SplashScreenActivity extends BaseActivity<SplashActivityView, Splas
 
     @Override
     public void goToHome() {
+        // what the splash was opened with (a tapped reminder) goes on to the home screen
         startActivity(new Intent(this, HomeActivity.class)
+                .putExtras(getIntent())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
