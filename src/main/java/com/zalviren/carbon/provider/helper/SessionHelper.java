@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.model.base.StreamItem;
 import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.SessionExchange;
@@ -13,6 +15,7 @@ import com.zalviren.carbon.model.entity.StreamLiveData;
 import com.zalviren.carbon.model.entity.StreamReplayData;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.view.amazon.AmazonPlayerActivity;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.utils.ListUtils;
@@ -305,11 +308,10 @@ public class SessionHelper {
     public static Completable openLiveData(OpenUriProvider openUriProvider, Session session) {
         return Completable.fromAction(() -> {
             StreamLiveData liveData = getLiveData(session);
-            String url = liveData != null ? liveData.getUrl() : null;
-            if (!TextUtilsFrame.isStringNotEmpty(url)) {
+            if (liveData == null) {
                 throw new NullPointerException("No live stream for session: " + session.getId());
             }
-            openUriProvider.openUrl(url);
+            openStream(openUriProvider, liveData);
         });
     }
 
@@ -319,12 +321,28 @@ public class SessionHelper {
     public static Completable openReplayData(OpenUriProvider openUriProvider, Session session) {
         return Completable.fromAction(() -> {
             StreamReplayData replayData = getReplayData(session);
-            String url = replayData != null ? replayData.getUrl() : null;
-            if (!TextUtilsFrame.isStringNotEmpty(url)) {
+            if (replayData == null) {
                 throw new NullPointerException("No recording for session: " + session.getId());
             }
-            openUriProvider.openUrl(url);
+            openStream(openUriProvider, replayData);
         });
+    }
+
+    /**
+     * As for an event's live stream: a native stream plays in the app's player, with the session's
+     * chat, Q&A and polls; any other opens its url.
+     */
+    private static void openStream(OpenUriProvider openUriProvider, StreamItem streamItem) {
+        String url = streamItem.getStreamUrl();
+        if (!"native".equals(streamItem.getWebPlatformType()) && TextUtilsFrame.isStringNotEmpty(url)) {
+            openUriProvider.openUrl(url);
+            return;
+        }
+        new AmazonPlayerActivity.Builder()
+                .streamCaller(streamItem.getStreamCaller())
+                .streamId(streamItem.getStreamId())
+                .isRecording(streamItem.isRecording())
+                .start(CarbonApp.getInstance());
     }
 
     //endregion
