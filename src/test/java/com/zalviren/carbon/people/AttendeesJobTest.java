@@ -11,6 +11,7 @@ import static com.zalviren.carbon.people.PeopleSteps.signOut;
 import static com.zalviren.carbon.people.PeopleSteps.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -29,10 +30,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 14: an event's attendee list, and an attendee's card with the badges the event gave them.
+ * Job 14: an event's attendee list, an attendee's card with the badges the event gave them, and the
+ * list's badge filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesJobTest {
@@ -51,8 +54,9 @@ public class AttendeesJobTest {
 
     @Test
     public void theAttendeeListShowsTheEventsAttendeesAndACardShowsTheirBadge() {
-        ActivityController<HomeActivity> aliceHome = signInToHome("alice@example.com", "alice123");
-        HomeActivity home = aliceHome.get();
+        // Bob, who has no connections yet: a tap on a connection's row would open the connection instead
+        ActivityController<HomeActivity> bobHome = signInToHome("bob@example.com", "bob123");
+        HomeActivity home = bobHome.get();
         View page = openEventLanding(home, 1);
         tapText(page, "Attendees");
 
@@ -68,6 +72,15 @@ public class AttendeesJobTest {
         assertEquals("CTO", findText(cardView, "CTO").getText().toString());
         assertEquals("Keynote speaker.", findText(cardView, "Keynote speaker.").getText().toString());
         assertNotNull(cardView.findViewById(R.id.button_user_action));
-        signOut(aliceHome);
+
+        // the badge filter opens with the counts the backend gives
+        View attendeePage = list;
+        while (attendeePage.findViewById(R.id.image_filter) == null) {
+            attendeePage = (View) attendeePage.getParent();
+        }
+        click(attendeePage.findViewById(R.id.image_filter));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        signOut(bobHome);
     }
 }

@@ -3,6 +3,7 @@ package com.zalviren.carbon.provider.network.helper;
 import androidx.annotation.Nullable;
 
 import com.zalviren.carbon.model.entity.jsonapi.AccountJsonApi;
+import com.zalviren.carbon.model.entity.jsonapi.AttendeeFilterJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.AttendeeJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.BadgeJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.BannerJsonApi;
@@ -89,6 +90,7 @@ public class MoshiHelper extends FrameMoshiHelper {
         return super.getMoshiInstance(ResourceAdapterFactory.builder()
                 .add(Unknown.class)
                 .add(AttendeeJsonApi.class)
+                .add(AttendeeFilterJsonApi.class)
                 .add(UserJsonApi.class)
                 .add(BadgeJsonApi.class)
                 .add(AccountJsonApi.class)
