@@ -35,15 +35,12 @@ public class ConnectionHelper {
     }
 
     /**
-     * The stored connections with the given user, as source or target.
+     * The stored connections with the given user: the connection's user is the other one, so the
+     * signed-in user has none with themselves.
      */
     public static RealmResults<Connection> getConnectionListFromRealm(Realm realm, long userId) {
         return realm.where(Connection.class)
-                .beginGroup()
-                .equalTo("sourceId", userId)
-                .or()
-                .equalTo("targetId", userId)
-                .endGroup()
+                .equalTo("user.id", userId)
                 .findAll();
     }
 
