@@ -44,6 +44,7 @@ final class SocialRoutes extends Routes {
                 throw new HttpError(422, "2901", "Nothing to accept", "There is no request from this user");
             }
             accept(c);
+            recordConnection(c, 1);
             return connectionDoc(r, c);
         });
         s.on("POST", "v4/connections/{user_id}/decline", this::removeConnection);
@@ -80,11 +81,13 @@ final class SocialRoutes extends Routes {
             }
             final boolean accept = Boolean.TRUE.equals(r.bool("accept"));
             m.addProperty("status", accept ? "accepted" : "declined");
+            recordMeeting(m);
             return Json.plainOk("0", accept ? "Meeting accepted" : "Meeting declined");
         });
         s.on("DELETE", "v4/meetings/{meeting_id}", r -> {
             final JsonObject m = meeting(r);
             m.addProperty("status", "cancelled");
+            recordMeeting(m);
             return Json.plainOk("0", "Meeting cancelled");
         });
 
@@ -205,6 +208,7 @@ final class SocialRoutes extends Routes {
         } else if ("pending".equals(str(c, "status")) && num(c, "target_id") == r.userId()) {
             accept(c);
         }
+        recordConnection(c, 1);
         return connectionDoc(r, c);
     }
 
@@ -212,6 +216,7 @@ final class SocialRoutes extends Routes {
     private Resp removeConnection(Req r) {
         final JsonObject c = connection(r);
         store.remove("connections", num(c, "id"));
+        recordConnection(c, 2);
         final Doc doc = new Doc();
         doc.meta.addProperty("previous_status", str(c, "status"));
         return doc.metaOnly("0", "Connection removed");
@@ -237,6 +242,30 @@ final class SocialRoutes extends Routes {
         final Doc doc = new Doc();
         doc.meta.addProperty("count", count);
         return doc.metaOnly("0", count + " connections were sent to " + email);
+    }
+
+    /**
+     * As the real backend: a change of a user's connections or meetings is recorded under the user's
+     * node of the Realtime Database (v4/user_dependent/{user}/{node}/{id}), which the app listens to.
+     */
+    private static void recordChange(long userId, String node, long id, int type) {
+        final java.util.Map<String, Object> record = new java.util.HashMap<>();
+        record.put("id", id);
+        record.put("type", type);
+        record.put("last_updated_at", Store.now());
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("v4").child("user_dependent")
+                .child(String.valueOf(userId)).child(node).child(String.valueOf(id)).setValue(record);
+    }
+
+    /** A connection is keyed by the other user's id on each side; type 1 added or updated, 2 removed. */
+    private static void recordConnection(JsonObject c, int type) {
+        recordChange(num(c, "source_id"), "connection", num(c, "target_id"), type);
+        recordChange(num(c, "target_id"), "connection", num(c, "source_id"), type);
+    }
+
+    private static void recordMeeting(JsonObject m) {
+        recordChange(num(m, "source_id"), "meeting", num(m, "id"), 1);
+        recordChange(num(m, "target_id"), "meeting", num(m, "id"), 1);
     }
 
     // ---- meetings ----
@@ -270,6 +299,7 @@ final class SocialRoutes extends Routes {
         m.addProperty("timezone", r.str("timezone"));
         m.addProperty("status", "offered");
         store.insert("meetings", m);
+        recordMeeting(m);
         postMeetingMessage(m);
         return new Doc().one(views.meeting(m));
     }

@@ -15,9 +15,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
@@ -72,11 +69,8 @@ public class ConnectionsJobTest {
         ActivityController<HomeActivity> bobHome = signInToHome("bob@example.com", "bob123");
         HomeActivity home = bobHome.get();
         click(home.findViewById(R.id.navigation_home_connections));
-        // a pull to refresh fetches the requests and connections; the list shows its progress until all are stored
-        MultiStateFrameLayout listState = home.findViewById(R.id.multiStateFrameLayout_connection_list_inner);
-        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentByTag("homePage_1")).onRefresh();
-        waitUntil(() -> listState.getViewState() != MultiStateFrameLayout.STATE_LOAD_MORE);
-        assertTrue(home.findViewById(R.id.image_notification).isEnabled());
+        // the change the backend recorded for Bob brings Alice's request in, with no pull to refresh
+        waitUntil(() -> home.findViewById(R.id.image_notification).isEnabled());
         click(home.findViewById(R.id.image_notification));
         View requests = home.findViewById(R.id.frame_request_list);
         waitUntil(() -> findText(requests, "Alice Arden") != null);

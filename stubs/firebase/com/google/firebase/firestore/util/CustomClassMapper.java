@@ -1,5 +1,5 @@
 // Stand-in replacing Firebase's com.google.firebase.firestore.util.CustomClassMapper: beans <-> stored values
-// (Map, List, Long, Double, String, Boolean, Timestamp). Reads getters/setters/fields with @PropertyName,
+// (Map, List, Long, Double, String, Boolean, Timestamp). Reads getters/setters/fields with @PropertyName (Firestore's or the Database's),
 // @Exclude, @DocumentId and @ServerTimestamp (also on a property's backing field). Also used by the Database stand-in.
 package com.google.firebase.firestore.util;
 
@@ -223,7 +223,10 @@ public final class CustomClassMapper {
         private static String name(AccessibleObject member, Field f, String bean) {
             PropertyName p = member.getAnnotation(PropertyName.class);
             if (p == null && f != null) p = f.getAnnotation(PropertyName.class);
-            return p != null ? p.value() : bean;
+            if (p != null) return p.value();
+            com.google.firebase.database.PropertyName d = member.getAnnotation(com.google.firebase.database.PropertyName.class);
+            if (d == null && f != null) d = f.getAnnotation(com.google.firebase.database.PropertyName.class);
+            return d != null ? d.value() : bean;
         }
 
         private static String beanName(Method m, String prefix, int params) {

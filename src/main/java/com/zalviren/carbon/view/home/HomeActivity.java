@@ -16,6 +16,7 @@ import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerModule;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
+import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener;
 import com.drarerex.frame.model.VariableHolder;
@@ -25,6 +26,8 @@ import com.drarerex.frame.provider.widget.FrameBottomNavigationView;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.activity.BaseActivity;
 import com.drarerex.frame.view.fragment.BaseFragment;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -161,6 +164,21 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
         bottomNavigationView.setSelectedItemId(PAGE_MENU_ITEM_IDS[homePageItemId]);
         bottomNavigationView.setOnItemSelectedListener(this::onNavigationItemSelected);
         showPage(homePageItemId);
+        loadConnections();
+    }
+
+    /**
+     * The start loads the user's requests, sent and received, and connections with their meetings;
+     * the realtime records the connection interactor listens to from now on bring later changes.
+     */
+    private void loadConnections() {
+        final ConnectionInteractor connectionInteractor = getHomeControllerComponent().connectionInteractor();
+        addDisposable(connectionInteractor.getWholeOutgoingConnectionList()
+                .flatMap(connections -> connectionInteractor.getWholeIncomingConnectionList())
+                .flatMap(connections -> connectionInteractor.getWholeAcceptedConnectionList())
+                .subscribeOn(Schedulers.io())
+                .subscribe(connections -> Logger.debug(TAG, "loadConnections: " + connections.size() + " connections"),
+                        throwable -> Logger.error(TAG, "loadConnections: ", throwable)));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zalviren.carbon.model.entity.realtime;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.database.PropertyName;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -10,17 +11,17 @@ import com.google.gson.annotations.SerializedName;
  */
 public class RealTime {
     private long id;
-    @SerializedName("event_id")
+    @SerializedName("event_id") @PropertyName("event_id")
     private long eventId;
-    @SerializedName("component_id")
+    @SerializedName("component_id") @PropertyName("component_id")
     private long componentId;
     private int type;
-    @SerializedName("last_updated_at")
+    @SerializedName("last_updated_at") @PropertyName("last_updated_at")
     private long lastUpdatedAt;
     /**
      * Whether the user should be notified of this change; true unless a handler turns it off.
      */
-    @SerializedName("notify_user")
+    @SerializedName("notify_user") @PropertyName("notify_user")
     private boolean notifyUser = true;
 
     public RealTime() {
