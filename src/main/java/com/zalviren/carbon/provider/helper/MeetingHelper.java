@@ -32,10 +32,10 @@ public class MeetingHelper {
     }
 
     /**
-     * The end of the meeting in seconds: its start plus its duration in minutes.
+     * The end of the meeting in seconds: its start plus its duration, both in seconds.
      */
     public static long getMeetingEndTime(Meeting meeting) {
-        return meeting.getStartTime() + meeting.getDuration() * 60;
+        return meeting.getStartTime() + meeting.getDuration();
     }
 
     /**
