@@ -6,13 +6,11 @@ import static com.zalviren.carbon.people.PeopleSteps.findText;
 import static com.zalviren.carbon.people.PeopleSteps.signInToHome;
 import static com.zalviren.carbon.people.PeopleSteps.signOut;
 import static com.zalviren.carbon.people.PeopleSteps.tapText;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
@@ -32,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 16: Alice sees the meetings she has with Carol, a connection, and accepts the one Carol offered.
+ * Job 16: Alice sees the meetings she has with Carol, a connection, and accepts the one Carol offered; an
+ * answered offer shows no answer buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsJobTest {
@@ -53,11 +52,8 @@ public class MeetingsJobTest {
     public void aliceListsHerMeetingsWithCarolAndAcceptsTheOfferedOne() throws Exception {
         ActivityController<HomeActivity> aliceHome = signInToHome("alice@example.com", "alice123");
         HomeActivity home = aliceHome.get();
+        // the connections open with Carol, whom the backend recorded as Alice's connection
         click(home.findViewById(R.id.navigation_home_connections));
-        MultiStateFrameLayout listState = home.findViewById(R.id.multiStateFrameLayout_connection_list_inner);
-        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentByTag("homePage_1")).onRefresh();
-        waitUntil(() -> listState.getViewState() != MultiStateFrameLayout.STATE_LOAD_MORE);
-
         View screen = home.getWindow().getDecorView();
         tapText(screen, "Carol Chen");
         click(waitForShown(screen, R.id.button_connection_meetings));
@@ -69,6 +65,18 @@ public class MeetingsJobTest {
 
         waitUntil(() -> backendGet("v4/meetings/2").contains("\"status\":\"accepted\""));
         signOut(aliceHome);
+
+        // Carol, to whom Alice offered the coffee she accepted, can't answer it again
+        ActivityController<HomeActivity> carolHome = signInToHome("carol@example.com", "carol123");
+        View carolScreen = carolHome.get().getWindow().getDecorView();
+        click(carolHome.get().findViewById(R.id.navigation_home_connections));
+        tapText(carolScreen, "Alice Arden");
+        click(waitForShown(carolScreen, R.id.button_connection_meetings));
+        tapText(carolScreen, "Coffee");
+        TextView location = (TextView) waitForShown(carolScreen, R.id.text_meeting_detail_location);
+        waitUntil(() -> "Lobby".contentEquals(location.getText()));
+        assertFalse(carolScreen.findViewById(R.id.button_meeting_accept).isShown());
+        signOut(carolHome);
     }
 
     /** The last shown view with the id, once there is one. */

@@ -64,8 +64,8 @@ public class Meeting implements RealmModel {
                 meeting.setSourceId(meetingApi.getSourceId());
                 meeting.setTargetId(meetingApi.getTargetId());
                 meeting.setConversationId(meetingApi.getConversationId());
-                // The note and the responded flag are not copied, so a converted meeting keeps the
-                // defaults null and false.
+                // The note is not copied, so a converted meeting keeps the default null.
+                meeting.setResponded(meetingApi.isResponded());
                 meeting.setName(meetingApi.getName());
                 meeting.setStartTime(meetingApi.getStartTime());
                 meeting.setDuration(meetingApi.getDuration());

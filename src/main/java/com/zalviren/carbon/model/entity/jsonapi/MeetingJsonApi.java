@@ -33,6 +33,11 @@ public class MeetingJsonApi extends Resource {
 
     private String timezone;
 
+    /**
+     * "offered" until the one it was offered to answers it ("accepted" or "declined").
+     */
+    private String status;
+
     public long getSourceId() {
         return sourceId;
     }
@@ -63,5 +68,12 @@ public class MeetingJsonApi extends Resource {
 
     public String getTimezone() {
         return timezone;
+    }
+
+    /**
+     * True once the offer was answered.
+     */
+    public boolean isResponded() {
+        return status != null && !"offered".equals(status);
     }
 }

@@ -367,8 +367,8 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
     }
 
     /**
-     * Answers the offer, then posts the answer in the conversation (a text message whose sender's
-     * meeting_response action holds it).
+     * Answers the offer, marks the offer's message as answered, then posts the answer in the
+     * conversation (a text message whose sender's meeting_response action holds it).
      */
     @Override
     public void respondMeeting(String conversationId, Message message, boolean isAccept) {
@@ -377,6 +377,9 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
         }
         final long myId = getMyId();
         addDisposable(meetingInteractor.respondMeeting(message.getMeeting().getId(), isAccept)
+                .andThen(Completable.defer(() -> ChatTaskHelper.toCompletable(firestoreInteractor
+                        .getMessagesCollectionRef(conversationId).document(message.getId())
+                        .update(FirestoreHelper.getMeetingResponsePath(), true))))
                 .andThen(FirestoreHelper.createBaseMessageAsync(myId, 1, getMemberIds()))
                 .flatMapCompletable(response -> {
                     response.addAction(FirestoreHelper.prepareActionForType(myId, "meeting_response",
