@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import androidx.appcompat.widget.Toolbar;
@@ -26,6 +27,7 @@ import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
 import com.zalviren.carbon.view.home.pages.chatkit.message.addmemberlist.SelectMembersActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -84,6 +86,10 @@ public class ConversationDetailJobTest {
         Switch notifications = chat.findViewById(R.id.switch_chat_notification);
         assertTrue(notifications.isChecked());
 
+        // adding members starts from the conversation's members
+        toolbarWith(chat.getWindow().getDecorView(), R.id.action_add).getMenu().performIdentifierAction(R.id.action_add, 0);
+        assertEquals(Arrays.asList("1", "3"), waitForStartedActivity().getStringArrayListExtra("addedParticipantList"));
+
         click(notifications);
         String conversationId = open.getStringExtra("conversationId");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -91,5 +97,19 @@ public class ConversationDetailJobTest {
                 .get("muted_user_ids") != null);
         assertEquals(Collections.singletonList(1L),
                 firestore.collection("conversations").document(conversationId).get().getResult().get("muted_user_ids"));
+    }
+
+    /** The shown toolbar whose menu has the item. */
+    private static Toolbar toolbarWith(View view, int itemId) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(itemId) != null) {
+            return (Toolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            final Toolbar found = toolbarWith(((ViewGroup) view).getChildAt(i), itemId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,8 +1,10 @@
 package com.zalviren.carbon.view.home.pages.chatkit.message.detail;
 
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.model.chatkit.ChatUser;
 import com.zalviren.carbon.model.chatkit.Conversation;
 import com.zalviren.carbon.model.entity.Connection;
+import com.zalviren.carbon.provider.helper.ChatUserHelper;
 import com.zalviren.carbon.provider.helper.FirestoreHelper;
 import com.zalviren.carbon.provider.manager.firestore.FirestoreInteractor;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -61,6 +63,14 @@ public class ConversationDetailPresenterImpl extends BaseToolbarFragmentPresente
                     if (conversation == null) {
                         throw new NullPointerException("No conversation " + conversationId);
                     }
+                    // Firestore keeps the members' ids only: the conversation's members are made from them.
+                    final ArrayList<ChatUser> members = new ArrayList<>();
+                    if (conversation.getMemberIds() != null) {
+                        for (Long memberId : conversation.getMemberIds()) {
+                            members.add(ChatUserHelper.fromId(memberId));
+                        }
+                    }
+                    conversation.setMembers(members);
                     return conversation;
                 })
                 .flatMap(conversation -> connectionInteractor.getWholeAcceptedConnectionList()
