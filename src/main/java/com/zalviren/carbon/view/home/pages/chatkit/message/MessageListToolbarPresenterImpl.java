@@ -331,7 +331,8 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
     }
 
     /**
-     * The picture chosen or taken is sent by its address; a result without one is not sent.
+     * The picture chosen or taken is uploaded to Firebase Storage and sent by its download URL; a
+     * result without one is not sent.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -346,7 +347,24 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
             view.showSnackbarError(R.string.please_try_again);
             return;
         }
-        sendMessage(view.getConversationId(), 2, message -> message.setImage(new Image(uri.toString())));
+        final String conversationId = view.getConversationId();
+        addDisposable(firebaseStorageInteractor.uploadChatImage(conversationId, uri)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new FrameSingleObserver<String>() {
+                    @Override
+                    public void onSuccess(String url) {
+                        sendMessage(conversationId, 2, message -> message.setImage(new Image(url)));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.error(TAG, "onActivityResult: upload ", e);
+                        if (view != null) {
+                            view.showSnackbarError(R.string.please_try_again);
+                        }
+                    }
+                }));
     }
 
     /**

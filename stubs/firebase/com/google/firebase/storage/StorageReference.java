@@ -1,0 +1,41 @@
+// Stand-in replacing Firebase's com.google.firebase.storage.StorageReference: a path in the in-memory bucket; an
+// upload keeps the bytes and gives the file a new download token.
+package com.google.firebase.storage;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.FileNotFoundException;
+import java.util.UUID;
+
+public class StorageReference {
+    private final FirebaseStorage storage;
+    private final String path;
+
+    StorageReference(FirebaseStorage storage, String path) {
+        this.storage = storage;
+        this.path = path;
+    }
+
+    public StorageReference child(String pathString) {
+        String joined = path.isEmpty() ? pathString : path + "/" + pathString;
+        return new StorageReference(storage, joined.replaceAll("/+", "/").replaceAll("^/|/$", ""));
+    }
+
+    public Task<UploadTask.TaskSnapshot> putBytes(byte[] bytes) {
+        storage.files.put(path, bytes.clone());
+        storage.tokens.put(path, UUID.randomUUID().toString());
+        return Tasks.forResult(new UploadTask.TaskSnapshot());
+    }
+
+    /** The file's address as Storage hands it out (bucket, encoded path, token); served from memory, not fetched. */
+    public Task<Uri> getDownloadUrl() {
+        String token = storage.tokens.get(path);
+        if (token == null) return Tasks.forException(new FileNotFoundException("Object does not exist at location /" + path));
+        return Tasks.forResult(new Uri.Builder().scheme("memory").authority("firebasestorage")
+                .appendPath("v0").appendPath("b").appendPath(storage.bucket).appendPath("o").appendPath(path)
+                .appendQueryParameter("alt", "media").appendQueryParameter("token", token).build());
+    }
+}
