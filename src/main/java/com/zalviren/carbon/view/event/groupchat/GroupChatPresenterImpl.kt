@@ -18,13 +18,13 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
-import com.google.firebase.firestore.QuerySnapshot
 import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.utils.TextUtilsFrame
 import com.drarerex.frame.provider.widget.FrameCompletableObserver
 import com.drarerex.frame.provider.widget.FrameSingleObserver
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -71,13 +71,15 @@ class GroupChatPresenterImpl(
         addDisposable(firestoreInteractor.getGroupChatId(eventId, componentId, placeId, null, videoRoomId)
             .flatMap { chatId ->
                 this.chatId = chatId
-                toSingle(pageQuery(eventId, chatId).get()).map { chatId to it }
+                toSingle(pageQuery(eventId, chatId).get())
+                    .flatMap { withSenders(eventId, FirestoreHelper.getList(GroupChatMessage::class.java, it)) }
+                    .map { chatId to it }
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : FrameSingleObserver<Pair<String, QuerySnapshot>>() {
-                override fun onSuccess(result: Pair<String, QuerySnapshot>) {
+            .subscribeWith(object : FrameSingleObserver<Pair<String, List<GroupChatMessage>>>() {
+                override fun onSuccess(result: Pair<String, List<GroupChatMessage>>) {
                     super.onSuccess(result)
-                    val messages = ArrayList(FirestoreHelper.getList(GroupChatMessage::class.java, result.second))
+                    val messages = ArrayList(result.second)
                     if (messages.isEmpty()) {
                         view?.onNoDataState()
                     } else {
@@ -101,12 +103,13 @@ class GroupChatPresenterImpl(
         }
         isLoadingMore = true
         addDisposable(toSingle(pageQuery(eventId, chatId).whereLessThan("created_at", createdAt).get())
+            .flatMap { withSenders(eventId, FirestoreHelper.getList(GroupChatMessage::class.java, it)) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : FrameSingleObserver<QuerySnapshot>() {
-                override fun onSuccess(snapshot: QuerySnapshot) {
-                    super.onSuccess(snapshot)
+            .subscribeWith(object : FrameSingleObserver<List<GroupChatMessage>>() {
+                override fun onSuccess(result: List<GroupChatMessage>) {
+                    super.onSuccess(result)
                     isLoadingMore = false
-                    val messages = ArrayList(FirestoreHelper.getList(GroupChatMessage::class.java, snapshot))
+                    val messages = ArrayList(result)
                     if (messages.isNotEmpty()) {
                         view?.addItems(messages, false, false, true)
                     }
@@ -263,13 +266,28 @@ class GroupChatPresenterImpl(
                         }
                     }
                 })
+                if (added.isNotEmpty()) {
+                    addDisposable(withSenders(eventId, added)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ view?.addItems(ArrayList(it), true, false, true) },
+                            { Logger.error(TAG, "listenForChanges: ", it) }))
+                }
                 view?.let {
-                    if (added.isNotEmpty()) it.addItems(added, true, false, true)
                     if (updated.isNotEmpty()) it.updateItems(updated)
                     if (deletedIds.isNotEmpty()) it.deleteItemsWithId(deletedIds)
                 }
             }
     }
+
+    /**
+     * The messages, once the senders not stored yet are fetched as their attendees and stored; a
+     * sender that can't be fetched stays unknown.
+     */
+    private fun withSenders(eventId: Long, messages: List<GroupChatMessage>): Single<List<GroupChatMessage>> =
+        Observable.fromIterable(messages.map { it.attendeeId }.distinct())
+            .concatMapCompletable { AttendeeHelper.getOrFetchAttendeeAsync(eventId, it).ignoreElement().onErrorComplete() }
+            .subscribeOn(Schedulers.io())
+            .toSingleDefault(messages)
 
     @Synchronized
     private fun removeListener() {
