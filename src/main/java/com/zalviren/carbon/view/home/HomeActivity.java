@@ -24,6 +24,7 @@ import com.zalviren.carbon.view.home.pages.events.EventsHomeToolbarFragment;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.zalviren.carbon.provider.service.reminder.LocalReminderNotificationHandler;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
+import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.me.MeFragment;
 import com.zalviren.carbon.view.home.pages.shake.ShakeFragment;
@@ -38,6 +39,8 @@ import com.drarerex.frame.view.activity.BaseActivity;
 import com.drarerex.frame.view.fragment.BaseFragment;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -161,6 +164,7 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
         bottomNavigationView.setSelectedItemId(PAGE_MENU_ITEM_IDS[homePageItemId]);
         bottomNavigationView.setOnItemSelectedListener(this::onNavigationItemSelected);
         showPage(homePageItemId);
+        loadConnections();
 
         // a tapped reminder notification opens its session over its event's landing
         final LocalReminderNotificationHandler reminder = LocalReminderNotificationHandler.fromBundle(getIntent().getExtras());
@@ -186,6 +190,20 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
                         addFragment(R.id.frame_home_content, detail);
                     }
                 }, throwable -> Logger.error(TAG, "openSession: ", throwable)));
+    }
+
+    /**
+     * The start loads the user's requests, sent and received, and connections with their meetings;
+     * the realtime records the connection interactor listens to from now on bring later changes.
+     */
+    private void loadConnections() {
+        final ConnectionInteractor connectionInteractor = getHomeControllerComponent().connectionInteractor();
+        addDisposable(connectionInteractor.getWholeOutgoingConnectionList()
+                .flatMap(connections -> connectionInteractor.getWholeIncomingConnectionList())
+                .flatMap(connections -> connectionInteractor.getWholeAcceptedConnectionList())
+                .subscribeOn(Schedulers.io())
+                .subscribe(connections -> Logger.debug(TAG, "loadConnections: " + connections.size() + " connections"),
+                        throwable -> Logger.error(TAG, "loadConnections: ", throwable)));
     }
 
     @Override

@@ -331,7 +331,8 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
     }
 
     /**
-     * The picture chosen or taken is sent by its address; a result without one is not sent.
+     * The picture chosen or taken is uploaded to Firebase Storage and sent by its download URL; a
+     * result without one is not sent.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -346,7 +347,24 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
             view.showSnackbarError(R.string.please_try_again);
             return;
         }
-        sendMessage(view.getConversationId(), 2, message -> message.setImage(new Image(uri.toString())));
+        final String conversationId = view.getConversationId();
+        addDisposable(firebaseStorageInteractor.uploadChatImage(conversationId, uri)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new FrameSingleObserver<String>() {
+                    @Override
+                    public void onSuccess(String url) {
+                        sendMessage(conversationId, 2, message -> message.setImage(new Image(url)));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.error(TAG, "onActivityResult: upload ", e);
+                        if (view != null) {
+                            view.showSnackbarError(R.string.please_try_again);
+                        }
+                    }
+                }));
     }
 
     /**
@@ -367,8 +385,8 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
     }
 
     /**
-     * Answers the offer, then posts the answer in the conversation (a text message whose sender's
-     * meeting_response action holds it).
+     * Answers the offer, marks the offer's message as answered, then posts the answer in the
+     * conversation (a text message whose sender's meeting_response action holds it).
      */
     @Override
     public void respondMeeting(String conversationId, Message message, boolean isAccept) {
@@ -377,6 +395,9 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
         }
         final long myId = getMyId();
         addDisposable(meetingInteractor.respondMeeting(message.getMeeting().getId(), isAccept)
+                .andThen(Completable.defer(() -> ChatTaskHelper.toCompletable(firestoreInteractor
+                        .getMessagesCollectionRef(conversationId).document(message.getId())
+                        .update(FirestoreHelper.getMeetingResponsePath(), true))))
                 .andThen(FirestoreHelper.createBaseMessageAsync(myId, 1, getMemberIds()))
                 .flatMapCompletable(response -> {
                     response.addAction(FirestoreHelper.prepareActionForType(myId, "meeting_response",
