@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: a custom component's list (the exhibitors) and an item's detail.
+ * Job 21: a custom component's list (the exhibitors) and an item's detail with its sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomListJobTest {
@@ -62,5 +62,8 @@ public class CustomListJobTest {
         // the item's session and its region, from the backend
         waitUntil(() -> findText(page, "Opening Keynote") != null);
         assertNotNull(findText(page, "Hall A"));
+        // its property group and the chat action, labelled
+        waitUntil(() -> findText(page, "Links") != null);
+        assertNotNull(findText(page, "Chat with us"));
     }
 }

@@ -30,7 +30,8 @@ import java.util.Set;
 
 /**
  * Presenter of a custom item's detail. The items and sessions linked to an item are those placed
- * in the same map regions; the item itself is left out.
+ * in the same map regions; the item itself is left out. Its video rooms, property groups and
+ * rating row follow them.
  */
 public class CustomDetailPresenterImpl extends BaseToolbarFragmentPresenterImpl<CustomDetailView> implements CustomDetailPresenter {
     private final EventInteractor eventInteractor;
@@ -108,6 +109,7 @@ public class CustomDetailPresenterImpl extends BaseToolbarFragmentPresenterImpl<
                         }
                     }));
         }
+        view.setupRestOfViews(item);
     }
 
     /**
