@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Resource step of the Maven build (run by exec-maven-plugin in generate-sources).
 # Input : target/aar-files/*.aar  (every AAR, copied by dependency:copy-dependencies)
-#         src/main/AndroidManifest.xml, src/main/res, src/main/assets
+#         src/main/AndroidManifest.xml, src/main/res, src/main/assets, target/webjar-assets
 # Output: target/classes/**               classes.jar (+ libs/*.jar) of every AAR, unzipped
 #         target/generated-sources/aapt   R.java (app + in-tree packages), R2.java, R stubs for AAR packages
 #         target/android/resources.ap_    compiled resources + manifest, read by Robolectric
@@ -70,6 +70,8 @@ for d in "${aar_with_res[@]}"; do resargs+=(-S "$RES/$(basename "$d")"); done
 assets=$OUT/merged-assets
 rm -rf "$assets"; mkdir -p "$assets"
 [ -d src/main/assets ] && cp -r src/main/assets/. "$assets"/
+# assets taken from webjars by the pom's dependency:unpack (Leaflet for the map page)
+[ -d "$T/webjar-assets" ] && cp -r "$T/webjar-assets"/. "$assets"/
 for d in "$AARS"/*/assets; do [ -d "$d" ] && { cp -rn "$d"/. "$assets"/ || true; }; done
 
 rm -rf "$GEN"; mkdir -p "$GEN"

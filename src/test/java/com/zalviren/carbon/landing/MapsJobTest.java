@@ -3,6 +3,7 @@ package com.zalviren.carbon.landing;
 import static com.zalviren.carbon.JobTestSupport.idleFor;
 import static com.zalviren.carbon.JobTestSupport.signInToHome;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
+import static com.zalviren.carbon.landing.LandingSteps.findAll;
 import static com.zalviren.carbon.landing.LandingSteps.findText;
 import static com.zalviren.carbon.landing.LandingSteps.openEventLanding;
 import static com.zalviren.carbon.landing.LandingSteps.tapText;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import com.zalviren.carbon.JobTestSupport;
@@ -21,6 +23,7 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +34,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Job 23: an event's maps; the chosen map is drawn with its regions, and a region tapped on the
- * map lists what is in it. The map page itself is a web page: Robolectric's WebView runs no page,
- * so the test reports the page as loaded and taps a region through the page's bridge to the app.
+ * map lists what is in it; an item's place opens the same map. The map page itself is a web page
+ * (shipped in the assets with Leaflet): Robolectric's WebView runs no page, so the test reports the
+ * page as loaded and taps a region through the page's bridge to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsJobTest {
@@ -57,6 +61,9 @@ public class MapsJobTest {
         tapText(page, "Maps");
         WebView web = page.findViewById(R.id.web_view);
         ShadowWebView shadowWeb = shadowOf(web);
+        assertEquals("file:///android_asset/leaflet_template.html", shadowWeb.getLastLoadedUrl());
+        home.getAssets().open("leaflet_template.html").close();
+        home.getAssets().open("leaflet/leaflet.js").close();
         shadowWeb.getWebViewClient().onPageFinished(web, shadowWeb.getLastLoadedUrl());
         Spinner maps = page.findViewById(R.id.spinner_map);
         waitUntil(() -> maps.getCount() == 1);
@@ -72,5 +79,26 @@ public class MapsJobTest {
         regionSelected.invoke(bridge, 1L);
         waitUntil(() -> findText(page, "Hall A") != null && findText(page, "Opening Keynote") != null);
         assertNotNull(findText(page, "Acme Corp"));
+    }
+
+    @Test
+    public void anItemsPlaceOpensItsMap() {
+        HomeActivity home = signInToHome("alice@example.com", "alice123");
+        View page = openEventLanding(home, 1);
+        tapText(page, "Exhibitors");
+        tapText(page, "Acme Corp");
+        // the item's place, not the room of its session
+        waitUntil(() -> findText(page, "Opening Keynote") != null);
+        View place = null;
+        for (View name : findAll(page, R.id.text_name, new ArrayList<>())) {
+            place = "Hall A".contentEquals(((TextView) name).getText()) ? name : place;
+        }
+        tapText((View) place.getParent(), "Hall A");
+
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Spinner maps = page.findViewById(R.id.spinner_map);
+        waitUntil(() -> maps.getCount() == 1);
+        assertEquals("Venue Floor", maps.getItemAtPosition(0));
     }
 }

@@ -21,15 +21,15 @@ public class MapHelper {
     public interface MapHelperCallback {
         void onError();
 
-        void openMapDetail(long eventId, Region region, Map map, long componentId, String componentName);
+        void openMapDetail(long componentId, Region region, Map map, long eventId, String timezone);
     }
 
     private MapHelper() {
     }
 
     /**
-     * Opens the first stored map that holds the region, with that map's component; calls onError
-     * when no such map or component is stored.
+     * Opens the first stored map that holds the region, with that map's component and the event's
+     * timezone; calls onError when no such map or component is stored.
      */
     public static void fetchMapDetail(Realm realm, long eventId, Region region, MapHelperCallback callback) {
         List<Map> maps = region.getMapList();
@@ -39,7 +39,7 @@ public class MapHelper {
             if (detachedMap != null) {
                 Component component = ComponentHelper.getComponent(realm, detachedMap.getComponentId());
                 if (component != null) {
-                    callback.openMapDetail(eventId, region, detachedMap, component.getId(), component.getName());
+                    callback.openMapDetail(component.getId(), region, detachedMap, eventId, EventHelper.getEventTimezone(eventId));
                     return;
                 }
             }

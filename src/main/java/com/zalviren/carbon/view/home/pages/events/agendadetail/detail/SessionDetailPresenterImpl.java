@@ -10,7 +10,6 @@ import com.zalviren.carbon.model.entity.VideoRoom;
 import com.zalviren.carbon.model.event.UpdateSessionEvent;
 import com.zalviren.carbon.provider.enums.ReminderOption;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
-import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.helper.MapHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
@@ -137,8 +136,8 @@ public class SessionDetailPresenterImpl extends BaseFragmentPresenterImpl<Sessio
             }
 
             @Override
-            public void openMapDetail(long eventId, Region region, Map map, long componentId, String componentName) {
-                view.openMapDetail(componentId, region, map, eventId, EventHelper.getEventTimezone(eventId));
+            public void openMapDetail(long componentId, Region region, Map map, long eventId, String timezone) {
+                view.openMapDetail(componentId, region, map, eventId, timezone);
             }
         });
     }
