@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarerex.frame.view.base.BasePresenterImpl;
@@ -31,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the event wall; a new post is stored by the backend, liked and commented on. */
+/** Job 19: the event wall; a new post is stored by the backend, liked and commented on; its likers. */
 @RunWith(RobolectricTestRunner.class)
 public class WallJobTest {
 
@@ -76,6 +77,9 @@ public class WallJobTest {
         type(wall.findViewById(R.id.edit_comment_input), "Agreed!");
         click(wall.findViewById(R.id.text_send_comment));
         waitUntil(() -> findText(root, "Agreed!") != null);
+        // its likers, counted in their screen's title
+        click(wall.findViewById(R.id.relative_like_line));
+        waitUntil(() -> findText(root, "1 like").getParent() instanceof Toolbar);
 
         // a fresh wall reads the post back from the backend with its like and comment
         WallActivity again = Robolectric.buildActivity(WallActivity.class, wallIntent).setup().get();

@@ -1,6 +1,7 @@
 package com.drarerex.frame.view.fragment.list.paginated;
 
 import com.drarerex.frame.model.entity.jsonapi.LinkJsonApiModel;
+import com.drarerex.frame.model.entity.jsonapi.MetaJsonApiModel;
 import com.drarerex.frame.model.entity.jsonapi.PaginationHolderModel;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
@@ -46,9 +47,16 @@ public abstract class BasePaginatedListFragmentPresenterImpl<BaseItemType, BaseV
 
     /**
      * Keeps the page's next link for the following load and hands on its items; a page without a
-     * next link marks the data as finished.
+     * next link marks the data as finished. The total count the page's meta tells goes to the list
+     * fragment, on the main thread.
      */
     protected Single<ArrayList<BaseItemType>> handlePaginationData(PaginationHolderModel<? extends List<BaseItemType>> paginationHolder) {
+        final MetaJsonApiModel<?> meta = paginationHolder.getMetaJsonApi();
+        final Long totalCount = meta != null && meta.getPagination() != null ? meta.getPagination().getTotalCount() : null;
+        final BaseViewType listView = view;
+        if (totalCount != null && listView instanceof BasePaginatedListFragment) {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> ((BasePaginatedListFragment<?, ?, ?, ?, ?>) listView).setTotalItemCount(totalCount));
+        }
         final LinkJsonApiModel link = paginationHolder.getLinkJsonApi();
         final String next = link != null ? link.getNext() : null;
         setDynamicUrl(next);
