@@ -1,14 +1,17 @@
 // Replaces the app's backend for the JVM build: items and sessions (lists, bookmarks, notes,
-// ratings, joins), the wall (posts, comments, likes, reports), Q&A questions and poll votes.
+// ratings, joins), the wall (posts, comments, likes, reports), Q&A questions and poll votes (with
+// their realtime result records).
 package com.zalviren.carbon.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -25,6 +28,9 @@ final class ContentRoutes extends Routes {
 
     private static final String C = "v4/events/{event_id}/components/{component_id}";
     private static final Set<Long> ITEM_TYPES = Set.of(6L, 8L, 14L);
+
+    /** The stamp of the last realtime poll result record. */
+    private long lastPollStamp;
 
     ContentRoutes(BackendServer s) {
         super(s);
@@ -554,6 +560,30 @@ final class ContentRoutes extends Routes {
         } else {
             votes.addProperty(me, option);
         }
+        postPollResults(r, p);
         return Json.plain("poll", views.plainPoll(p, r.userId()));
+    }
+
+    /**
+     * Like the real backend, writes the poll's new results as a realtime record where the open poll
+     * lists listen (event_dependent/{event}/{session|live_stream|component}/{id}/polling/poll_results),
+     * under the property names of the app's PollResultRealtime and PollResult. Each record is stamped
+     * later than the one before, so two votes in one second are both seen.
+     */
+    private void postPollResults(Req r, JsonObject p) {
+        final String scope = r.params.containsKey("session_id") ? "session/" + r.id("session_id")
+                : r.params.containsKey("live_stream_id") ? "live_stream/" + r.id("live_stream_id")
+                : "component/" + r.id("component_id");
+        final List<Map<String, Object>> results = new ArrayList<>();
+        for (var e : views.plainPoll(p, 0).getAsJsonArray("results")) {
+            final JsonObject res = e.getAsJsonObject();
+            results.add(Map.of("optionId", num(res, "poll_option_id"), "count", num(res, "count"),
+                    "percentage", res.get("percentage").getAsDouble()));
+        }
+        lastPollStamp = Math.max(Store.now(), lastPollStamp + 1);
+        FirebaseDatabase.getInstance().getReference("event_dependent/" + r.id("event_id") + "/" + scope
+                + "/polling/poll_results/" + num(p, "id")).setValue(Map.of("id", num(p, "id"),
+                "eventId", r.id("event_id"), "componentId", r.id("component_id"), "type", 1,
+                "lastUpdatedAt", lastPollStamp, "results", results));
     }
 }

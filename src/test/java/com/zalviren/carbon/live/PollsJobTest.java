@@ -1,8 +1,13 @@
 package com.zalviren.carbon.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
@@ -10,13 +15,22 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.event.polling.PollingNestActivity;
 import com.zalviren.carbon.view.home.HomeActivity;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the event's Polls component lists its polls; a vote is counted by the backend. */
+/**
+ * Job 24: the event's Polls component lists its polls as choices; a vote is counted by the backend,
+ * and another user's vote reaches the open list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PollsJobTest {
 
@@ -33,7 +47,7 @@ public class PollsJobTest {
     }
 
     @Test
-    public void votingInAPollIsCountedAndShownAgainOnReopening() {
+    public void votingInAPollIsCountedAndShownAgainOnReopening() throws Exception {
         HomeActivity home = JobTestSupport.signInToHome("alice@example.com", "alice123");
         LiveSteps.openLanding(home, 1);
 
@@ -42,6 +56,9 @@ public class PollsJobTest {
         PollingNestActivity polls = LiveSteps.startNext(PollingNestActivity.class);
         TextView great = LiveSteps.waitForText(polls, "Great");
         LiveSteps.waitForText(polls, "How is the event so far?");
+        // before the vote the options are choices, without results
+        assertTrue(polls.findViewById(R.id.radioButton).isShown());
+        assertNull(LiveSteps.findText(polls.getWindow().getDecorView(), "0%"));
 
         LiveSteps.tapRowOf(great);
         JobTestSupport.click(polls.findViewById(R.id.buttonSubmit));
@@ -54,5 +71,27 @@ public class PollsJobTest {
         PollingNestActivity again = LiveSteps.startNext(PollingNestActivity.class);
         LiveSteps.waitForText(again, "1 vote");
         assertEquals("100%", ((TextView) again.findViewById(R.id.textViewPercentage)).getText().toString());
+
+        // Bob votes from his phone: the open list shows it through the backend's realtime record
+        String bob = post("users/login", "{\"email\":\"bob@example.com\",\"password\":\"bob123\"}", null).get("firebase_token").getAsString();
+        post("v3/events/1/components/25/polling_item/polls/2/vote", "{\"poll_option_id\":5}", bob);
+        LiveSteps.waitForText(again, "2 votes");
+        assertEquals("50%", ((TextView) again.findViewById(R.id.textViewPercentage)).getText().toString());
+    }
+
+    private JsonObject post(String path, String json, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 }

@@ -49,6 +49,15 @@ public abstract class BaseSelectionRecyclerAdapter<BASE_ITEM_TYPE extends Select
     }
 
     /**
+     * @return 1 for an item whose selection is active (it can be picked), 0 for the others
+     */
+    @Override
+    public int getItemViewType(int position) {
+        BASE_ITEM_TYPE item = getItemAtPosition(position);
+        return item != null && item.isSelectionActive() ? 1 : 0;
+    }
+
+    /**
      * @return true if clicking the selected item clears the selection
      */
     protected boolean isDeselectActive() {
