@@ -445,12 +445,15 @@ final class ContentRoutes extends Routes {
         return qa;
     }
 
-    /** Approved questions (everyone's), or waiting = the user's own questions awaiting moderation. */
+    /**
+     * Approved questions (everyone's), or waiting = the user's own questions in moderation (status
+     * in_moderation, as the app's question list reads it).
+     */
     private Resp questions(Req r, boolean waiting) {
         final JsonObject qa = qa(r);
         final List<JsonObject> rows = store.where("questions", q -> num(q, "qa_id") == num(qa, "id")
-                && (waiting ? "waiting".equals(str(q, "status")) && num(q, "user_id") == r.userId()
-                : !"waiting".equals(str(q, "status")) && !"rejected".equals(str(q, "status"))));
+                && (waiting ? "in_moderation".equals(str(q, "status")) && num(q, "user_id") == r.userId()
+                : !"in_moderation".equals(str(q, "status")) && !"rejected".equals(str(q, "status"))));
         rows.sort(Comparator.comparingLong((JsonObject q) -> num(q, "updated_at")).thenComparingLong(q -> num(q, "id")).reversed());
         final Doc doc = new Doc();
         final List<JsonObject> data = new ArrayList<>();
@@ -461,7 +464,7 @@ final class ContentRoutes extends Routes {
     private Resp question(Req r) {
         final JsonObject qa = qa(r);
         final JsonObject q = store.get("questions", r.id("id"));
-        if (num(q, "qa_id") != num(qa, "id") || "waiting".equals(str(q, "status")) && num(q, "user_id") != r.userId()) {
+        if (num(q, "qa_id") != num(qa, "id") || "in_moderation".equals(str(q, "status")) && num(q, "user_id") != r.userId()) {
             throw HttpError.notFound("questions " + r.id("id"));
         }
         final Doc doc = new Doc();
@@ -483,7 +486,7 @@ final class ContentRoutes extends Routes {
         q.addProperty("user_id", r.userId());
         q.addProperty("body", r.required("body").trim());
         q.addProperty("is_anonymous", anonymous);
-        q.addProperty("status", Store.bool(qa, "is_moderation_enabled") ? "waiting" : "approved");
+        q.addProperty("status", Store.bool(qa, "is_moderation_enabled") ? "in_moderation" : "approved");
         q.addProperty("updated_at", Store.now());
         store.insert("questions", q);
         final Doc doc = new Doc();

@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the event's Q&A component lists questions; a question asked is stored by the backend and listed. */
+/**
+ * Job 25: the event's Q&A component lists questions; a question asked is stored by the backend and
+ * listed, waiting for review where the Q&A is moderated.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QAJobTest {
 
@@ -43,10 +46,13 @@ public class QAJobTest {
         JobTestSupport.type(input.getInputEditText(), "Is there a recording of the keynote?");
         JobTestSupport.click(input.getButton());
         LiveSteps.waitForText(qa, "Is there a recording of the keynote?");
+        // this Q&A is moderated: the question waits for review
+        LiveSteps.waitForText(qa, "Waiting for review");
 
         // opened again, the list comes from the backend, which stored the question
         LiveSteps.tapComponent(home, "Ask Us");
         QANestActivity again = LiveSteps.startNext(QANestActivity.class);
         LiveSteps.waitForText(again, "Is there a recording of the keynote?");
+        LiveSteps.waitForText(again, "Waiting for review");
     }
 }
