@@ -101,14 +101,16 @@ final class SocialRoutes extends Routes {
             final JsonObject room = inComponent(r, "video_rooms", "video_room_id");
             me(r);
             final List<Long> inside = ids(room, "participant_ids");
+            final boolean moderator = ids(room, "moderator_ids").contains(r.userId());
             if (!inside.contains(r.userId())) {
-                if (num(room, "capacity") > 0 && inside.size() >= num(room, "capacity")) {
+                // a moderator passes the capacity check: the app offers moderators Join on a full room
+                if (!moderator && num(room, "capacity") > 0 && inside.size() >= num(room, "capacity")) {
                     throw new HttpError(422, "3101", "Room full", str(room, "name") + " is full");
                 }
                 inside.add(r.userId());
                 Store.setIds(room, "participant_ids", inside);
             }
-            return meetingUser(r, "video_room:" + num(room, "id"), ids(room, "moderator_ids").contains(r.userId()));
+            return meetingUser(r, "video_room:" + num(room, "id"), moderator);
         });
         s.on("POST", "events/{event_id}/components/{component_id}/video_rooms/{video_room_id}/leave", r -> {
             final JsonObject room = inComponent(r, "video_rooms", "video_room_id");
