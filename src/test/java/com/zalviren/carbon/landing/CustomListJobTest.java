@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: a custom component's list (the exhibitors) and an item's detail.
+ * Job 21: a custom component's list (the exhibitors) and an item's detail with its sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomListJobTest {
@@ -63,6 +63,9 @@ public class CustomListJobTest {
         // the item's session and its region, from the backend
         waitUntil(() -> findText(page, "Opening Keynote") != null);
         assertNotNull(findText(page, "Hall A"));
+        // its property group and the chat action, labelled
+        waitUntil(() -> findText(page, "Links") != null);
+        assertNotNull(findText(page, "Chat with us"));
         JobTestSupport.goBack(home);
         assertNull(findText(page, "Rockets and anvils."));
         assertNotNull(findText(page, "Globex"));
