@@ -339,7 +339,7 @@ class PollingListFragmentPresenterImpl(
                                             Completable.timer(
                                                 5000,
                                                 TimeUnit.MILLISECONDS,
-                                                Schedulers.io()
+                                                Schedulers.newThread()
                                             )
                                         )
                                 }

@@ -193,7 +193,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                 }))
                 .debounce(250,
                         TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onNext(String query) {
 

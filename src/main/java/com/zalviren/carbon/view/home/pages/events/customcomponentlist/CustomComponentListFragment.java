@@ -692,7 +692,7 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
                 })
                         .debounce(250, TimeUnit.MILLISECONDS)
 
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<String>() {
                             @Override

@@ -292,7 +292,7 @@ class VideoRoomListPresenterImpl(
                                             Completable.timer(
                                                 5000,
                                                 TimeUnit.MILLISECONDS,
-                                                Schedulers.computation()
+                                                Schedulers.newThread()
                                             )
                                         )
                                 }

@@ -100,10 +100,10 @@ public abstract class BaseSessionListPresenterImpl<SessionListViewType extends B
             } else {
                 clearUpdateSessionDisposable();
             }
-            // Waits 750 ms on a computation thread, then delivers the captured session on the main
+            // Waits 750 ms on an io thread, then delivers the captured session on the main
             // thread, where the view may be touched.
             addUpdateSessionDisposable(
-                    Completable.timer(750, TimeUnit.MILLISECONDS, Schedulers.computation())
+                    Completable.timer(750, TimeUnit.MILLISECONDS, Schedulers.io())
                             .andThen(Single.just(updatedSession))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new FrameSingleObserver<Session>() {

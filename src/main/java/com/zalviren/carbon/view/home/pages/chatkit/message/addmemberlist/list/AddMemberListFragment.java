@@ -138,7 +138,7 @@ public class AddMemberListFragment extends BaseListFragment<
                 emitter.onNext(query);
                 return true;
             }
-        })).debounce(250, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+        })).debounce(250, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers
                 .mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onComplete() {
