@@ -49,7 +49,7 @@ public abstract class BaseFilterRecyclerAdapter<BASE_ITEM_TYPE, BASE_VIEW_HOLDER
 		// Runs the filter with the subclass query, then refreshes on the main thread once the
 		// action completes.
 		Completable.fromAction(() -> getFilter().filter(onListUpdateFilterQuery()))
-				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(AndroidSchedulers.mainThread())
 				.subscribe(new FrameCompletableObserver() {
 					@Override
 					public void onComplete() {

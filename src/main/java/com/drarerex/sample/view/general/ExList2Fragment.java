@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.drarerex.frame.R;
-import com.drarerex.frame.R2;
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
 import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
 import com.drarerex.frame.view.fragment.BaseFragmentView;
@@ -28,9 +27,9 @@ public class ExList2Fragment extends BaseListFragment
      * Both views are bound by numeric id, so the ids must exist in fragment_base_list or binding
      * fails.
      */
-    @BindView(R2.id.titleTv)
+    @BindView(5738)
     TextView titleTv;
-    @BindView(R2.id.multiStateFrameLayout)
+    @BindView(5459)
     MultiStateFrameLayout multiStateFrameLayout;
 
 

@@ -16,15 +16,11 @@ public interface AttendeeItem extends ConnectionInteractionModel, ListItem, Sele
   @Nullable
   List<Badge> getBadges();
 
-  default long getComponentId() {
-    return -1L;
-  }
+  long getComponentId();
 
   long getId();
 
-  default boolean isBanned() {
-    return false;
-  }
+  boolean isBanned();
 
   @Override
   boolean isSelected();
@@ -32,8 +28,7 @@ public interface AttendeeItem extends ConnectionInteractionModel, ListItem, Sele
   @Override
   boolean isSelectionActive();
 
-  default void setBanned(boolean banned) {
-  }
+  void setBanned(boolean banned);
 
   @Override
   void setSelected(boolean selected);

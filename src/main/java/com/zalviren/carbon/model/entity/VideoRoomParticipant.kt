@@ -91,6 +91,14 @@ open class VideoRoomParticipant : RealmModel, AttendeeItem {
 
     override fun setListItemType(listItemType: Int) {}
 
+    override fun getComponentId(): Long = AttendeeItemHelper.getAttendeeKey(this)
+
+    override fun isBanned(): Boolean = AttendeeItemHelper.isAttendeeEnabled(this)
+
+    override fun setBanned(banned: Boolean) {
+        AttendeeItemHelper.setAttendeeEnabled(this, banned)
+    }
+
     @JvmOverloads
     constructor(isMoreHolder: Boolean = false) {
         // Assigning -1 to id already sets userId to -1 through the setter; the next line repeats

@@ -29,7 +29,6 @@ import com.drarerex.frame.provider.widget.FrameCompletableObserver
 import com.drarerex.frame.provider.widget.WorkerDisposableCompletableObserver
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver
 import com.drarerex.frame.view.activity.BaseActivityPresenterImpl
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -222,8 +221,6 @@ class WelcomePresenterImpl(
                                         }
                             }
                 }
-                // the page answers on the web view's thread and the backend on io: the result goes to the screen
-                .observeOn(AndroidSchedulers.mainThread())
 
         val continueSsoUserObserver = object : WorkerDisposableSingleObserver<Triple<Boolean, ProviderInfo, SSOUser>>(view, false) {
             override fun onSuccess(result: Triple<Boolean, ProviderInfo, SSOUser>) {

@@ -158,7 +158,6 @@ class UserInfoFragmentPresenterImpl(
             .flatMap { sessionManager.setUserAsync(it.user) }
             .flatMapCompletable { sessionManager.loadSession() }
             .andThen(telemetry.trackSignupAsync(providerInfo.providerType))
-            .observeOn(AndroidSchedulers.mainThread())
         addDisposable(disposable.subscribeWith(object: WorkerDisposableCompletableObserver(view, true) {
             override fun onComplete() {
                 super.onComplete()
@@ -226,7 +225,6 @@ class UserInfoFragmentPresenterImpl(
             .flatMap { user -> sessionManager.setUserAsync(user) }
             .flatMapCompletable { user -> telemetry.identifyAsync(user) }
             .andThen(sessionManager.loadSession())
-            .observeOn(AndroidSchedulers.mainThread())
         addDisposable(disposable.subscribeWith(object : WorkerDisposableCompletableObserver(view, true) {
             override fun onComplete() {
                 super.onComplete()

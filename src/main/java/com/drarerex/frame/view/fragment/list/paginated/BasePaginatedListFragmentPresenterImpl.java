@@ -66,6 +66,14 @@ public abstract class BasePaginatedListFragmentPresenterImpl<BaseItemType, BaseV
     }
 
     /**
+     * Whether the first page has been requested: the page count is that flag, so after false the
+     * next page counts as the first.
+     */
+    protected void setFirstRequestMade(boolean firstRequestMade) {
+        setPageCount(firstRequestMade ? Math.max(getPageCount(), 1) : 0);
+    }
+
+    /**
      * Starts over from the first page.
      */
     public void executePaginatedList() {

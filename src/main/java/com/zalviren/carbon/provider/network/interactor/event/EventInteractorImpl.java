@@ -154,7 +154,6 @@ import com.zalviren.carbon.provider.network.helper.MoshiHelper;
 import com.zalviren.carbon.provider.network.interactor.attendeeholder.AttendeeHolderInteractor;
 import com.zalviren.carbon.provider.network.service.AnnouncementGraphQlService;
 import com.zalviren.carbon.provider.network.service.EventService;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import io.reactivex.rxjava3.core.CompletableOnSubscribe;
@@ -3865,11 +3864,8 @@ public class EventInteractorImpl implements EventInteractor {
     @Override
     public Single<Question> askQuestion(String body, boolean isAnonymous, long eventId, long componentId, @Nullable Long sessionId,
             @Nullable Long liveStreamId) {
-        // The asking screen takes the answer on the main thread: it writes the question back into
-        // its input when the question is refused.
         return eventServiceSingle.flatMap(service -> postQuestion(body, isAnonymous, sessionId, eventId, componentId, liveStreamId, service))
-                .flatMap(document -> mapQuestionResponse(document))
-                .observeOn(AndroidSchedulers.mainThread());
+                .flatMap(document -> mapQuestionResponse(document));
     }
 
     @Override

@@ -90,7 +90,6 @@ class EventsHomeToolbarPresenterImpl(private val eventInteractor: EventInteracto
     override fun getEventsAndCommunities() {
         addDisposable(
             eventInteractor.getEvents(false)
-                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { hasEvents() }
                 .subscribeWith(object : WorkerDisposableSingleObserver<Triple<Boolean, Boolean, Boolean>>(view, true, true) {
                     override fun onSuccess(value: Triple<Boolean, Boolean, Boolean>) {

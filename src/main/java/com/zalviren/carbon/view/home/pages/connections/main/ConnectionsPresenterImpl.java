@@ -275,13 +275,10 @@ public class ConnectionsPresenterImpl extends BaseListFragmentPresenterImpl<Conn
         // are shown as soon as they arrive, and the list reloads only after all three complete.
         addDisposable(connectionInteractor.getWholeOutgoingConnectionList().ignoreElement()
                 .andThen(connectionInteractor.getWholeIncomingConnectionList())
-                // the requests are shown: on the main thread
-                .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(incomingConnections -> {
                     view.fillIncomingConnections(new ArrayList<>(incomingConnections));
                     return connectionInteractor.getWholeAcceptedConnectionList().ignoreElement();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableCompletableObserver(view, true) {
                     @Override
                     public void onComplete() {

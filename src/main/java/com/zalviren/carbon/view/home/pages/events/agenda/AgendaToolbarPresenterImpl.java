@@ -10,7 +10,6 @@ import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.widget.WorkerDisposableCompletableObserver;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.realm.Realm;
@@ -59,8 +58,6 @@ public class AgendaToolbarPresenterImpl
                 eventInteractor.getUserSpecificSessionExchangeList(component.getEventId(), componentId)
                     .andThen(eventInteractor.handleSessionReminders(componentId))
                     .andThen(eventInteractor.getSessionsDifference(component.getEventId(), componentId).ignoreElement())
-                    // the tracks are read from this presenter's Realm and shown: on the main thread
-                    .observeOn(AndroidSchedulers.mainThread())
                     .andThen(fetchComponentTrackList(component))
                     .flatMapCompletable(componentTrackList -> {
                         // The toolbar gets its data before the view pager is set up with the

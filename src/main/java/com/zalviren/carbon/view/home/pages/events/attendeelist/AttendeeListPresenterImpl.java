@@ -104,8 +104,6 @@ public class AttendeeListPresenterImpl
     @Override
     protected Single<ArrayList<Attendee>> getInitialLoadTask() {
         return pageOpeningTask(this.component)
-                // the badges are read from this presenter's Realm and shown: on the main thread
-                .observeOn(AndroidSchedulers.mainThread())
                 .andThen(prepareFilterTask(this.component))
                 .andThen(fetchAttendeeListTask(this.component, this.query, this.orderType)
                                 .onErrorResumeNext(throwable -> {
@@ -128,9 +126,7 @@ public class AttendeeListPresenterImpl
     }
 
     @Override
-    protected synchronized void fillItemList(ArrayList<Attendee> itemList) {
-        // A failed load comes as null: it fills an empty list.
-        final ArrayList<Attendee> returnedList = itemList != null ? itemList : new ArrayList<>();
+    protected synchronized void fillItemList(ArrayList<Attendee> returnedList) {
         Logger.debug(TAG, "fillItemList() called with: list.size = [" + returnedList.size() + "]");
         // The header list is built on the computation scheduler and merged into the view on the
         // main thread.

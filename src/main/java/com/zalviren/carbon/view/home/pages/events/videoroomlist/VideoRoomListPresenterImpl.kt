@@ -149,7 +149,6 @@ class VideoRoomListPresenterImpl(
     ): Single<ArrayList<VideoRoom>> {
         return eventInteractor.getVideoRoomList(eventId, componentId)
             .flatMap { Single.just(it.videoRooms) }
-            .observeOn(AndroidSchedulers.mainThread())
     }
 
     @Synchronized

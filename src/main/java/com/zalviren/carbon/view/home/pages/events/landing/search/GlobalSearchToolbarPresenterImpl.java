@@ -486,7 +486,7 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
         // The previous results are cleared and the first-request flag is reset, so that
         // checkAndFillMore treats the new results as a fresh first page.
         clear();
-        setPageCount(0);
+        setFirstRequestMade(false);
 
         setQuery(query);
 

@@ -122,7 +122,6 @@ public class PostCreateToolbarFragmentPresenterImpl extends BaseToolbarFragmentP
     @Override
     public void createPost(long eventId, long componentId, String caption, String photoUrl) {
         addDisposable(wallInteractor.createPost(eventId, componentId, caption, photoUrl)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableSingleObserver<Post>(view, true) {
             @Override
             public void onSuccess(Post value) {

@@ -11,8 +11,6 @@ import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 
 import java.lang.reflect.InvocationTargetException;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-
 import org.apache.commons.beanutils.BeanUtils;
 
 public class AccountUpdatePresenterImpl extends AccountListPresenterImpl implements AccountUpdatePresenter {
@@ -48,7 +46,6 @@ public class AccountUpdatePresenterImpl extends AccountListPresenterImpl impleme
             updatedAccount.setDetail(detail);
             addDisposable(
                     accountInteractor.updateAccount(updatedAccount)
-                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new WorkerDisposableSingleObserver<>(view, true)));
         } catch (IllegalAccessException | InvocationTargetException e) {
             BreadcrumbHelper.logException(TAG, "updateAccount: ", e);

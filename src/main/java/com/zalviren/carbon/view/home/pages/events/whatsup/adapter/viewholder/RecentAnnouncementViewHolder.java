@@ -21,7 +21,7 @@ public class RecentAnnouncementViewHolder extends BaseRecyclerViewHolder {
     protected ImageView imageAnnouncement;
     @BindView(R.id.text_title)
     public TextView textTitle;
-    @BindView(R.id.text_message)
+    @BindView(7007)
     public TextView textMessage;
 
     public RecentAnnouncementViewHolder(View itemView) {
