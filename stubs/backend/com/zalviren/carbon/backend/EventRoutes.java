@@ -44,10 +44,6 @@ final class EventRoutes extends Routes {
         s.on("POST", "v3/events/{event_id}/attendees", this::join);
         s.on("GET", "v4/events/access_attempts", r -> attempts(r, countAttempts(r.userId(), 0)));
         s.on("GET", "v4/events/access_attempts/{event_id}", r -> attempts(r, countAttempts(r.userId(), r.id("event_id"))));
-        // refer identifier of the signed-in user: a stable code derived from the user id, so a
-        // referral can be traced back to the user without exposing the id itself
-        s.on("GET", "tools/identity/encode", r -> Json.plain("identifier", new com.google.gson.JsonPrimitive(
-                Long.toString(r.userId() * 7919L + 104729L, 36).toUpperCase(Locale.ROOT))));
 
         // JSON:API events and components
         // the user's events (the home lists): those they joined; others are found with search

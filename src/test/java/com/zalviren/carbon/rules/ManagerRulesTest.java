@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Issue 6: the managers the jobs rest on: chat encryption, the session kept over a restart, chat
+ * The managers the jobs rest on: chat encryption, the session kept over a restart, chat
  * messages in Firestore and session reminders.
  */
 @RunWith(RobolectricTestRunner.class)

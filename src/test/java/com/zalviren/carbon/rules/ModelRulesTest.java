@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 4: the backend's JSON:API answers turned into the app's entities, stored in Realm and read
+ * The backend's JSON:API answers turned into the app's entities, stored in Realm and read
  * back through the helpers the screens use.
  */
 @RunWith(RobolectricTestRunner.class)

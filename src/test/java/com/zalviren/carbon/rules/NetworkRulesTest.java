@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Issue 5: the backend's refusals as the app's network manager hands them on, and what the start
+ * The backend's refusals as the app's network manager hands them on, and what the start
  * makes of them.
  */
 @RunWith(RobolectricTestRunner.class)
