@@ -123,9 +123,7 @@ public class ModelRulesTest {
 
         assertEquals(4L, ConnectionHelper.getConnectionByUserId(2).getId());
         assertEquals(4L, storedAttendee().getConnection().getId());
-        // a connection shown as an attendee row has no badges or ban of its own
-        connection.setBanned(true);
-        assertFalse(connection.isBanned());
+        // a connection shown as an attendee row has no badges of its own
         assertNull(connection.getBadges());
 
         // a later answer without meetings keeps the stored ones

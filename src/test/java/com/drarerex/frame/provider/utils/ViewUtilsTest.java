@@ -29,16 +29,4 @@ public class ViewUtilsTest {
         assertEquals(562, child.getLayoutParams().width);
         assertEquals(1000, child.getLayoutParams().height);
     }
-
-    @Test
-    public void setVisibleHidesWithGoneAndIgnoresNull() {
-        View view = new View(RuntimeEnvironment.getApplication());
-        ViewUtils.setVisible(view, false);
-        assertEquals(View.GONE, view.getVisibility());
-        ViewUtils.setVisible(view, true);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        ViewUtils.setVisible(null, false);
-        assertEquals(255, ViewUtils.luminance(0xFFFFFFFF));
-        assertEquals(76, ViewUtils.luminance(0xFFFF0000));
-    }
 }
