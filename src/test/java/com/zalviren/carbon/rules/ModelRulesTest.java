@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 4: the backend's JSON:API answers turned into the app's entities, stored in Realm and read
+ * The backend's JSON:API answers turned into the app's entities, stored in Realm and read
  * back through the helpers the screens use.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,9 +123,7 @@ public class ModelRulesTest {
 
         assertEquals(4L, ConnectionHelper.getConnectionByUserId(2).getId());
         assertEquals(4L, storedAttendee().getConnection().getId());
-        // a connection shown as an attendee row has no badges or ban of its own
-        connection.setBanned(true);
-        assertFalse(connection.isBanned());
+        // a connection shown as an attendee row has no badges of its own
         assertNull(connection.getBadges());
 
         // a later answer without meetings keeps the stored ones

@@ -149,7 +149,6 @@ class VideoRoomListPresenterImpl(
     ): Single<ArrayList<VideoRoom>> {
         return eventInteractor.getVideoRoomList(eventId, componentId)
             .flatMap { Single.just(it.videoRooms) }
-            .observeOn(AndroidSchedulers.mainThread())
     }
 
     @Synchronized
@@ -292,7 +291,7 @@ class VideoRoomListPresenterImpl(
                                             Completable.timer(
                                                 5000,
                                                 TimeUnit.MILLISECONDS,
-                                                Schedulers.computation()
+                                                Schedulers.newThread()
                                             )
                                         )
                                 }
