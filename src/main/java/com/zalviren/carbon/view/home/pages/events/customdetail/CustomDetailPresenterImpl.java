@@ -30,8 +30,8 @@ import java.util.Set;
 
 /**
  * Presenter of a custom item's detail. The items and sessions linked to an item are those placed
- * in the same map regions; the item itself is left out. Its video rooms, property groups and
- * rating row follow them.
+ * in the same map regions; the item itself is left out. Once they are asked for, the view sets up
+ * the item's video rooms, property groups and rating row.
  */
 public class CustomDetailPresenterImpl extends BaseToolbarFragmentPresenterImpl<CustomDetailView> implements CustomDetailPresenter {
     private final EventInteractor eventInteractor;
