@@ -12,6 +12,7 @@ import com.zalviren.carbon.provider.manager.realm.RealmInteractor;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener;
 import com.zalviren.carbon.provider.network.CarbonNetworkManager;
+import com.zalviren.carbon.provider.widget.AppLifecycleHandler;
 import com.google.gson.Gson;
 import com.drarerex.frame.core.FrameApp;
 import com.drarerex.frame.provider.helper.Logger;
@@ -80,6 +81,9 @@ public class CarbonApp extends FrameApp {
                 .contextModule(new ContextModule(this))
                 .build();
         appComponent.inject(this);
+
+        // breadcrumbs, the chat clock's correction and invalidation, and the crash restart
+        registerActivityLifecycleCallbacks(new AppLifecycleHandler(carbonReviewManager));
 
         telemetry.initialize();
     }
