@@ -1,31 +1,46 @@
-// Stand-in for LinkedIn's OAuth 2.0 sign-in (a web service, not reachable here): the sign-in page answers with the member it was given; with none given, the user backed out.
+// Stand-in for LinkedIn's OAuth 2.0 sign-in (a web service, not reachable here): the sign-in page is
+// LinkedInSignInActivity, where the user types the member to sign in as; with none typed, the user
+// backed out.
 package com.linkedin.oauth;
+
+import android.content.Context;
+import android.content.Intent;
 
 public final class LinkedInSignIn {
 
-    private static LinkedInMember pendingAnswer;
+    /** What the sign-in page answers: the signed-in member, or null when the user backed out. */
+    public interface Callback {
+        void onSignIn(LinkedInMember member);
+    }
+
+    private static Callback pendingCallback;
     private static LinkedInMember signedInMember;
 
     private LinkedInSignIn() {
     }
 
     /**
-     * What the sign-in page answers next: the member the user signs in as.
+     * Opens the sign-in page in its own task, as the OAuth page opens in a browser; the callback gets
+     * its answer on the main thread.
      */
-    public static synchronized void answerNextSignIn(LinkedInMember member) {
-        pendingAnswer = member;
+    public static synchronized void signIn(Context context, Callback callback) {
+        pendingCallback = callback;
+        context.startActivity(new Intent(context, LinkedInSignInActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /**
-     * Runs the sign-in page. Returns the signed-in member, or null when the user backed out.
-     */
-    public static synchronized LinkedInMember signIn() {
-        LinkedInMember member = pendingAnswer;
-        pendingAnswer = null;
-        if (member != null) {
-            signedInMember = member;
+    /** The page's answer, given once to the callback of the sign-in that opened it. */
+    static void answer(LinkedInMember member) {
+        final Callback callback;
+        synchronized (LinkedInSignIn.class) {
+            callback = pendingCallback;
+            pendingCallback = null;
+            if (member != null) {
+                signedInMember = member;
+            }
         }
-        return member;
+        if (callback != null) {
+            callback.onSignIn(member);
+        }
     }
 
     public static synchronized LinkedInMember getSignedInMember() {

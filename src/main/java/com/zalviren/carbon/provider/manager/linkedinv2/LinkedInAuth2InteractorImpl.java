@@ -1,5 +1,6 @@
 package com.zalviren.carbon.provider.manager.linkedinv2;
 
+import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.model.entity.LinkedInUser;
 import com.zalviren.carbon.provider.manager.linkedin.LinkedInAuthInteractor;
 import com.linkedin.oauth.LinkedInMember;
@@ -24,8 +25,7 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
 
     @Override
     public Single<LinkedInUser> login() {
-        return Single.create(emitter -> {
-            LinkedInMember member = LinkedInSignIn.signIn();
+        return Single.create(emitter -> LinkedInSignIn.signIn(CarbonApp.getInstance(), member -> {
             if (member == null) {
                 emitter.onError(new IllegalStateException("LinkedIn sign-in was cancelled"));
                 return;
@@ -33,7 +33,7 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
             Logger.debug(TAG, "login: signed in LinkedIn member " + member.getId());
             emitter.onSuccess(new LinkedInUser(member.getId(), member.getFirstName(), member.getLastName(),
                     member.getEmail(), member.getPictureUrl()));
-        });
+        }));
     }
 
     @Override
