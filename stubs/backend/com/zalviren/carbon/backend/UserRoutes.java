@@ -4,6 +4,7 @@ package com.zalviren.carbon.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -41,6 +42,7 @@ final class UserRoutes {
         s.open("POST", "auth/sign_in", this::signIn);
         s.open("POST", "auth/sign_up", this::signUp);
         s.open("POST", "auth/custom_token", this::signInWithCustomToken);
+        s.open("POST", "auth/credential", this::signInWithCredential);
         s.open("POST", "auth/sign_in_methods", this::signInMethods);
         s.on("POST", "auth/refresh", r -> session(r.user, store.issueToken(r.userId()), "Token refreshed"));
 
@@ -190,6 +192,45 @@ final class UserRoutes {
         return session(store.find("users", id), store.issueToken(id), "Signed in");
     }
 
+    /**
+     * auth/credential: a Google or Facebook token (a JWT whose claims name the provider user) signs in
+     * that user's account; a new provider user gets one.
+     */
+    private Resp signInWithCredential(Req r) {
+        final JsonObject claims;
+        try {
+            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(r.required("token").split("\\.")[1]),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new HttpError(401, "2008", "Sign-in failed", "Unreadable " + r.str("provider") + " token");
+        }
+        if (str(claims, "sub").isEmpty()) {
+            throw new HttpError(401, "2008", "Sign-in failed", "The token names no user");
+        }
+        final JsonObject u = providerUser(str(claims, "sub"), str(claims, "email"), str(claims, "given_name"),
+                str(claims, "family_name"));
+        return session(u, store.issueToken(num(u, "id")), "Signed in");
+    }
+
+    /**
+     * The account of a provider user, found by its provider uid or email. A new provider user gets an
+     * account, a ghost until users (POST) fills its profile, so users/continue still answers sign-up.
+     */
+    private JsonObject providerUser(String uid, String email, String firstName, String lastName) {
+        JsonObject u = store.first("users", x -> !Store.bool(x, "is_deleted")
+                && (email != null && !email.isEmpty() && eq(str(x, "email"), email) || uid != null && uid.equals(str(x, "firebase_id"))));
+        if (u == null) {
+            u = new JsonObject();
+            u.addProperty("email", email);
+            u.addProperty("first_name", firstName != null ? firstName : "");
+            u.addProperty("last_name", lastName != null ? lastName : "");
+            u.addProperty("firebase_id", uid);
+            u.addProperty("is_ghost", true);
+            store.insert("users", u);
+        }
+        return u;
+    }
+
     private Resp signInMethods(Req r) {
         final JsonArray methods = new JsonArray();
         if (byEmail(r.required("email")) != null) {
@@ -223,7 +264,7 @@ final class UserRoutes {
                 && (email != null && eq(str(x, "email"), email) || uid != null && uid.equals(str(x, "firebase_id"))));
         final JsonObject o = new JsonObject();
         o.addProperty("provider", r.str("provider"));
-        if (u == null) {
+        if (u == null || Store.bool(u, "is_ghost")) {
             o.addProperty("step", "register");
             o.add("meta", Json.meta(CODE_NEW_USER, "New user", "No account yet; please sign up"));
         } else {
@@ -315,10 +356,10 @@ final class UserRoutes {
         final String uid = r.str("uid");
         JsonObject u = store.userForToken(r.str("token"));
         if (u == null) {
-            u = store.first("users", x -> email != null && eq(str(x, "email"), email) || uid != null && uid.equals(str(x, "firebase_id")));
-        }
-        if (u == null) {
-            throw new HttpError(401, "2007", "Sign-in failed", "No user for this provider account");
+            if (email == null && uid == null) {
+                throw new HttpError(401, "2007", "Sign-in failed", "No user for this provider account");
+            }
+            u = providerUser(uid, email, null, null);
         }
         return Json.plain("custom_token", new com.google.gson.JsonPrimitive(newCustomToken(num(u, "id"))));
     }

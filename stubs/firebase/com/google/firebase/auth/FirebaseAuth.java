@@ -8,10 +8,11 @@
 //
 // With System property "carbon.base_url" set (the app's backend setting, e.g. "http://127.0.0.1:PORT/"), the
 // backend replacement (stubs/backend, UserRoutes) stands in for Firebase's auth server: email/password sign-in
-// and sign-up, custom tokens, sign-in methods and password-reset checks go to its open auth/... endpoints, and
+// and sign-up, custom tokens, Google/Facebook credentials (auth/credential, which makes the account of a new
+// provider user), sign-in methods and password-reset checks go to its open auth/... endpoints, and
 // the signed-in user's uid, email and ID token are the ones the backend answers (the ID token is the token
 // its users/login and POST users accept). The HTTP call runs on a background thread; the Task's listeners
-// still run on the main looper. Google/Facebook credentials stay in memory (the backend has no endpoint).
+// still run on the main looper.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -208,6 +209,13 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         if (credential.password != null) return signInWithEmailAndPassword(credential.token, credential.password);
+        if (backendUrl() != null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("provider", credential.getProvider());
+            body.addProperty("token", credential.token);
+            return remoteSignIn("auth/credential", body, answer -> new FirebaseAuthInvalidCredentialsException(
+                    "ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."));
+        }
         Map<String, String> claims = claims(credential.token);
         String identity = claims.getOrDefault("sub", credential.token);
         String key = credential.getProvider() + ":" + identity;

@@ -7,10 +7,13 @@ import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitForView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -28,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a new email signs up with a password and a name, and the backend creates the account. */
+/**
+ * Job 3: a new email signs up with a password and a name, or a new Google account with its name, and
+ * the backend creates the account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobTest {
 
@@ -77,6 +83,37 @@ public class SignUpJobTest {
         assertEquals("The passwords do not match",
                 String.valueOf(((TextInputLayout) welcome.findViewById(R.id.textInputLayoutRepeatPassword)).getError()));
         assertNull(welcome.findViewById(R.id.textInputFirstName));
+    }
+
+    @Test
+    public void aNewGoogleAccountSignsUpAndThenSignsInWithIt() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        continueWithGoogle(welcome, "gina@example.com", "Gina", "Gray");
+        assertEquals("Gina", String.valueOf(((TextView) waitForView(welcome, R.id.textInputFirstName)).getText()));
+        ((CheckBox) welcome.findViewById(R.id.checkboxTerms)).setChecked(true);
+        click(topPage(welcome).findViewById(R.id.btnNext));
+        assertEquals(SplashScreenActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+
+        // the backend made the account: Google's account alone now signs in, with the stored name
+        FirebaseAuth.getInstance().signOut();
+        continueWithGoogle(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), "gina@example.com", "", "");
+        assertEquals(SplashScreenActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        assertEquals("Gray", SessionManager.getCurrentUser().getLastName());
+    }
+
+    /** Taps "Continue with Google", types the account on the screen that answers, and hands its result back. */
+    private static void continueWithGoogle(WelcomeActivity welcome, String email, String firstName, String lastName) throws Exception {
+        click(welcome.findViewById(R.id.btnGoogle));
+        Intent request = waitForStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(welcome.getPackageManager().resolveActivity(request, 0)
+                .activityInfo.name).asSubclass(Activity.class), request).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        type(form.getChildAt(0), email);
+        type(form.getChildAt(1), firstName);
+        type(form.getChildAt(2), lastName);
+        click(form.getChildAt(3));
+        welcome.getActivityResultRegistry().dispatchResult(shadowOf(welcome).getNextStartedActivityForResult().requestCode,
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** The welcome screen with an email the backend does not know: the password page opens in sign-up mode. */
