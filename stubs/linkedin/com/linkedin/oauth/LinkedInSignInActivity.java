@@ -24,6 +24,7 @@ public class LinkedInSignInActivity extends Activity {
         final EditText email = field(layout, "LinkedIn email");
         final EditText firstName = field(layout, "First name");
         final EditText lastName = field(layout, "Last name");
+        final EditText pictureUrl = field(layout, "Picture URL");
         final Button signIn = new Button(this);
         signIn.setText("Sign in");
         signIn.setOnClickListener(view -> {
@@ -31,7 +32,8 @@ public class LinkedInSignInActivity extends Activity {
             if (!address.isEmpty()) {
                 member = new LinkedInMember(
                         UUID.nameUUIDFromBytes(("linkedin:" + address.toLowerCase()).getBytes(StandardCharsets.UTF_8)).toString(),
-                        firstName.getText().toString().trim(), lastName.getText().toString().trim(), address, null,
+                        firstName.getText().toString().trim(), lastName.getText().toString().trim(), address,
+                        pictureUrl.getText().toString().trim(),
                         "linkedin-" + UUID.randomUUID());
             }
             finish();
