@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 11: a session's detail (its place, tracks and linked exhibitor) opened from the agenda, and
- * "add to my agenda", which the backend answers with the user attending; a session that overlaps
- * a joined one is refused with the conflict listed.
+ * "add to my agenda", which the backend answers with the user attending; a joined session's people;
+ * a session that overlaps a joined one is refused with the conflict listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDetailJobTest {
@@ -63,10 +63,16 @@ public class SessionDetailJobTest {
     }
 
     @Test
-    public void aSessionOverlappingAJoinedOneIsNotJoinedAndTheConflictIsShown() {
+    public void aJoinedSessionListsItsPeopleAndOneOverlappingItIsNotJoinedAndTheConflictIsShown() {
         HomeActivity home = openAgendaOf("alice@example.com", "alice123");
         addFromList(home, "Opening Keynote");
         waitUntil(() -> find(page(home, 1), "Opening Keynote") != null);
+
+        View detail = openSession(home, "Opening Keynote");
+        AgendaJobTest.tap(find(detail, "People"));
+        waitUntil(() -> find(detail, "Alice Arden") != null);
+        home.onBackPressed();
+        JobTestSupport.idleFor(500);
 
         addFromList(home, "Open Data Panel");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
