@@ -187,6 +187,8 @@ public class ConnectionHelper {
 
     private static void prepareConnection(Realm realm, Connection connection, boolean updateUserFromLocal,
                                           boolean keepLocalDetail) {
+        // The shared events come as mini events: they keep what is stored of them (app, preferences)
+        EventHelper.updateMiniEventListFromRealm(realm, connection.getEventsTogether());
         if (updateUserFromLocal) {
             UserHelper.updateConnectionDetailFromLocal(realm, connection.getUser());
         }
