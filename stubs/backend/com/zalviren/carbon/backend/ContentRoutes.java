@@ -607,7 +607,7 @@ final class ContentRoutes extends Routes {
         lastPollStamp = Math.max(Store.now(), lastPollStamp + 1);
         FirebaseDatabase.getInstance().getReference("event_dependent/" + r.id("event_id") + "/" + scope
                 + "/polling/poll_results/" + num(p, "id")).setValue(Map.of("id", num(p, "id"),
-                "eventId", r.id("event_id"), "componentId", r.id("component_id"), "type", 1,
-                "lastUpdatedAt", lastPollStamp, "results", results));
+                "event_id", r.id("event_id"), "component_id", r.id("component_id"), "type", 1,
+                "last_updated_at", lastPollStamp, "results", results));
     }
 }
