@@ -2,7 +2,6 @@ package com.zalviren.carbon.view.home;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -112,13 +111,6 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     @Nullable
     public static HomeActivity getInstance() {
         return instance.get();
-    }
-
-    @Override
-    protected void initLayoutFlags() {
-        super.initLayoutFlags();
-        // the pages bring their own toolbars
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
