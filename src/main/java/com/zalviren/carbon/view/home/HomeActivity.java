@@ -259,10 +259,7 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
         if (page != null) {
             transaction.show(page);
         } else {
-            final Fragment newPage = createPage(position);
-            if (newPage != null) {
-                transaction.add(R.id.frame_home_content, newPage, PAGE_TAG_PREFIX + position);
-            }
+            transaction.add(R.id.frame_home_content, createPage(position), PAGE_TAG_PREFIX + position);
         }
         transaction.commitAllowingStateLoss();
     }
