@@ -584,8 +584,9 @@ final class ContentRoutes extends Routes {
         } else {
             votes.addProperty(me, option);
         }
-        postPollResults(r, p);
-        return Json.plain("poll", views.plainPoll(p, r.userId()));
+        final JsonObject answer = views.plainPoll(p, r.userId());
+        postPollResults(r, p, answer.getAsJsonArray("results"));
+        return Json.plain("poll", answer);
     }
 
     /**
@@ -594,12 +595,12 @@ final class ContentRoutes extends Routes {
      * under the property names of the app's PollResultRealtime and PollResult. Each record is stamped
      * later than the one before, so two votes in one second are both seen.
      */
-    private void postPollResults(Req r, JsonObject p) {
+    private void postPollResults(Req r, JsonObject p, JsonArray pollResults) {
         final String scope = r.params.containsKey("session_id") ? "session/" + r.id("session_id")
                 : r.params.containsKey("live_stream_id") ? "live_stream/" + r.id("live_stream_id")
                 : "component/" + r.id("component_id");
         final List<Map<String, Object>> results = new ArrayList<>();
-        for (var e : views.plainPoll(p, 0).getAsJsonArray("results")) {
+        for (var e : pollResults) {
             final JsonObject res = e.getAsJsonObject();
             results.add(Map.of("optionId", num(res, "poll_option_id"), "count", num(res, "count"),
                     "percentage", res.get("percentage").getAsDouble()));
