@@ -4,7 +4,6 @@ import com.zalviren.carbon.R
 import com.zalviren.carbon.model.entity.Attendee
 import com.zalviren.carbon.model.entity.Connection
 import com.zalviren.carbon.model.entity.GroupChatMessage
-import com.zalviren.carbon.model.event.OpenMePageWithEditEvent
 import com.zalviren.carbon.provider.helper.ChatHelper
 import com.zalviren.carbon.provider.helper.AttendeeHelper
 import com.zalviren.carbon.provider.helper.ConnectionHelper
@@ -14,7 +13,7 @@ import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
 import com.zalviren.carbon.provider.network.interactor.attendee.AttendeeInteractor
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor
-import com.zalviren.carbon.view.home.HomeActivity
+import com.zalviren.carbon.view.home.pages.events.wall.WallUserActions
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.ListenerRegistration
@@ -23,14 +22,11 @@ import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.utils.TextUtilsFrame
 import com.drarerex.frame.provider.widget.FrameCompletableObserver
 import com.drarerex.frame.provider.widget.FrameSingleObserver
-import com.drarerex.frame.provider.widget.WorkerDisposableCompletableObserver
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.concurrent.TimeUnit
 
 /**
  * Reads a group chat's messages from Firestore page by page (newest first, shown oldest first),
@@ -198,16 +194,9 @@ class GroupChatPresenterImpl(
     }
 
     override fun openMeWithEdit() {
-        // As the shake results do: outside the home screen the app goes home first, and the Me
-        // page is asked for once the home screen is there.
-        if (view.baseActivity is HomeActivity) {
-            eventBusManager.post(OpenMePageWithEditEvent())
-        } else {
-            Completable.fromRunnable { view.goToHome() }
-                .andThen(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
-                .andThen(Completable.fromRunnable { eventBusManager.post(OpenMePageWithEditEvent()) })
-                .subscribe(WorkerDisposableCompletableObserver(view, true))
-        }
+        // Outside the home screen the app goes home first, and the Me page is asked for once the
+        // home screen is there; not held by this presenter, which going home ends.
+        WallUserActions.openMeWithEdit(view, view.baseActivity, { view.goToHome() }, eventBusManager)
     }
 
     override fun removeConnection(userId: Long) {
