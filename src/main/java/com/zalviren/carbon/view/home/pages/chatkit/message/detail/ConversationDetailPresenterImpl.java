@@ -65,10 +65,8 @@ public class ConversationDetailPresenterImpl extends BaseToolbarFragmentPresente
                     }
                     // Firestore keeps the members' ids only: the conversation's members are made from them.
                     final ArrayList<ChatUser> members = new ArrayList<>();
-                    if (conversation.getMemberIds() != null) {
-                        for (Long memberId : conversation.getMemberIds()) {
-                            members.add(ChatUserHelper.fromId(memberId));
-                        }
+                    for (Long memberId : conversation.getMemberIds()) {
+                        members.add(ChatUserHelper.fromId(memberId));
                     }
                     conversation.setMembers(members);
                     return conversation;
