@@ -93,13 +93,4 @@ final class LiveSteps {
         }
         return null;
     }
-
-    static void pause(long millis) {
-        JobTestSupport.idleFor(millis);
-        try {
-            Thread.sleep(millis / 2);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

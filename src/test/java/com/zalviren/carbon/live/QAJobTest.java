@@ -41,10 +41,13 @@ public class QAJobTest {
         LiveSteps.tapComponent(home, "Ask Us");
         QANestActivity qa = LiveSteps.startNext(QANestActivity.class);
         MessageInput input = (MessageInput) JobTestSupport.waitForView(qa, R.id.message_input);
-        LiveSteps.pause(1500);
-
         JobTestSupport.type(input.getInputEditText(), "Is there a recording of the keynote?");
-        JobTestSupport.click(input.getButton());
+        // the list takes a question only once its first load has started (until then the text
+        // stays in the input): send until it is taken, as a user would
+        JobTestSupport.waitUntil(() -> {
+            input.getButton().performClick();
+            return input.getInputEditText().length() == 0;
+        });
         LiveSteps.waitForText(qa, "Is there a recording of the keynote?");
         // this Q&A is moderated: the question waits for review
         LiveSteps.waitForText(qa, "Waiting for review");
