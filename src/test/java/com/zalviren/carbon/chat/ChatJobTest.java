@@ -3,13 +3,12 @@ package com.zalviren.carbon.chat;
 import static com.zalviren.carbon.JobTestSupport.click;
 import static com.zalviren.carbon.JobTestSupport.idleFor;
 import static com.zalviren.carbon.JobTestSupport.signInToHome;
-import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.chat.ChatSteps.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zalviren.carbon.chat.ChatSteps.openConversationWithCarol;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -27,7 +25,6 @@ import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
-import com.zalviren.carbon.view.home.pages.chatkit.message.addmemberlist.SelectMembersActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 17: Alice starts a conversation with Carol, a connection, from the Chat tab and sends "Hello":
@@ -62,27 +58,8 @@ public class ChatJobTest {
     @Test
     public void aliceStartsAConversationWithCarolAndSendsHello() {
         HomeActivity home = signInToHome("alice@example.com", "alice123");
-        // the connections are fetched (pull to refresh on the Connections tab): the member picker lists them
-        click(home.findViewById(R.id.navigation_home_connections));
-        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentByTag("homePage_1")).onRefresh();
-        RecyclerView connections = home.findViewById(R.id.recycler_connection_list);
-        waitUntil(() -> connections.getAdapter().getItemCount() == 1);
-
-        click(home.findViewById(R.id.navigation_home_chat));
-        click(home.findViewById(R.id.fab_add));
-        Intent pickMembers = waitForStartedActivity();
-        Activity picker = Robolectric.buildActivity(SelectMembersActivity.class, pickMembers).setup().get();
-        RecyclerView people = picker.findViewById(R.id.recycler_participant_list);
-        waitUntil(() -> findText(people, "Carol Chen") != null);
-        click((android.view.View) findText(people, "Carol Chen").getParent().getParent());
-        click(picker.findViewById(R.id.fab_done));
-        ShadowActivity pickerShadow = shadowOf(picker);
-        shadowOf(home).receiveResult(pickMembers, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
-
-        Intent open = waitForStartedActivity();
-        assertEquals(MessageListActivity.class.getName(), open.getComponent().getClassName());
-        Activity chat = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
-        waitUntil(() -> findText(chat.getWindow().getDecorView(), "Carol Chen") != null);
+        Activity chat = openConversationWithCarol(home);
+        Intent open = chat.getIntent();
         MessageInput input = chat.findViewById(R.id.message_input);
         input.getInputEditText().setText("Hello");
         click(input.getButton());

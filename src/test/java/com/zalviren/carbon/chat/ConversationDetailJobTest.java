@@ -8,7 +8,7 @@ import static com.zalviren.carbon.chat.ChatSteps.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zalviren.carbon.chat.ChatSteps.openConversationWithCarol;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,16 +17,12 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
-import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
-import com.zalviren.carbon.view.home.pages.chatkit.message.addmemberlist.SelectMembersActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 17: in a conversation with Carol, Alice opens its details, sees Carol among the members and mutes it:
@@ -62,23 +57,8 @@ public class ConversationDetailJobTest {
     public void aliceSeesCarolInTheDetailsAndMutesTheConversation() {
         // Alice opens a conversation with Carol, as in ChatJobTest
         HomeActivity home = signInToHome("alice@example.com", "alice123");
-        click(home.findViewById(R.id.navigation_home_connections));
-        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentByTag("homePage_1")).onRefresh();
-        RecyclerView connections = home.findViewById(R.id.recycler_connection_list);
-        waitUntil(() -> connections.getAdapter().getItemCount() == 1);
-        click(home.findViewById(R.id.navigation_home_chat));
-        click(home.findViewById(R.id.fab_add));
-        Intent pickMembers = waitForStartedActivity();
-        Activity picker = Robolectric.buildActivity(SelectMembersActivity.class, pickMembers).setup().get();
-        RecyclerView people = picker.findViewById(R.id.recycler_participant_list);
-        waitUntil(() -> findText(people, "Carol Chen") != null);
-        click((View) findText(people, "Carol Chen").getParent().getParent());
-        click(picker.findViewById(R.id.fab_done));
-        ShadowActivity pickerShadow = shadowOf(picker);
-        shadowOf(home).receiveResult(pickMembers, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
-        Intent open = waitForStartedActivity();
-        Activity chat = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
-        waitUntil(() -> findText(chat.getWindow().getDecorView(), "Carol Chen") != null);
+        Activity chat = openConversationWithCarol(home);
+        Intent open = chat.getIntent();
 
         // its details list Carol as a member; notifications are on until Alice switches them off
         ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_details, 0);

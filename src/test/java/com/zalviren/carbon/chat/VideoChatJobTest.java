@@ -9,14 +9,13 @@ import static com.zalviren.carbon.chat.ChatSteps.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zalviren.carbon.chat.ChatSteps.openConversationWithCarol;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfiguration;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -25,8 +24,6 @@ import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
-import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
-import com.zalviren.carbon.view.home.pages.chatkit.message.addmemberlist.SelectMembersActivity;
 import com.zalviren.carbon.view.videochat.VideoChatNestActivity;
 
 import java.util.List;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -92,26 +88,5 @@ public class VideoChatJobTest {
                 .anyMatch(log -> log.msg.startsWith("start: joining meeting ")));
         assertTrue(ShadowLog.getLogsForTag("ChimeStandIn").stream()
                 .anyMatch(log -> log.msg.startsWith("start: joining meeting " + given.get().getMeetingId() + " ")));
-    }
-
-    /** As in ChatJobTest: Alice picks Carol, a connection, for a new conversation, which opens. */
-    private static Activity openConversationWithCarol(HomeActivity home) {
-        click(home.findViewById(R.id.navigation_home_connections));
-        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentByTag("homePage_1")).onRefresh();
-        RecyclerView connections = home.findViewById(R.id.recycler_connection_list);
-        waitUntil(() -> connections.getAdapter().getItemCount() == 1);
-        click(home.findViewById(R.id.navigation_home_chat));
-        click(home.findViewById(R.id.fab_add));
-        Intent pickMembers = waitForStartedActivity();
-        Activity picker = Robolectric.buildActivity(SelectMembersActivity.class, pickMembers).setup().get();
-        RecyclerView people = picker.findViewById(R.id.recycler_participant_list);
-        waitUntil(() -> findText(people, "Carol Chen") != null);
-        click((android.view.View) findText(people, "Carol Chen").getParent().getParent());
-        click(picker.findViewById(R.id.fab_done));
-        ShadowActivity pickerShadow = shadowOf(picker);
-        shadowOf(home).receiveResult(pickMembers, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
-        Activity chat = Robolectric.buildActivity(MessageListActivity.class, waitForStartedActivity()).setup().get();
-        waitUntil(() -> findText(chat.getWindow().getDecorView(), "Carol Chen") != null);
-        return chat;
     }
 }

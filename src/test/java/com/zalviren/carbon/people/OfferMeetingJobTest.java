@@ -3,7 +3,6 @@ package com.zalviren.carbon.people;
 import static com.zalviren.carbon.JobTestSupport.click;
 import static com.zalviren.carbon.JobTestSupport.signInToHome;
 import static com.zalviren.carbon.JobTestSupport.type;
-import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitForView;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.people.PeopleSteps.findText;
@@ -12,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zalviren.carbon.chat.ChatSteps.openConversationWithCarol;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -19,8 +19,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,8 +27,6 @@ import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
-import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
-import com.zalviren.carbon.view.home.pages.chatkit.message.addmemberlist.SelectMembersActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -99,27 +94,6 @@ public class OfferMeetingJobTest {
         // the sent offer closed itself, and only itself
         assertNull(chat.findViewById(R.id.edit_meeting_name));
         assertFalse(chat.isFinishing());
-    }
-
-    /** As in ChatJobTest: Alice picks Carol, a connection, for a new conversation, which opens. */
-    private static Activity openConversationWithCarol(HomeActivity home) {
-        click(home.findViewById(R.id.navigation_home_connections));
-        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentByTag("homePage_1")).onRefresh();
-        RecyclerView connections = home.findViewById(R.id.recycler_connection_list);
-        waitUntil(() -> connections.getAdapter().getItemCount() == 1);
-        click(home.findViewById(R.id.navigation_home_chat));
-        click(home.findViewById(R.id.fab_add));
-        Intent pickMembers = waitForStartedActivity();
-        Activity picker = Robolectric.buildActivity(SelectMembersActivity.class, pickMembers).setup().get();
-        RecyclerView people = picker.findViewById(R.id.recycler_participant_list);
-        waitUntil(() -> findText(people, "Carol Chen") != null);
-        click((View) findText(people, "Carol Chen").getParent().getParent());
-        click(picker.findViewById(R.id.fab_done));
-        ShadowActivity pickerShadow = shadowOf(picker);
-        shadowOf(home).receiveResult(pickMembers, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
-        Activity chat = Robolectric.buildActivity(MessageListActivity.class, waitForStartedActivity()).setup().get();
-        waitUntil(() -> findText(chat.getWindow().getDecorView(), "Carol Chen") != null);
-        return chat;
     }
 
     /** What the backend holds for the signed-in user, read with the user's own token. */
