@@ -1,8 +1,14 @@
 // Replaces the app's backend (REST, JSON:API and GraphQL) for the JVM build: a small in-memory
 // server on 127.0.0.1, seeded from seed.json, that does the real work (passwords, tokens, posts,
-// votes, joins, ...). Started in-process by the tests or with main(port).
+// votes, joins, ...). Started in-process by the tests or with main(port). It also serves the download URLs of
+// the Firebase Storage replacement of the same JVM (stubs/firebase), as Firebase's file server does.
 package com.zalviren.carbon.backend;
 
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,6 +64,7 @@ public final class BackendServer {
             final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             final BackendServer server = new BackendServer(http, Store.fromSeed());
             http.createContext("/", server::serve);
+            http.createContext("/v0/b/", server::serveStorageFile);
             http.setExecutor(Executors.newFixedThreadPool(4, r -> {
                 final Thread t = new Thread(r, "carbon-backend");
                 t.setDaemon(true);
@@ -144,6 +151,31 @@ public final class BackendServer {
         final byte[] bytes = resp.body().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", resp.type());
         ex.sendResponseHeaders(resp.status(), bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET v0/b/{bucket}/o/{path}?alt=media&token=...: the stored file's bytes when the token is the file's. */
+    private void serveStorageFile(HttpExchange ex) throws IOException {
+        final Matcher m = Pattern.compile("/v0/b/[^/]+/o/([^/]+)").matcher(ex.getRequestURI().getRawPath());
+        byte[] bytes = null;
+        if (m.matches()) {
+            final StorageReference file = FirebaseStorage.getInstance().getReference()
+                    .child(URLDecoder.decode(m.group(1), StandardCharsets.UTF_8));
+            final Task<Uri> url = file.getDownloadUrl();
+            final String token = new Req(this, ex.getRequestMethod(), "", ex).q("token");
+            if (url.isSuccessful() && url.getResult().getQueryParameter("token").equals(token)) {
+                bytes = file.getBytes(Long.MAX_VALUE).getResult();
+            }
+        }
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

@@ -3,16 +3,24 @@ package com.zalviren.carbon.chat;
 import static com.zalviren.carbon.JobTestSupport.click;
 import static com.zalviren.carbon.JobTestSupport.idleFor;
 import static com.zalviren.carbon.JobTestSupport.signInToHome;
+import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
+import static com.zalviren.carbon.JobTestSupport.waitForView;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.chat.ChatSteps.findText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.zalviren.carbon.chat.ChatSteps.openConversationWithCarol;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +34,15 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +50,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 17: Alice starts a conversation with Carol, a connection, from the Chat tab and sends "Hello":
  * the message is stored in Firestore and shown in the conversation; deleted for her, it stays hidden.
+ * A picture she sends from the library shows, loaded from its download URL.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatJobTest {
 
     private BackendServer backend;
@@ -56,7 +75,7 @@ public class ChatJobTest {
     }
 
     @Test
-    public void aliceStartsAConversationWithCarolAndSendsHello() {
+    public void aliceStartsAConversationWithCarolAndSendsHello() throws Exception {
         HomeActivity home = signInToHome("alice@example.com", "alice123");
         Activity chat = openConversationWithCarol(home);
         Intent open = chat.getIntent();
@@ -90,5 +109,33 @@ public class ChatJobTest {
         waitUntil(() -> findText(reopened.getWindow().getDecorView(), "Carol Chen") != null);
         idleFor(2000);
         assertNull(findText(reopened.findViewById(R.id.message_list_chat), "Hello"));
+
+        // a picture from the library is sent by a download URL that serves its bytes, and Glide shows it
+        byte[] png = picture();
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        shadowOf(reopened.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png));
+        click(waitForView(reopened, R.id.attachmentButton));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1); // "Choose from library"
+        shadowOf(reopened).receiveResult(waitForStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        ImageView image = (ImageView) waitForView(reopened, R.id.image);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(10, 10) == 0xFF3366CC);
+        String url = firestore.collection("conversations").document(conversationId).collection("messages")
+                .whereEqualTo("type", 2).get().getResult().getDocuments().get(0).getString("image.url");
+        assertTrue(url.startsWith(backend.baseUrl()));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(png, in.readAllBytes());
+        }
+    }
+
+    /** A 40x30 PNG in one colour, apart from the placeholder's: a picture from the library. */
+    private static byte[] picture() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 40 * 30; i++) {
+            image.setRGB(i % 40, i / 40, 0x3366CC);
+        }
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }
