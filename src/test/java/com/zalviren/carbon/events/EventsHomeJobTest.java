@@ -1,5 +1,6 @@
 package com.zalviren.carbon.events;
 
+import static com.zalviren.carbon.JobTestSupport.idleFor;
 import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,8 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
+import io.realm.Realm;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the events home lists the signed-in user's upcoming and past events from the backend. */
+/**
+ * Job 6: the events home lists the signed-in user's upcoming and past events and communities from
+ * the backend; back leaves it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventsHomeJobTest {
 
@@ -39,6 +45,11 @@ public class EventsHomeJobTest {
     @Before
     public void startBackend() throws Exception {
         backend = JobTestSupport.startBackend();
+        // each test starts on an empty device: Robolectric clears the stored session, but the Realm
+        // replacement keeps the previous test's events for the whole JVM
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
     }
 
     @After
@@ -47,13 +58,21 @@ public class EventsHomeJobTest {
     }
 
     @Test
-    public void theHomeListsTheUsersUpcomingAndPastEvents() {
+    public void theHomeListsTheUsersUpcomingAndPastEventsAndCommunitiesAndBackLeavesIt() {
         HomeActivity home = openHome("alice@example.com", "alice123");
 
-        waitUntil(() -> !eventNames(home, R.id.framePastEvents).isEmpty() && !eventNames(home, R.id.frameCurrentAndUpcomingEvents).isEmpty());
+        waitUntil(() -> !eventNames(home, R.id.framePastEvents).isEmpty() && !eventNames(home, R.id.frameCurrentAndUpcomingEvents).isEmpty()
+                && !eventNames(home, R.id.frameCommunities).isEmpty());
         // alice attends the summit (upcoming) and the 2020 meetup (past); the private workshop is not hers
         assertEquals(List.of("Carbon Summit"), eventNames(home, R.id.frameCurrentAndUpcomingEvents));
         assertEquals(List.of("Carbon Meetup 2020"), eventNames(home, R.id.framePastEvents));
+        assertEquals(List.of("Green Builders"), eventNames(home, R.id.frameCommunities));
+
+        // the first back press leaves the home with its three lists, none is taken off
+        home.onBackPressed();
+        idleFor(300);
+        assertTrue(home.isFinishing());
+        assertEquals(List.of("Green Builders"), eventNames(home, R.id.frameCommunities));
     }
 
     @Test

@@ -72,8 +72,8 @@ class EventsHomeToolbarFragment : BaseToolbarFragment<EventsHomeToolbarView, Eve
     }
 
     override fun initBackStackCountLimitOnBackPress(): Int {
-        // Back presses are handled here while the back stack is below this count.
-        return 2
+        // The three lists this page puts in place: upcoming, past and communities.
+        return 3
     }
 
     override fun initLayoutId(): Int {
