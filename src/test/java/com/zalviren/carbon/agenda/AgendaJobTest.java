@@ -79,6 +79,8 @@ public class AgendaJobTest {
         openAgenda("alice@example.com", "alice123");
         View list = page(0).findViewById(R.id.frame_agenda_day_list_nest).findViewById(R.id.list_item);
         assertNotNull(scrollTo(list, "Open Data Panel"));
+        addFromList(home, "Open Data Panel");
+        waitUntil(() -> find(page(1), "Open Data Panel") != null);
 
         waitUntil(() -> page(0).findViewById(R.id.image_filter).isShown());
         tap(page(0).findViewById(R.id.image_filter));
@@ -88,6 +90,8 @@ public class AgendaJobTest {
 
         assertNull(scrollTo(list, "Open Data Panel"));
         assertNotNull(find(list, "Opening Keynote"));
+        // the choice is the component's: My agenda leaves out its joined workshop too
+        assertNull(find(page(1), "Open Data Panel"));
     }
 
     /** The app's store outlives a test in this JVM: each test starts from a fresh install. */
@@ -103,6 +107,16 @@ public class AgendaJobTest {
         waitUntil(() -> home.findViewById(R.id.frame_agenda_detail_outer) != null
                 && find(home.findViewById(R.id.frame_agenda_detail_outer), "Where carbon goes next.") != null);
         return home.findViewById(R.id.frame_agenda_detail_outer);
+    }
+
+    /** Taps the add button of the agenda row with the session, without a reminder. */
+    static void addFromList(HomeActivity home, String name) {
+        View row = scrollTo(page(home, 0).findViewById(R.id.frame_agenda_day_list_nest).findViewById(R.id.list_item), name);
+        while (row.findViewById(R.id.imageSessionAdd) == null) {
+            row = (View) row.getParent();
+        }
+        JobTestSupport.click(row.findViewById(R.id.imageSessionAdd));
+        chooseInDialog("No reminder");
     }
 
     /** The shown dialog's option with the text, tapped. */

@@ -1,12 +1,12 @@
 package com.zalviren.carbon.agenda;
 
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
+import static com.zalviren.carbon.agenda.AgendaJobTest.addFromList;
 import static com.zalviren.carbon.agenda.AgendaJobTest.chooseInDialog;
 import static com.zalviren.carbon.agenda.AgendaJobTest.find;
 import static com.zalviren.carbon.agenda.AgendaJobTest.openAgendaOf;
 import static com.zalviren.carbon.agenda.AgendaJobTest.openSession;
 import static com.zalviren.carbon.agenda.AgendaJobTest.page;
-import static com.zalviren.carbon.agenda.AgendaJobTest.scrollTo;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
@@ -84,15 +84,5 @@ public class SessionDetailJobTest {
         View conflict = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Opening Keynote", ((TextView) conflict.findViewById(R.id.textSessionName)).getText().toString());
         assertNull(find(page(home, 1), "Open Data Panel"));
-    }
-
-    /** Taps the add button of the agenda row with the session, without a reminder. */
-    private static void addFromList(HomeActivity home, String name) {
-        View row = scrollTo(page(home, 0).findViewById(R.id.frame_agenda_day_list_nest).findViewById(R.id.list_item), name);
-        while (row.findViewById(R.id.imageSessionAdd) == null) {
-            row = (View) row.getParent();
-        }
-        JobTestSupport.click(row.findViewById(R.id.imageSessionAdd));
-        chooseInDialog("No reminder");
     }
 }

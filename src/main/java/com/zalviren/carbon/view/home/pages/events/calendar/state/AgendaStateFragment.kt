@@ -225,8 +225,8 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
     }
 
     /**
-     * The popup works on copies of the tracks, so the day list changes only on Done: the choice is
-     * stored for the component and handed to the day list.
+     * The popup works on copies of the tracks, so the day lists change only on Done: the choice is
+     * stored for the component and both pages (Agenda and My agenda) show it.
      */
     private fun showFilterPopup() {
         val dayAgenda = dayAgendaFragment ?: return
@@ -259,12 +259,24 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
             .count(shownCount())
             .doneClickListener {
                 FilterHelper.updateFilterListDependsBadgeList(popupTrackList.filter { !it.isNotSelected }, trackList, componentId)
-                dayAgenda.setSelectAllActive(FilterHelper.isSelectAllActiveBetweenTrackList(trackList))
-                dayAgenda.setNoTrackActive(trackList.none { it.isNoTrack && it.isNotSelected })
-                dayAgenda.setActiveTrackList(trackList)
-                updateFilterImage(trackList)
+                (parentFragment?.childFragmentManager?.fragments ?: listOf(this))
+                    .filterIsInstance<AgendaStateFragment>().forEach { it.showStoredTrackFilter() }
             })
         popup.showAsDropDown(viewPopupAnchor)
+    }
+
+    /**
+     * A day list that offers the filter takes the component's stored choice: its sessions, the
+     * badge and the popup's checks. Month and year get it when the day list is built again.
+     */
+    private fun showStoredTrackFilter() {
+        val dayAgenda = dayAgendaFragment ?: return
+        if (imageFilter.visibility != View.VISIBLE) return
+        FilterHelper.updateTrackListDependsFilter(trackList, componentId)
+        dayAgenda.setSelectAllActive(FilterHelper.isSelectAllActiveBetweenTrackList(trackList))
+        dayAgenda.setNoTrackActive(trackList.none { it.isNoTrack && it.isNotSelected })
+        dayAgenda.setActiveTrackList(trackList)
+        updateFilterImage(trackList)
     }
 
     @Synchronized
