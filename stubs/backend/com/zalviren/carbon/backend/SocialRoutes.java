@@ -98,7 +98,8 @@ final class SocialRoutes extends Routes {
             if (!ids(chat, "member_ids").contains(r.userId())) {
                 throw HttpError.forbidden("You are not part of this video chat");
             }
-            return meetingUser(r, "video_chat:" + num(chat, "id"), num(chat, "user_id") == r.userId());
+            final String key = "video_chat:" + num(chat, "id");
+            return meetingUser(r, key, key, num(chat, "user_id") == r.userId());
         });
         s.on("POST", "events/{event_id}/components/{component_id}/video_rooms/{video_room_id}/join", r -> {
             final JsonObject room = inComponent(r, "video_rooms", "video_room_id");
@@ -113,7 +114,8 @@ final class SocialRoutes extends Routes {
                 inside.add(r.userId());
                 Store.setIds(room, "participant_ids", inside);
             }
-            return meetingUser(r, "video_room:" + num(room, "id"), moderator);
+            // the meeting's external id is the room's path here, where the video service reports who left
+            return meetingUser(r, "video_room:" + num(room, "id"), r.path.substring(0, r.path.length() - "/join".length()), moderator);
         });
         s.on("POST", "events/{event_id}/components/{component_id}/video_rooms/{video_room_id}/leave", r -> {
             final JsonObject room = inComponent(r, "video_rooms", "video_room_id");
@@ -389,8 +391,11 @@ final class SocialRoutes extends Routes {
         conversation.update(updates);
     }
 
-    /** The video_meeting_user of a join: one video meeting per chat / room, shared by its joiners. */
-    private Resp meetingUser(Req r, String key, boolean moderator) {
+    /**
+     * The video_meeting_user of a join: one video meeting per chat / room, shared by its joiners.
+     * The join token is also the user's token here, as the video service reports the attendee's leave with it.
+     */
+    private Resp meetingUser(Req r, String key, String externalId, boolean moderator) {
         JsonObject meeting = store.first("video_meetings", x -> str(x, "key").equals(key));
         if (meeting == null) {
             meeting = new JsonObject();
@@ -405,8 +410,8 @@ final class SocialRoutes extends Routes {
         u.addProperty("video_meeting_id", num(meeting, "id"));
         u.addProperty("provider", "chime");
         u.addProperty("room_name", str(meeting, "room_name"));
-        u.addProperty("token", "video-" + UUID.randomUUID());
-        u.add("provider_configuration", joinInfo(meeting, key, r.userId(), str(u, "token")));
+        u.addProperty("token", store.issueToken(r.userId()));
+        u.add("provider_configuration", joinInfo(meeting, externalId, r.userId(), str(u, "token")));
         return Json.plain("video_meeting_user", u);
     }
 
@@ -414,10 +419,10 @@ final class SocialRoutes extends Routes {
      * The call SDK's join data (its CreateMeeting and CreateAttendee answers): the meeting, and the
      * user as its attendee, whose external user id carries the user's id and name as JSON.
      */
-    private JsonObject joinInfo(JsonObject meeting, String key, long userId, String token) {
+    private JsonObject joinInfo(JsonObject meeting, String externalId, long userId, String token) {
         final JsonObject m = new JsonObject();
         m.addProperty("MeetingId", str(meeting, "room_name"));
-        m.addProperty("ExternalMeetingId", key);
+        m.addProperty("ExternalMeetingId", externalId);
         m.addProperty("MediaRegion", "local");
         final JsonObject user = store.get("users", userId);
         final JsonObject external = new JsonObject();

@@ -13,6 +13,9 @@ import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfigura
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionStatus;
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionStatusCode;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * tells the observers so on the main looper (audio and video sessions started, the local attendee
  * joined), local video adds a tile for the local attendee, mute/unmute report the local attendee.
  * What it was asked to do is written to the log (tag ChimeStandIn) and kept (bound views, mute,
- * local video).
+ * local video). Like the video service, which tells the app's server who left, stop() reports the
+ * local attendee's leave of a video room to the backend replacement (System property
+ * "carbon.base_url"): the room's leave route, with the attendee's join token.
  */
 public class DefaultAudioVideoFacade implements AudioVideoFacade {
 
@@ -82,6 +87,7 @@ public class DefaultAudioVideoFacade implements AudioVideoFacade {
         if (!started) return;
         started = false;
         Log.i(TAG, "stop: leaving meeting " + configuration.getMeetingId());
+        reportLeave();
         removeLocalTile();
         final MeetingSessionStatus left = new MeetingSessionStatus(MeetingSessionStatusCode.Left);
         mainHandler.post(() -> {
@@ -204,6 +210,31 @@ public class DefaultAudioVideoFacade implements AudioVideoFacade {
     public synchronized void unbindVideoView(int tileId) {
         Log.i(TAG, "unbindVideoView: tile " + tileId);
         boundViews.remove(tileId);
+    }
+
+    /**
+     * A video room's meeting has the room's path at the backend as its external id; the leave is
+     * posted off the caller's thread.
+     */
+    private void reportLeave() {
+        final String room = configuration.getExternalMeetingId();
+        final String base = System.getProperty("carbon.base_url");
+        if (room == null || !room.startsWith("events/") || base == null || base.trim().isEmpty()) return;
+        final String url = base.trim() + (base.trim().endsWith("/") ? "" : "/") + room + "/leave";
+        final String token = configuration.getCredentials().getJoinToken();
+        new Thread(() -> {
+            try {
+                final HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                c.setRequestMethod("POST");
+                c.setRequestProperty("Authorization", "Bearer " + token);
+                c.setDoOutput(true);
+                c.getOutputStream().close();
+                Log.i(TAG, "stop: reported the leave to " + url + ": " + c.getResponseCode());
+                c.disconnect();
+            } catch (IOException e) {
+                Log.w(TAG, "stop: could not report the leave to " + url, e);
+            }
+        }, "chime-stand-in").start();
     }
 
     private void addLocalTile() {
