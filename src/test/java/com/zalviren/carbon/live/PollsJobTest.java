@@ -28,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: the event's Polls component lists its polls as choices; a vote is counted by the backend,
- * and another user's vote reaches the open list.
+ * Job 24: the event's Polls component lists its polls as choices; a vote is counted by the backend
+ * and its results show at once, and another user's vote reaches the open list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PollsJobTest {
@@ -60,9 +60,13 @@ public class PollsJobTest {
         assertTrue(polls.findViewById(R.id.radioButton).isShown());
         assertNull(LiveSteps.findText(polls.getWindow().getDecorView(), "0%"));
 
+        // a second passes (times in seconds): the backend's realtime result record of the vote is
+        // then newer than the list's start and reaches the list with the vote's own answer
+        pause(1100);
         LiveSteps.tapRowOf(great);
         JobTestSupport.click(polls.findViewById(R.id.buttonSubmit));
-        // the poll shares its results: the backend's count replaces the options' choice
+        // the poll shares its results: the backend's count replaces the options' choice at once,
+        // without reopening the list
         LiveSteps.waitForText(polls, "1 vote");
         assertEquals("100%", ((TextView) polls.findViewById(R.id.textViewPercentage)).getText().toString());
 
@@ -77,6 +81,13 @@ public class PollsJobTest {
         post("v3/events/1/components/25/polling_item/polls/2/vote", "{\"poll_option_id\":5}", bob);
         LiveSteps.waitForText(again, "2 votes");
         assertEquals("50%", ((TextView) again.findViewById(R.id.textViewPercentage)).getText().toString());
+    }
+
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            JobTestSupport.idleFor(50);
+        }
     }
 
     private JsonObject post(String path, String json, String token) throws Exception {

@@ -22,7 +22,6 @@ import com.drarerex.frame.provider.widget.OnAsyncGetter;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -241,9 +240,12 @@ public class RealTimeManager {
                     if (!notifyUser) {
                         realTime.setNotifyUser(false);
                     }
+                    // The task starts here, on the thread the record is delivered on, so the
+                    // tasks start in the order the records were written and before what the app
+                    // hears later on that thread (a poll's result record before the vote's answer);
+                    // a handler that works in the background schedules that work itself.
                     Completable task = handler.onGet(realTime);
                     tasks.add((task != null ? task : Completable.complete())
-                            .subscribeOn(Schedulers.io())
                             .subscribe(() -> {
                                 synchronized (board) {
                                     if (lastUpdatedAt > board[0]) {
