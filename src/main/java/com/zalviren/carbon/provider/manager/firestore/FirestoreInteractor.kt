@@ -23,6 +23,12 @@ interface FirestoreInteractor {
     ): Single<String>
 
     /**
+     * The id of the group chat of a session, else of a live stream: the chat the group chat screen
+     * opens for that session or stream (its component and its id).
+     */
+    fun getGroupChatId(eventId: Long, sessionId: Long?, liveStreamId: Long?): Single<String>
+
+    /**
      * The messages of all group chats of an event; each message names its chat in "chat_id".
      */
     fun getGroupChatMessagesCollectionRef(eventId: Long): CollectionReference

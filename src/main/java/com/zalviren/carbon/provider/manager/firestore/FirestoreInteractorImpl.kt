@@ -1,7 +1,10 @@
 package com.zalviren.carbon.provider.manager.firestore
 
 import com.zalviren.carbon.model.chatkit.entity.TimeSolver
+import com.zalviren.carbon.model.entity.LiveStream
+import com.zalviren.carbon.provider.helper.SessionHelper
 import com.zalviren.carbon.provider.manager.firestore.crypto.CryptoInteractor
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
 import com.zalviren.carbon.provider.manager.session.SessionManager
 import com.zalviren.carbon.provider.network.interactor.user.UserInteractor
 import com.zalviren.carbon.provider.network.service.FirestoreService
@@ -9,6 +12,7 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import io.reactivex.rxjava3.core.Single
+import io.realm.Realm
 
 class FirestoreInteractorImpl(
     private val firestoreServiceSingle: Single<FirestoreService>,
@@ -38,6 +42,25 @@ class FirestoreInteractorImpl(
                 response[GROUP_CHAT_ID]
                     ?: throw NoSuchElementException("No group chat for event $eventId")
             }
+    }
+
+    /**
+     * Asked as the group chat screen asks: the stored session's or stream's component, and its id
+     * as the place.
+     */
+    override fun getGroupChatId(eventId: Long, sessionId: Long?, liveStreamId: Long?): Single<String> {
+        return Single.fromCallable {
+            Realm.getDefaultInstance().use { realm ->
+                if (sessionId != null && sessionId > 0) {
+                    SessionHelper.getSession(realm, sessionId)?.let { it.componentId to sessionId }
+                } else if (liveStreamId != null && liveStreamId > 0) {
+                    RealmInteractorImpl.getAndCopyFromRealmById(realm, LiveStream::class.java, liveStreamId)
+                        ?.let { it.componentId to liveStreamId }
+                } else {
+                    null
+                }
+            } ?: throw NoSuchElementException("No stored session $sessionId or live stream $liveStreamId")
+        }.flatMap { (componentId, placeId) -> getGroupChatId(eventId, componentId, placeId, null, null) }
     }
 
     override fun getGroupChatMessagesCollectionRef(eventId: Long): CollectionReference {
