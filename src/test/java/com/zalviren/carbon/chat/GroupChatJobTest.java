@@ -2,6 +2,7 @@ package com.zalviren.carbon.chat;
 
 import static com.zalviren.carbon.JobTestSupport.click;
 import static com.zalviren.carbon.JobTestSupport.idleFor;
+import static com.zalviren.carbon.JobTestSupport.pause;
 import static com.zalviren.carbon.JobTestSupport.signInToHome;
 import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
@@ -90,13 +91,6 @@ public class GroupChatJobTest {
         Activity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
         idleFor(500);
         return chat;
-    }
-
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idleFor(50);
-        }
     }
 
     /** Taps the row showing the text, once it is shown. */

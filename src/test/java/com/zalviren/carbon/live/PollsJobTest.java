@@ -62,7 +62,7 @@ public class PollsJobTest {
 
         // a second passes (times in seconds): the backend's realtime result record of the vote is
         // then newer than the list's start and reaches the list with the vote's own answer
-        pause(1100);
+        JobTestSupport.pause(1100);
         LiveSteps.tapRowOf(great);
         JobTestSupport.click(polls.findViewById(R.id.buttonSubmit));
         // the poll shares its results: the backend's count replaces the options' choice at once,
@@ -81,13 +81,6 @@ public class PollsJobTest {
         post("v3/events/1/components/25/polling_item/polls/2/vote", "{\"poll_option_id\":5}", bob);
         LiveSteps.waitForText(again, "2 votes");
         assertEquals("50%", ((TextView) again.findViewById(R.id.textViewPercentage)).getText().toString());
-    }
-
-    private static void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            JobTestSupport.idleFor(50);
-        }
     }
 
     private JsonObject post(String path, String json, String token) throws Exception {
