@@ -6,12 +6,15 @@ import static com.zalviren.carbon.people.PeopleSteps.findText;
 import static com.zalviren.carbon.people.PeopleSteps.signInToHome;
 import static com.zalviren.carbon.people.PeopleSteps.signOut;
 import static com.zalviren.carbon.people.PeopleSteps.tapText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
@@ -32,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 16: Alice sees the meetings she has with Carol, a connection, and accepts the one Carol offered; an
- * answered offer shows no answer buttons.
+ * Job 16: Alice sees the meetings she has with Carol, a connection, and accepts the one Carol offered; the
+ * list shows each meeting once, and an answered offer shows no answer buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsJobTest {
@@ -72,6 +75,11 @@ public class MeetingsJobTest {
         assertNull(findText(screen, "Demo walk-through"));
         JobTestSupport.goBack(home);
         assertNull(screen.findViewById(R.id.button_connection_meetings));
+        // opened again, the meetings with Carol list each meeting once
+        tapText(screen, "Carol Chen");
+        click(waitForShown(screen, R.id.button_connection_meetings));
+        waitUntil(() -> findText(screen, "Coffee") != null);
+        assertEquals(2, ((RecyclerView) waitForShown(screen, R.id.rv_items_list)).getAdapter().getItemCount());
         signOut(aliceHome);
 
         // Carol, to whom Alice offered the coffee she accepted, can't answer it again

@@ -68,7 +68,7 @@ public class MeetingHelper {
 
     /**
      * Stores the meeting; with deepLoad it is also added to the stored connection with the other
-     * user.
+     * user, unless that connection already holds it.
      */
     public static Meeting loadMeeting(Meeting meeting, boolean deepLoad) {
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -98,7 +98,7 @@ public class MeetingHelper {
             long otherUserId = meeting.getSourceId() == myId ? meeting.getTargetId() : meeting.getSourceId();
             RealmResults<Connection> connections = ConnectionHelper.getConnectionListFromRealm(realm, otherUserId);
             Connection connection = ListUtils.isNotEmpty(connections) ? connections.get(0) : null;
-            if (connection != null) {
+            if (connection != null && (connection.getMeetings() == null || !connection.getMeetings().contains(storedMeeting))) {
                 connection.addMeeting(storedMeeting);
             }
         }
