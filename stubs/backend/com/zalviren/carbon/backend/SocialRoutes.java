@@ -82,6 +82,7 @@ final class SocialRoutes extends Routes {
             final boolean accept = Boolean.TRUE.equals(r.bool("accept"));
             m.addProperty("status", accept ? "accepted" : "declined");
             recordMeeting(m);
+            markMeetingMessageResponded(m);
             return Json.plainOk("0", accept ? "Meeting accepted" : "Meeting declined");
         });
         s.on("DELETE", "v4/meetings/{meeting_id}", r -> {
@@ -300,6 +301,7 @@ final class SocialRoutes extends Routes {
         m.addProperty("location", r.str("location"));
         m.addProperty("timezone", r.str("timezone"));
         m.addProperty("status", "offered");
+        m.addProperty("message_id", "msg-" + UUID.randomUUID());
         store.insert("meetings", m);
         recordMeeting(m);
         postMeetingMessage(m);
@@ -321,7 +323,7 @@ final class SocialRoutes extends Routes {
         final List<Long> members = new ArrayList<>(List.of(num(m, "source_id"), num(m, "target_id")));
         final long now = System.currentTimeMillis() / 1000;
         final java.util.Map<String, Object> message = new java.util.HashMap<>();
-        message.put("id", "msg-" + UUID.randomUUID());
+        message.put("id", str(m, "message_id"));
         message.put("type", 3);
         message.put("sender_id", num(m, "source_id"));
         message.put("created_at", now);
@@ -337,6 +339,19 @@ final class SocialRoutes extends Routes {
         updates.put("last_message", message);
         updates.put("updated_at", now);
         conversation.update(updates);
+    }
+
+    /**
+     * As the real backend: an answered offer's message is marked answered in the conversation
+     * (Firestore), wherever the answer was given; a seeded meeting has no message.
+     */
+    private static void markMeetingMessageResponded(JsonObject m) {
+        if (str(m, "message_id").isEmpty()) {
+            return;
+        }
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("conversations")
+                .document(str(m, "conversation_id")).collection("messages").document(str(m, "message_id"))
+                .update("meeting.is_responded", true);
     }
 
     // ---- video ----

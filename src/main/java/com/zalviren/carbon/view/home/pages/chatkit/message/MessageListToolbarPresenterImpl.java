@@ -386,7 +386,8 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
 
     /**
      * Answers the offer, marks the offer's message as answered, then posts the answer in the
-     * conversation (a text message whose sender's meeting_response action holds it).
+     * conversation (a text message whose sender's meeting_response action holds it). The open list
+     * hears only messages created since it opened, so the shown offer is updated here.
      */
     @Override
     public void respondMeeting(String conversationId, Message message, boolean isAccept) {
@@ -407,6 +408,14 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FrameCompletableObserver() {
+                    @Override
+                    public void onComplete() {
+                        message.getMeeting().setResponded(true);
+                        if (view != null) {
+                            view.onMessageUpdate(message);
+                        }
+                    }
+
                     @Override
                     public void onError(Throwable e) {
                         Logger.error(TAG, "respondMeeting: ", e);
