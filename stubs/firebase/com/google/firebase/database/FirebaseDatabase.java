@@ -1,8 +1,11 @@
 // Stand-in replacing Firebase's com.google.firebase.database.FirebaseDatabase: one in-memory tree of values per
 // process (maps with Long, Double, String and Boolean leaves, as the Realtime Database stores them). Every write
-// tells the listeners whose result changed.
+// tells the listeners whose result changed. A listener added while a user is signed in (Firebase auth's
+// replacement) is cancelled once that user is signed out, as the real database's rules then refuse its reads.
 package com.google.firebase.database;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.util.CustomClassMapper;
 
 import java.util.ArrayList;
@@ -28,6 +31,17 @@ public class FirebaseDatabase {
     final List<Query.Registration> registrations = new CopyOnWriteArrayList<>();
 
     private FirebaseDatabase() {
+        FirebaseAuth.getInstance().addAuthStateListener(auth -> cancelSignedOutListeners(auth.getCurrentUser()));
+    }
+
+    /** Cancels the listeners of a user who is no longer the signed-in one (permission denied). */
+    private void cancelSignedOutListeners(FirebaseUser user) {
+        for (Query.Registration r : registrations) {
+            if (r.uid != null && (user == null || !r.uid.equals(user.getUid()))) {
+                registrations.remove(r);
+                r.cancel(DatabaseError.fromCode(DatabaseError.PERMISSION_DENIED));
+            }
+        }
     }
 
     public static FirebaseDatabase getInstance() { return INSTANCE; }

@@ -4,6 +4,8 @@ package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.util.Executors;
 
 import java.util.*;
@@ -118,13 +120,31 @@ public class Query {
         }
     }
 
-    /** A listener on this query; check() compares the current result with the last delivery. */
+    /**
+     * A listener on this query, with the uid of the user signed in when it was added (null: none);
+     * check() compares the current result with the last delivery.
+     */
     abstract static class Registration {
         final Object target;
+        final String uid;
         volatile boolean active = true;
 
-        Registration(Object target) { this.target = target; }
+        Registration(Object target) {
+            this.target = target;
+            final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+            this.uid = user != null ? user.getUid() : null;
+        }
+
         abstract void check();
+
+        /** Nothing more is delivered; the listener hears the error. */
+        void cancel(DatabaseError error) {
+            active = false;
+            Executors.DEFAULT_CALLBACK_EXECUTOR.execute(() -> {
+                if (target instanceof ValueEventListener) ((ValueEventListener) target).onCancelled(error);
+                else ((ChildEventListener) target).onCancelled(error);
+            });
+        }
 
         void deliver(Runnable delivery) {
             Executors.DEFAULT_CALLBACK_EXECUTOR.execute(() -> {
