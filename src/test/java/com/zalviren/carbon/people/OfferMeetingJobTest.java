@@ -103,6 +103,9 @@ public class OfferMeetingJobTest {
         // Carol accepts the lunch in its meeting detail: her conversation shows it answered
         ActivityController<HomeActivity> carolHome = signInToHome("carol@example.com", "carol123");
         View screen = carolHome.get().getWindow().getDecorView();
+        // her Chat tab names the conversation after Alice, also when it shows before her connections are stored
+        click(carolHome.get().findViewById(R.id.navigation_home_chat));
+        waitUntil(() -> findText(screen, "Alice Arden") != null);
         click(carolHome.get().findViewById(R.id.navigation_home_connections));
         tapText(screen, "Alice Arden");
         click(waitForView(carolHome.get(), R.id.button_connection_meetings));

@@ -14,6 +14,7 @@ import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerModule;
+import com.zalviren.carbon.model.event.UpdateConnectionListEvent;
 import com.zalviren.carbon.provider.helper.ReminderHelper;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
@@ -35,6 +36,7 @@ import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.widget.FrameBottomNavigationView;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.activity.BaseActivity;
+import com.drarerex.frame.view.base.BasePresenterImpl;
 import com.drarerex.frame.view.fragment.BaseFragment;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -187,6 +189,7 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
     /**
      * The start loads the user's requests, sent and received, and connections with their meetings;
      * the realtime records the connection interactor listens to from now on bring later changes.
+     * Once stored, the lists already shown hear it (a chat row names its member from them).
      */
     private void loadConnections() {
         final ConnectionInteractor connectionInteractor = getHomeControllerComponent().connectionInteractor();
@@ -194,7 +197,11 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
                 .flatMap(connections -> connectionInteractor.getWholeIncomingConnectionList())
                 .flatMap(connections -> connectionInteractor.getWholeAcceptedConnectionList())
                 .subscribeOn(Schedulers.io())
-                .subscribe(connections -> Logger.debug(TAG, "loadConnections: " + connections.size() + " connections"),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(connections -> {
+                            Logger.debug(TAG, "loadConnections: " + connections.size() + " connections");
+                            BasePresenterImpl.getEventBusManager().post(new UpdateConnectionListEvent());
+                        },
                         throwable -> Logger.error(TAG, "loadConnections: ", throwable)));
     }
 

@@ -3,6 +3,7 @@ package com.zalviren.carbon.view.home.pages.chatkit.conversation;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.chatkit.ChatUser;
 import com.zalviren.carbon.model.chatkit.Conversation;
+import com.zalviren.carbon.model.event.UpdateConnectionListEvent;
 import com.zalviren.carbon.provider.helper.ChatHelper;
 import com.zalviren.carbon.provider.helper.ChatUserHelper;
 import com.zalviren.carbon.provider.helper.ConversationOpener;
@@ -17,6 +18,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
+import com.google.common.eventbus.Subscribe;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.widget.FrameCompletableObserver;
 import com.drarerex.frame.provider.widget.FrameSingleObserver;
@@ -72,6 +74,17 @@ public class ConversationListToolbarPresenterImpl extends BaseToolbarFragmentPre
     public void detachView(boolean retainInstance) {
         removeListener();
         super.detachView(retainInstance);
+    }
+
+    /**
+     * A row names its one-to-one conversation after the other member as stored with the
+     * connections, which the start may store after the rows are drawn: they are drawn again.
+     */
+    @Subscribe
+    public void handle(UpdateConnectionListEvent updateConnectionListEvent) {
+        if (view != null) {
+            view.notifyAdapter();
+        }
     }
 
     @Override
