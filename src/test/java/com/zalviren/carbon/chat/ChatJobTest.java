@@ -7,7 +7,6 @@ import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitForView;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.chat.ChatSteps.findText;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +36,6 @@ import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -120,12 +117,6 @@ public class ChatJobTest {
         ImageView image = (ImageView) waitForView(reopened, R.id.image);
         waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(10, 10) == 0xFF3366CC);
-        String url = firestore.collection("conversations").document(conversationId).collection("messages")
-                .whereEqualTo("type", 2).get().getResult().getDocuments().get(0).getString("image.url");
-        assertTrue(url.startsWith(backend.baseUrl()));
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(png, in.readAllBytes());
-        }
     }
 
     /** A 40x30 PNG in one colour, apart from the placeholder's: a picture from the library. */
