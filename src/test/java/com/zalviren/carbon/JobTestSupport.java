@@ -15,6 +15,8 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.view.home.HomeActivity;
 
+import io.realm.Realm;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +92,13 @@ public final class JobTestSupport {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The app's store outlives a test in this JVM: each test starts from a fresh install. */
+    public static void forgetStoredData() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
     }
 
     /** Real time passes while the main looper runs (the backend's times are in seconds). */

@@ -18,8 +18,6 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.model.event.OpenEventLandingInHomeActivityEvent;
 import com.zalviren.carbon.view.home.HomeActivity;
 
-import io.realm.Realm;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +41,7 @@ public class AgendaJobTest {
     @Before
     public void startBackend() throws Exception {
         backend = JobTestSupport.startBackend();
-        AgendaJobTest.forgetStoredData();
+        JobTestSupport.forgetStoredData();
     }
 
     @After
@@ -92,13 +90,6 @@ public class AgendaJobTest {
         assertNotNull(find(list, "Opening Keynote"));
         // the choice is the component's: My agenda leaves out its joined workshop too
         assertNull(find(page(1), "Open Data Panel"));
-    }
-
-    /** The app's store outlives a test in this JVM: each test starts from a fresh install. */
-    static void forgetStoredData() {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(Realm::deleteAll);
-        }
     }
 
     /** Opens the session's detail from the agenda's day list and waits for its details. */

@@ -40,7 +40,7 @@ public class RatingJobTest {
     @Before
     public void startBackend() throws Exception {
         backend = JobTestSupport.startBackend();
-        AgendaJobTest.forgetStoredData();
+        JobTestSupport.forgetStoredData();
     }
 
     @After

@@ -59,7 +59,7 @@ public class ReminderJobTest {
     @Before
     public void startBackend() throws Exception {
         backend = JobTestSupport.startBackend();
-        AgendaJobTest.forgetStoredData();
+        JobTestSupport.forgetStoredData();
     }
 
     @After

@@ -39,7 +39,7 @@ public class SessionDetailJobTest {
     @Before
     public void startBackend() throws Exception {
         backend = JobTestSupport.startBackend();
-        AgendaJobTest.forgetStoredData();
+        JobTestSupport.forgetStoredData();
     }
 
     @After

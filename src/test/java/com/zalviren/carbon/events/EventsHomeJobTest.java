@@ -18,8 +18,6 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
-import io.realm.Realm;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,11 +43,7 @@ public class EventsHomeJobTest {
     @Before
     public void startBackend() throws Exception {
         backend = JobTestSupport.startBackend();
-        // each test starts on an empty device: Robolectric clears the stored session, but the Realm
-        // replacement keeps the previous test's events for the whole JVM
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(Realm::deleteAll);
-        }
+        JobTestSupport.forgetStoredData();
     }
 
     @After
