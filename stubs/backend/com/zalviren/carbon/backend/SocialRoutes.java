@@ -334,13 +334,7 @@ final class SocialRoutes extends Routes {
         message.put("not_read_ids", members);
         message.put("not_received_ids", members);
         message.put("meeting", meeting);
-        final com.google.firebase.firestore.DocumentReference conversation = com.google.firebase.firestore.FirebaseFirestore
-                .getInstance().collection("conversations").document(str(m, "conversation_id"));
-        conversation.collection("messages").document((String) message.get("id")).set(message);
-        final java.util.Map<String, Object> updates = new java.util.HashMap<>();
-        updates.put("last_message", message);
-        updates.put("updated_at", now);
-        conversation.update(updates);
+        postMessage(str(m, "conversation_id"), message, now);
     }
 
     /**
@@ -351,8 +345,7 @@ final class SocialRoutes extends Routes {
         if (str(m, "message_id").isEmpty()) {
             return;
         }
-        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("conversations")
-                .document(str(m, "conversation_id")).collection("messages").document(str(m, "message_id"))
+        conversation(str(m, "conversation_id")).collection("messages").document(str(m, "message_id"))
                 .update("meeting.is_responded", true);
     }
 
@@ -397,9 +390,18 @@ final class SocialRoutes extends Routes {
         message.put("not_read_ids", new ArrayList<>(members));
         message.put("not_received_ids", new ArrayList<>(members));
         message.put("video_chat", videoChat);
-        final com.google.firebase.firestore.DocumentReference conversation = com.google.firebase.firestore.FirebaseFirestore
-                .getInstance().collection("conversations").document(str(chat, "conversation_id"));
-        conversation.collection("messages").document(str(chat, "message_id")).set(message);
+        postMessage(str(chat, "conversation_id"), message, now);
+    }
+
+    /** The conversation's document in the Firestore replacement of this JVM. */
+    private static com.google.firebase.firestore.DocumentReference conversation(String conversationId) {
+        return com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("conversations").document(conversationId);
+    }
+
+    /** The message is stored in the conversation and becomes its last message. */
+    private static void postMessage(String conversationId, java.util.Map<String, Object> message, long now) {
+        final com.google.firebase.firestore.DocumentReference conversation = conversation(conversationId);
+        conversation.collection("messages").document((String) message.get("id")).set(message);
         final java.util.Map<String, Object> updates = new java.util.HashMap<>();
         updates.put("last_message", message);
         updates.put("updated_at", now);
