@@ -5,13 +5,13 @@ import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.entity.AttendeeItem;
 import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Connection;
-import com.zalviren.carbon.model.event.OpenMePageWithEditEvent;
 import com.zalviren.carbon.model.event.UpdateConnectionEvent;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.attendee.AttendeeInteractor;
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.view.home.pages.events.wall.WallUserActions;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.widget.FrameCompletableObserver;
 import com.drarerex.frame.provider.widget.FrameSingleObserver;
@@ -196,9 +196,12 @@ public abstract class BaseAttendeeListPresenterImpl<AttendeeType extends Attende
         }
     }
 
+    /**
+     * Outside HomeActivity (a wall post's likers) the app goes home first, so the Me page shows.
+     */
     @Override
     public void openMeWithEdit() {
-        eventBusManager.post(new OpenMePageWithEditEvent());
+        addDisposable(WallUserActions.openMeWithEdit(view, view.getBaseActivity(), view::goToHome, eventBusManager));
     }
 
     /**
