@@ -11,12 +11,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.view.home.HomeActivity;
 
 import io.realm.Realm;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +65,23 @@ public final class JobTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idleFor(500);
         return home;
+    }
+
+    /** Another user's phone: a request it sends to the backend replacement, with that user's token. */
+    public static JsonObject post(BackendServer backend, String path, String json, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     public static void type(View view, String text) {

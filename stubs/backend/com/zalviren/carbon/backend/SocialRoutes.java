@@ -4,10 +4,13 @@ package com.zalviren.carbon.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import com.zalviren.carbon.backend.BackendServer.HttpError;
@@ -24,6 +27,8 @@ final class SocialRoutes extends Routes {
     /** Two shakes match when at most this many seconds and metres apart. */
     static final long SHAKE_SECONDS = 20;
     static final double SHAKE_METRES = 500;
+
+    private long lastVideoRoomStamp;
 
     SocialRoutes(BackendServer s) {
         super(s);
@@ -114,6 +119,7 @@ final class SocialRoutes extends Routes {
                 }
                 inside.add(r.userId());
                 Store.setIds(room, "participant_ids", inside);
+                postVideoRoomDetail(r, room);
             }
             // the meeting's external id is the room's path here, where the video service reports who left
             return meetingUser(r, "video_room:" + num(room, "id"), r.path.substring(0, r.path.length() - "/join".length()), moderator);
@@ -123,6 +129,7 @@ final class SocialRoutes extends Routes {
             final List<Long> inside = ids(room, "participant_ids");
             inside.remove(r.userId());
             Store.setIds(room, "participant_ids", inside);
+            postVideoRoomDetail(r, room);
             return Json.plainOk("0", "Left " + str(room, "name"));
         });
 
@@ -135,6 +142,41 @@ final class SocialRoutes extends Routes {
                     .forEach(id -> users.add(views.plainUser(store.get("users", id))));
             return Json.plain("users", users);
         });
+    }
+
+    /**
+     * Like the real backend, writes the changed room as a realtime record where the open room lists
+     * listen (event_dependent/{event}/video_room_detail/{room}), under the property names of the
+     * app's VideoRoomDetailRealtime and VideoRoom. Each record is stamped later than the one before.
+     */
+    private void postVideoRoomDetail(Req r, JsonObject room) {
+        final List<Long> inside = ids(room, "participant_ids");
+        final Map<String, Object> videoRoom = new HashMap<>();
+        videoRoom.put("id", num(room, "id"));
+        videoRoom.put("componentId", num(room, "component_id"));
+        videoRoom.put("internalName", str(room, "name"));
+        videoRoom.put("internalPictureUrl", str(room, "picture_url"));
+        videoRoom.put("description", str(room, "description"));
+        videoRoom.put("status", str(room, "status"));
+        videoRoom.put("capacity", num(room, "capacity"));
+        videoRoom.put("orderValue", num(room, "order_value"));
+        videoRoom.put("full", num(room, "capacity") > 0 && inside.size() >= num(room, "capacity"));
+        videoRoom.put("participants", videoRoomParticipants(inside));
+        videoRoom.put("moderators", videoRoomParticipants(ids(room, "moderator_ids")));
+        lastVideoRoomStamp = Math.max(Store.now(), lastVideoRoomStamp + 1);
+        FirebaseDatabase.getInstance().getReference("event_dependent/" + r.id("event_id") + "/video_room_detail/"
+                + num(room, "id")).setValue(Map.of("id", num(room, "id"), "event_id", r.id("event_id"),
+                "component_id", num(room, "component_id"), "type", 1, "last_updated_at", lastVideoRoomStamp,
+                "video_room", videoRoom));
+    }
+
+    private List<Map<String, Object>> videoRoomParticipants(List<Long> userIds) {
+        final List<Map<String, Object>> participants = new ArrayList<>();
+        for (long userId : userIds) {
+            final JsonObject u = store.find("users", userId);
+            participants.add(Map.of("userId", userId, "pictureUrl", u == null ? "" : str(u, "picture_url")));
+        }
+        return participants;
     }
 
     // ---- connections ----

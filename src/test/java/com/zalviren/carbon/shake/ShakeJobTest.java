@@ -19,19 +19,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.shake.location.LocationActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,8 +92,8 @@ public class ShakeJobTest {
 
     /** Bob's phone: his shake reaches the backend, and he waits in the room it names. */
     private void bobShakesAt(double latitude, double longitude) throws Exception {
-        String token = post("users/login", "{\"email\":\"bob@example.com\",\"password\":\"bob123\"}", null).get("firebase_token").getAsString();
-        String room = post("shake", "{\"latitude\":\"" + latitude + "\",\"longitude\":\"" + longitude + "\"}", token).get("room_id").getAsString();
+        String token = JobTestSupport.post(backend, "users/login", "{\"email\":\"bob@example.com\",\"password\":\"bob123\"}", null).get("firebase_token").getAsString();
+        String room = JobTestSupport.post(backend, "shake", "{\"latitude\":\"" + latitude + "\",\"longitude\":\"" + longitude + "\"}", token).get("room_id").getAsString();
         Map<String, Object> bob = new HashMap<>();
         bob.put("id", 2L);
         bob.put("first_name", "Bob");
@@ -109,21 +102,6 @@ public class ShakeJobTest {
         FirebaseDatabase.getInstance().getReference().child("shake").child(room).child("2").setValue(bob);
     }
 
-    private JsonObject post(String path, String json, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("Authorization", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
 
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {

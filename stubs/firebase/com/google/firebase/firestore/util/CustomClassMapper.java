@@ -79,7 +79,13 @@ public final class CustomClassMapper {
             }
             if (o != null && Collection.class.isAssignableFrom(raw)) {
                 if (!(o instanceof List)) throw fail(o, type);
-                List<Object> result = new ArrayList<>();
+                // a bean's own list class (Realm's RealmList) is made as itself
+                List<Object> result;
+                try {
+                    result = raw.isAssignableFrom(ArrayList.class) ? new ArrayList<>() : (List<Object>) raw.getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw fail(o, type);
+                }
                 for (Object item : (List<?>) o) result.add(deserialize(item, args[0], null));
                 return result;
             }
