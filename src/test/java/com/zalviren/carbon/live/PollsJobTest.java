@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
@@ -15,11 +13,6 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.event.polling.PollingNestActivity;
 import com.zalviren.carbon.view.home.HomeActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,25 +70,9 @@ public class PollsJobTest {
         assertEquals("100%", ((TextView) again.findViewById(R.id.textViewPercentage)).getText().toString());
 
         // Bob votes from his phone: the open list shows it through the backend's realtime record
-        String bob = post("users/login", "{\"email\":\"bob@example.com\",\"password\":\"bob123\"}", null).get("firebase_token").getAsString();
-        post("v3/events/1/components/25/polling_item/polls/2/vote", "{\"poll_option_id\":5}", bob);
+        String bob = JobTestSupport.post(backend, "users/login", "{\"email\":\"bob@example.com\",\"password\":\"bob123\"}", null).get("firebase_token").getAsString();
+        JobTestSupport.post(backend, "v3/events/1/components/25/polling_item/polls/2/vote", "{\"poll_option_id\":5}", bob);
         LiveSteps.waitForText(again, "2 votes");
         assertEquals("50%", ((TextView) again.findViewById(R.id.textViewPercentage)).getText().toString());
-    }
-
-    private JsonObject post(String path, String json, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("Authorization", token);
-        }
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }
