@@ -515,7 +515,7 @@ final class EventRoutes extends Routes {
         ids(v, "moderator_ids").forEach(id -> moderators.add(participant(id)));
         o.add("participants", participants);
         o.add("moderators", moderators);
-        o.addProperty("is_full", num(v, "capacity") > 0 && inside.size() >= num(v, "capacity"));
+        o.addProperty("is_full", isFull(v));
         o.remove("participant_ids");
         o.remove("moderator_ids");
         return o;

@@ -69,6 +69,11 @@ abstract class Routes {
         return row;
     }
 
+    /** Whether a video room with a capacity holds that many participants. */
+    static boolean isFull(JsonObject room) {
+        return num(room, "capacity") > 0 && Store.ids(room, "participant_ids").size() >= num(room, "capacity");
+    }
+
     /** The current user's attendee at the path's event; actions that need one ask to join first. */
     JsonObject me(Req r) {
         final JsonObject a = attendeeOf(r.id("event_id"), r.userId());

@@ -114,7 +114,7 @@ final class SocialRoutes extends Routes {
             final boolean moderator = ids(room, "moderator_ids").contains(r.userId());
             if (!inside.contains(r.userId())) {
                 // a moderator passes the capacity check: the app offers moderators Join on a full room
-                if (!moderator && num(room, "capacity") > 0 && inside.size() >= num(room, "capacity")) {
+                if (!moderator && isFull(room)) {
                     throw new HttpError(422, "3101", "Room full", str(room, "name") + " is full");
                 }
                 inside.add(r.userId());
@@ -160,7 +160,7 @@ final class SocialRoutes extends Routes {
         videoRoom.put("status", str(room, "status"));
         videoRoom.put("capacity", num(room, "capacity"));
         videoRoom.put("orderValue", num(room, "order_value"));
-        videoRoom.put("full", num(room, "capacity") > 0 && inside.size() >= num(room, "capacity"));
+        videoRoom.put("full", isFull(room));
         videoRoom.put("participants", videoRoomParticipants(inside));
         videoRoom.put("moderators", videoRoomParticipants(ids(room, "moderator_ids")));
         lastVideoRoomStamp = Math.max(Store.now(), lastVideoRoomStamp + 1);
