@@ -30,9 +30,6 @@ final class ContentRoutes extends Routes {
     private static final String C = "v4/events/{event_id}/components/{component_id}";
     private static final Set<Long> ITEM_TYPES = Set.of(6L, 8L, 14L);
 
-    /** The stamp of the last realtime poll result record. */
-    private long lastPollStamp;
-
     ContentRoutes(BackendServer s) {
         super(s);
     }
@@ -605,10 +602,9 @@ final class ContentRoutes extends Routes {
             results.add(Map.of("optionId", num(res, "poll_option_id"), "count", num(res, "count"),
                     "percentage", res.get("percentage").getAsDouble()));
         }
-        lastPollStamp = Math.max(Store.now(), lastPollStamp + 1);
         FirebaseDatabase.getInstance().getReference("event_dependent/" + r.id("event_id") + "/" + scope
                 + "/polling/poll_results/" + num(p, "id")).setValue(Map.of("id", num(p, "id"),
                 "event_id", r.id("event_id"), "component_id", r.id("component_id"), "type", 1,
-                "last_updated_at", lastPollStamp, "results", results));
+                "last_updated_at", nextRealtimeStamp(), "results", results));
     }
 }

@@ -16,6 +16,8 @@ abstract class Routes {
     final Store store;
     final Views views;
 
+    private long lastRealtimeStamp;
+
     Routes(BackendServer s) {
         this.s = s;
         this.store = s.store;
@@ -67,6 +69,12 @@ abstract class Routes {
             throw HttpError.notFound(table + " " + r.id(idParam) + " in component " + num(c, "id"));
         }
         return row;
+    }
+
+    /** The stamp of a realtime record: later than the one before, so two in one second are both seen. */
+    long nextRealtimeStamp() {
+        lastRealtimeStamp = Math.max(Store.now(), lastRealtimeStamp + 1);
+        return lastRealtimeStamp;
     }
 
     /** Whether a video room with a capacity holds that many participants. */

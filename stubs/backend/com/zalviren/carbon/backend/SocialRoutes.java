@@ -28,8 +28,6 @@ final class SocialRoutes extends Routes {
     static final long SHAKE_SECONDS = 20;
     static final double SHAKE_METRES = 500;
 
-    private long lastVideoRoomStamp;
-
     SocialRoutes(BackendServer s) {
         super(s);
     }
@@ -150,7 +148,6 @@ final class SocialRoutes extends Routes {
      * app's VideoRoomDetailRealtime and VideoRoom. Each record is stamped later than the one before.
      */
     private void postVideoRoomDetail(Req r, JsonObject room) {
-        final List<Long> inside = ids(room, "participant_ids");
         final Map<String, Object> videoRoom = new HashMap<>();
         videoRoom.put("id", num(room, "id"));
         videoRoom.put("componentId", num(room, "component_id"));
@@ -161,12 +158,11 @@ final class SocialRoutes extends Routes {
         videoRoom.put("capacity", num(room, "capacity"));
         videoRoom.put("orderValue", num(room, "order_value"));
         videoRoom.put("full", isFull(room));
-        videoRoom.put("participants", videoRoomParticipants(inside));
+        videoRoom.put("participants", videoRoomParticipants(ids(room, "participant_ids")));
         videoRoom.put("moderators", videoRoomParticipants(ids(room, "moderator_ids")));
-        lastVideoRoomStamp = Math.max(Store.now(), lastVideoRoomStamp + 1);
         FirebaseDatabase.getInstance().getReference("event_dependent/" + r.id("event_id") + "/video_room_detail/"
                 + num(room, "id")).setValue(Map.of("id", num(room, "id"), "event_id", r.id("event_id"),
-                "component_id", num(room, "component_id"), "type", 1, "last_updated_at", lastVideoRoomStamp,
+                "component_id", num(room, "component_id"), "type", 1, "last_updated_at", nextRealtimeStamp(),
                 "video_room", videoRoom));
     }
 
