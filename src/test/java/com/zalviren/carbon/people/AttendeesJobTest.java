@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.view.home.HomeActivity;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +76,14 @@ public class AttendeesJobTest {
         assertEquals("Keynote speaker.", findText(cardView, "Keynote speaker.").getText().toString());
         assertNotNull(cardView.findViewById(R.id.button_user_action));
         card.dismiss();
+
+        // the row's button sends Alice a request and withdraws it; her row stays and changes alone
+        final Supplier<TextView> aliceButton = () -> attendeeRow(list, "Alice Arden").findViewById(R.id.text_attendee_add_check);
+        click(aliceButton.get());
+        waitUntil(() -> "Sent".contentEquals(aliceButton.get().getText()));
+        assertEquals(List.of("Alice Arden", "Bob Baker", "Carol Chen"), attendeeNames(list));
+        click(aliceButton.get());
+        waitUntil(() -> "Add".contentEquals(aliceButton.get().getText()));
 
         // the badge filter opens with the counts the backend gives
         View attendeePage = list;

@@ -2,9 +2,12 @@ package com.zalviren.carbon.view.home.pages.events.attendeelist.base;
 
 import com.google.common.eventbus.Subscribe;
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.model.entity.Attendee;
 import com.zalviren.carbon.model.entity.AttendeeItem;
 import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Connection;
+import com.zalviren.carbon.model.entity.MiniAttendee;
+import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.event.UpdateConnectionEvent;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
@@ -205,13 +208,21 @@ public abstract class BaseAttendeeListPresenterImpl<AttendeeType extends Attende
     }
 
     /**
-     * A changed connection changes the row of its user.
+     * A changed connection redraws the rows of its user: the list matches its rows by attendee id,
+     * so the user's stored attendees (and mini attendees, for the likers) are handed over.
      */
     @Subscribe
     protected synchronized void handleUpdateConnectionEvent(UpdateConnectionEvent updateConnectionEvent) {
         final Connection connection = updateConnectionEvent.getObject();
-        if (view != null && connection != null) {
-            view.updateAttendee(connection, true);
+        final User user = connection != null ? connection.getUser() : null;
+        if (view == null || realm == null || user == null) {
+            return;
+        }
+        for (Attendee attendee : realm.where(Attendee.class).equalTo("user.id", user.getId()).findAll()) {
+            view.updateAttendee(attendee, false);
+        }
+        for (MiniAttendee miniAttendee : realm.where(MiniAttendee.class).equalTo("userId", user.getId()).findAll()) {
+            view.updateAttendee(miniAttendee, false);
         }
     }
 
