@@ -79,6 +79,8 @@ public class ShakeJobTest {
         shadowOf((LocationManager) location.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         waitUntil(() -> hasText(location.getWindow().getDecorView(), "Bob Baker"));
+        assertTrue(hasText(location.getWindow().getDecorView(), "Engineer"));
+        assertTrue(hasText(location.getWindow().getDecorView(), "Globex"));
 
         // "Share my contact" still carries Alice's accounts once the Me page has loaded them
         click(home.findViewById(R.id.navigation_home_me));
@@ -98,6 +100,8 @@ public class ShakeJobTest {
         bob.put("id", 2L);
         bob.put("first_name", "Bob");
         bob.put("last_name", "Baker");
+        bob.put("title", "Engineer");
+        bob.put("company", "Globex");
         bob.put("picture_url", "");
         FirebaseDatabase.getInstance().getReference().child("shake").child(room).child("2").setValue(bob);
     }

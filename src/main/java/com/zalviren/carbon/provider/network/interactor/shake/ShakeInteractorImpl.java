@@ -94,6 +94,8 @@ public class ShakeInteractorImpl implements ShakeInteractor {
         myEntry.put("id", me.getId());
         myEntry.put("first_name", me.getFirstName());
         myEntry.put("last_name", me.getLastName());
+        myEntry.put("title", me.getTitle());
+        myEntry.put("company", me.getCompany());
         myEntry.put("picture_url", me.getPictureUrl());
         myReference.setValue(myEntry);
 
@@ -134,6 +136,8 @@ public class ShakeInteractorImpl implements ShakeInteractor {
             user.setId(id);
             user.setFirstName(child.child("first_name").getValue(String.class));
             user.setLastName(child.child("last_name").getValue(String.class));
+            user.setTitle(child.child("title").getValue(String.class));
+            user.setCompany(child.child("company").getValue(String.class));
             user.setPictureUrl(child.child("picture_url").getValue(String.class));
             shakers.add(user);
         }
