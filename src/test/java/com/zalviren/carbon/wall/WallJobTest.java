@@ -81,12 +81,13 @@ public class WallJobTest {
         // its likers, counted in their screen's title
         click(wall.findViewById(R.id.relative_like_line));
         waitUntil(() -> findText(root, "1 like").getParent() instanceof Toolbar);
-        // her own row's button goes home to her Me page, ready to edit
+        // her own row's button goes home to her Me page, ready to edit, though the likers screen
+        // closes before the home screen asks for it
         click(rowOf(root, "Alice Arden").findViewById(R.id.text_attendee_add_check));
+        JobTestSupport.goBack(wall);
         Intent homeIntent = waitForStartedActivity();
         HomeActivity homeAgain = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         waitUntil(() -> homeAgain.findViewById(R.id.frame_my_accounts) != null);
-        JobTestSupport.goBack(wall);
         JobTestSupport.goBack(wall);
         assertNull(wall.findViewById(R.id.edit_comment_input));
 

@@ -26,18 +26,19 @@ public final class WallUserActions {
     }
 
     /**
-     * Outside HomeActivity the app goes home first and the Me page opens once it is shown.
+     * Outside HomeActivity the app goes home first and the Me page opens once it is shown; the wait
+     * is not tied to the screen, which going home ends.
      */
-    public static Disposable openMeWithEdit(BaseFragmentView view, BaseActivity activity, Runnable goToHome,
-                                            EventBusManager eventBusManager) {
+    public static void openMeWithEdit(BaseFragmentView view, BaseActivity activity, Runnable goToHome,
+                                      EventBusManager eventBusManager) {
         if (activity instanceof HomeActivity) {
             eventBusManager.post(new OpenMePageWithEditEvent());
-            return Disposable.disposed();
+            return;
         }
-        return Completable.fromRunnable(goToHome)
+        Completable.fromRunnable(goToHome)
                 .andThen(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
                 .andThen(Completable.fromRunnable(() -> eventBusManager.post(new OpenMePageWithEditEvent())))
-                .subscribeWith(new WorkerDisposableCompletableObserver(view, true));
+                .subscribe(new WorkerDisposableCompletableObserver(view, true));
     }
 
     public static Disposable removeConnection(ConnectionInteractor connectionInteractor, BaseFragmentView view, long userId) {

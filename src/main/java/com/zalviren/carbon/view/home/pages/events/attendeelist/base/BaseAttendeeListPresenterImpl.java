@@ -204,7 +204,7 @@ public abstract class BaseAttendeeListPresenterImpl<AttendeeType extends Attende
      */
     @Override
     public void openMeWithEdit() {
-        addDisposable(WallUserActions.openMeWithEdit(view, view.getBaseActivity(), view::goToHome, eventBusManager));
+        WallUserActions.openMeWithEdit(view, view.getBaseActivity(), view::goToHome, eventBusManager);
     }
 
     /**

@@ -80,7 +80,7 @@ public class CommentListPresenterImpl extends BasePaginatedListFragmentPresenter
 
     @Override
     public void openMeWithEdit() {
-        addDisposable(WallUserActions.openMeWithEdit(view, view.getBaseActivity(), () -> view.goToHome(), eventBusManager));
+        WallUserActions.openMeWithEdit(view, view.getBaseActivity(), () -> view.goToHome(), eventBusManager);
     }
 
     @Override

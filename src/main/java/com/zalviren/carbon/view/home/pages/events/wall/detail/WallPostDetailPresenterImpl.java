@@ -132,7 +132,7 @@ public class WallPostDetailPresenterImpl extends BaseToolbarFragmentPresenterImp
 
     @Override
     public void openMeWithEdit() {
-        addDisposable(WallUserActions.openMeWithEdit(view, view.getBaseActivity(), () -> view.goToHome(), eventBusManager));
+        WallUserActions.openMeWithEdit(view, view.getBaseActivity(), () -> view.goToHome(), eventBusManager);
     }
 
     @Override

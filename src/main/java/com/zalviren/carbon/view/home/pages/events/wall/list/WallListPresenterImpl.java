@@ -106,7 +106,7 @@ public class WallListPresenterImpl extends BasePaginatedListFragmentPresenterImp
 
     @Override
     public void openMeWithEdit() {
-        addDisposable(WallUserActions.openMeWithEdit(view, view.getBaseActivity(), () -> view.goToHome(), eventBusManager));
+        WallUserActions.openMeWithEdit(view, view.getBaseActivity(), () -> view.goToHome(), eventBusManager);
     }
 
     @Override
