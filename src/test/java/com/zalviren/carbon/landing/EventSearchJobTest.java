@@ -5,6 +5,7 @@ import static com.zalviren.carbon.JobTestSupport.signInToHome;
 import static com.zalviren.carbon.JobTestSupport.waitUntil;
 import static com.zalviren.carbon.landing.LandingSteps.findAll;
 import static com.zalviren.carbon.landing.LandingSteps.findText;
+import static com.zalviren.carbon.landing.LandingSteps.landing;
 import static com.zalviren.carbon.landing.LandingSteps.openEventLanding;
 import static com.zalviren.carbon.landing.LandingSteps.tapText;
 import static org.junit.Assert.assertEquals;
@@ -55,8 +56,7 @@ public class EventSearchJobTest {
         View page = openEventLanding(home, 1);
 
         click(home.findViewById(R.id.action_search));
-        SearchView search = (SearchView) JobTestSupport.waitForView(home, R.id.search_view);
-        search.setQuery("acme", true);
+        searchField(home).setQuery("acme", true);
         waitUntil(() -> findText(page, "Alice Arden") != null);
         List<String> rows = new ArrayList<>();
         for (View title : findAll(page, R.id.text_search_title, new ArrayList<>())) {
@@ -69,7 +69,7 @@ public class EventSearchJobTest {
         waitUntil(() -> findText(page, "Rockets and anvils.") != null);
         JobTestSupport.goBack(home);
         JobTestSupport.goBack(home);
-        assertNull(page.findViewById(R.id.search_view));
+        assertNull(landing(home).requireView().findViewById(R.id.search_view));
 
         click(home.findViewById(R.id.action_search));
         waitUntil(() -> findText(page, "acme") != null);
@@ -81,10 +81,27 @@ public class EventSearchJobTest {
         HomeActivity home = signInToHome("alice@example.com", "alice123");
         View page = openEventLanding(home, 1);
         click(home.findViewById(R.id.action_search));
-        ((SearchView) JobTestSupport.waitForView(home, R.id.search_view)).setQuery("alice", true);
+        searchField(home).setQuery("alice", true);
         tapText(page, "Alice Arden");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_user_action));
         JobTestSupport.waitForView(home, R.id.frame_my_accounts);
         assertEquals(HomeActivity.PAGE_ME, home.getHomePageItemId());
+    }
+
+    @Test
+    public void connectingFromAPeopleRowShowsTheRequestSent() {
+        HomeActivity home = signInToHome("alice@example.com", "alice123");
+        View page = openEventLanding(home, 1);
+        click(home.findViewById(R.id.action_search));
+        searchField(home).setQuery("bob", true);
+        tapText(page, "Connect");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_user_action));
+        waitUntil(() -> findText(page, "Sent") != null);
+    }
+
+    /** The landing's search field, once shown (the hidden Connections page has one of its own). */
+    private static SearchView searchField(HomeActivity home) {
+        waitUntil(() -> landing(home).requireView().findViewById(R.id.search_view) != null);
+        return landing(home).requireView().findViewById(R.id.search_view);
     }
 }

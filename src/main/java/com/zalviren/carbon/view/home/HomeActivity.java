@@ -50,7 +50,8 @@ import javax.inject.Inject;
 /**
  * The signed-in user's home: a bottom navigation over the home pages (events, connections, shake,
  * chat, me). Each page's fragment is added the first time its tab is chosen and kept, hidden,
- * while another tab shows. An event opened from anywhere in the app
+ * while another tab shows; the Connections page's is added, hidden, with the first page shown.
+ * An event opened from anywhere in the app
  * (OpenEventLandingInHomeActivityEvent) takes the events page with its landing until the user
  * leaves the event.
  * The home controller component lives as long as the home screen, so every page and the screens
@@ -257,7 +258,13 @@ public class HomeActivity extends BaseActivity<HomeActivityView, HomeActivityPre
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int other = 0; other < PAGE_MENU_ITEM_IDS.length; other++) {
-            final Fragment page = fragmentManager.findFragmentByTag(PAGE_TAG_PREFIX + other);
+            Fragment page = fragmentManager.findFragmentByTag(PAGE_TAG_PREFIX + other);
+            if (page == null && other == PAGE_CONNECTIONS && other != position) {
+                // the Connections page is made with the first page shown, hidden: its presenter
+                // posts each connection change (UpdateAttendeeEvent) that other pages redraw on
+                page = createPage(other);
+                transaction.add(R.id.frame_home_content, page, PAGE_TAG_PREFIX + other);
+            }
             if (page != null && other != position) {
                 transaction.hide(page);
             }

@@ -66,7 +66,9 @@ public class GlobalSearchViewHolder extends BaseRecyclerViewHolder {
                 detail = user.getCompany();
                 pictureUrl = user.getPictureUrl();
             }
-            actionResId = ((Attendee) item).isFriend() ? 0 : R.string.search_global_connect;
+            actionResId = ((Attendee) item).isFriend() ? 0
+                    : !((Attendee) item).isPending() ? R.string.search_global_connect
+                    : ((Attendee) item).isSourceMyself() ? R.string.sent : R.string.accept;
         } else if (item instanceof Item) {
             title = ((Item) item).getName();
             pictureUrl = ((Item) item).getPictureUrl();
