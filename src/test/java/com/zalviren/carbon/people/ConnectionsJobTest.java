@@ -61,9 +61,9 @@ public class ConnectionsJobTest {
         tapText(page, "Attendees");
         RecyclerView attendees = page.findViewById(R.id.recycler_attendee_list);
         waitUntil(() -> attendeeNames(attendees).contains("Bob Baker"));
-        View bobRow = attendeeRow(attendees, "Bob Baker");
-        click(bobRow.findViewById(R.id.text_attendee_add_check));
-        waitUntil(() -> findText(bobRow, "Sent") != null);
+        click(attendeeRow(attendees, "Bob Baker").findViewById(R.id.text_attendee_add_check));
+        // the row is redrawn, in whichever row view the list gives it
+        waitUntil(() -> findText(attendeeRow(attendees, "Bob Baker"), "Sent") != null);
 
         signOut(aliceHome);
 
