@@ -77,19 +77,7 @@ public class EventSearchJobTest {
     }
 
     @Test
-    public void findingMyselfOpensTheMePageWithItsAccountEditor() {
-        HomeActivity home = signInToHome("alice@example.com", "alice123");
-        View page = openEventLanding(home, 1);
-        click(home.findViewById(R.id.action_search));
-        searchField(home).setQuery("alice", true);
-        tapText(page, "Alice Arden");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_user_action));
-        JobTestSupport.waitForView(home, R.id.frame_my_accounts);
-        assertEquals(HomeActivity.PAGE_ME, home.getHomePageItemId());
-    }
-
-    @Test
-    public void connectingFromAPeopleRowShowsTheRequestSent() {
+    public void aPeopleRowConnectsAndMyOwnRowOpensTheMePageWithItsAccountEditor() {
         HomeActivity home = signInToHome("alice@example.com", "alice123");
         View page = openEventLanding(home, 1);
         click(home.findViewById(R.id.action_search));
@@ -97,6 +85,12 @@ public class EventSearchJobTest {
         tapText(page, "Connect");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_user_action));
         waitUntil(() -> findText(page, "Sent") != null);
+
+        searchField(home).setQuery("alice", true);
+        tapText(page, "Alice Arden");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_user_action));
+        JobTestSupport.waitForView(home, R.id.frame_my_accounts);
+        assertEquals(HomeActivity.PAGE_ME, home.getHomePageItemId());
     }
 
     /** The landing's search field, once shown (the hidden Connections page has one of its own). */
