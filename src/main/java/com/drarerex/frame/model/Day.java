@@ -45,8 +45,8 @@ public class Day {
 		}
 
 		Day day = (Day) o;
-		// Times within the same day compare equal here, yet hashCode uses the full instant, so
-		// equal days can hash differently.
+		// Times within the same day compare equal here, and hashCode likewise uses the start of
+		// day, so equal days hash alike.
 		return getStartOfDay().equals(day.getStartOfDay());
 	}
 
@@ -69,7 +69,7 @@ public class Day {
 
 	@Override
 	public int hashCode() {
-		return dateTime.hashCode();
+		return getStartOfDay().hashCode();
 	}
 
 	public String getYear() {
