@@ -170,9 +170,9 @@ public abstract class BaseFilterRecyclerAdapter<BASE_ITEM_TYPE, BASE_VIEW_HOLDER
 		int wholeFromPosition = ListUtils.indexOfItem(wholeList, fromItem);
 		if (wholeFromPosition != -1) {
 			BASE_ITEM_TYPE item = wholeList.remove(wholeFromPosition);
-			// The item has already been removed from wholeList, so later indices have moved down
-			// by one; e.g. moving from 2 to 5 inserts at 4.
-			int wholeToPosition = toPosition > wholeFromPosition ? toPosition - 1 : toPosition;
+			// The item has already been removed from wholeList, so inserting at toPosition leaves
+			// it at toPosition, matching the visible list; e.g. moving from 2 to 5 inserts at 5.
+			int wholeToPosition = toPosition;
 			wholeList.add(wholeToPosition, item);
 		}
 	}
