@@ -26,7 +26,8 @@ class PlacesHelper {
          * the intent threw; the exception is logged, not rethrown.
          */
         @Nullable
-        fun getPlaceFromResult(requestCode: Int, resultCode: Int, data: Intent): Place? {
+        fun getPlaceFromResult(requestCode: Int, resultCode: Int, data: Intent?): Place? {
+            if (data == null) return null
             try {
                 if (isAutocompleteRequest(requestCode)) {
                     if (resultCode == Activity.RESULT_OK) {
@@ -44,7 +45,8 @@ class PlacesHelper {
         }
 
         @Nullable
-        fun getPingPlaceFromResult(requestCode: Int, resultCode: Int, data: Intent): Place? {
+        fun getPingPlaceFromResult(requestCode: Int, resultCode: Int, data: Intent?): Place? {
+            if (data == null) return null
             try {
                 if (isPingPlacePickerRequest(requestCode)) {
                     if (resultCode == Activity.RESULT_OK) {

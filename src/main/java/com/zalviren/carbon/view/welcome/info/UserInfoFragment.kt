@@ -424,8 +424,8 @@ class UserInfoFragment : BaseToolbarFragment<UserInfoFragmentView, UserInfoFragm
         when {
             PlacesHelper.isAutocompleteRequest(requestCode) -> {
                 // Only places with a non-empty address are kept. Otherwise the previous locationId
-                // and address stay unchanged. Data is assumed non-null for autocomplete results.
-                PlacesHelper.getPlaceFromResult(requestCode, resultCode, data!!)?.run {
+                // and address stay unchanged.
+                PlacesHelper.getPlaceFromResult(requestCode, resultCode, data)?.run {
                     val place = this
                     val address = place.address
 
@@ -439,7 +439,7 @@ class UserInfoFragment : BaseToolbarFragment<UserInfoFragmentView, UserInfoFragm
             PlacesHelper.isPingPlacePickerRequest(requestCode) -> {
                 // A ping place result shows its name in a toast and does not change the form's
                 // location.
-                PlacesHelper.getPingPlaceFromResult(requestCode, resultCode, data!!)?.run {
+                PlacesHelper.getPingPlaceFromResult(requestCode, resultCode, data)?.run {
                     val place = this
 
                     Toast.makeText(
