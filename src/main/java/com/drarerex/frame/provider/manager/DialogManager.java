@@ -2,7 +2,6 @@ package com.drarerex.frame.provider.manager;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Pair;
 import android.view.View;
@@ -144,18 +143,17 @@ public class DialogManager {
     }
     
     /**
-     * Built with the application context rather than the activity, and posted to the activity's UI
+     * Built with the current activity as its context, and posted to the activity's UI
      * thread. Both buttons only dismiss the dialog.
      */
     public void showCustomAlert(String message) {
-        Context context = FrameApp.getInstance();
         AppCompatActivity activity = this.frameActivityManager.getCurrentActivity();
         
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Create an AlertDialog.Builder
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 
                 // Set title, message, and buttons for the AlertDialog
                 builder.setTitle("Alert");
@@ -183,7 +181,7 @@ public class DialogManager {
                 Window window = alertDialog.getWindow();
                 // The dialog is shown only when it has a window.
                 if(window != null) {
-                    window.setType(WindowManager.LayoutParams.TYPE_TOAST);
+                    window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                     alertDialog.show();
                 }
             }
