@@ -27,13 +27,13 @@ public class LocaleManager {
     }
  
     /**
-     * The system language is used only if it appears in app_languages. Otherwise the default is
+     * The system language is used only if it appears in app_language_values. Otherwise the default is
      * "en".
      */
     private static String getDefaultLanguage(Context context) {
         String defaultLanguage = getSystemLanguage(context);
         
-        String[] languages = context.getResources().getStringArray(R.array.app_languages);
+        String[] languages = context.getResources().getStringArray(R.array.app_language_values);
         for(String language : languages) {
             if(language.equals(defaultLanguage)) { return defaultLanguage; }
         }
