@@ -1,5 +1,6 @@
 package com.drarerex.frame.provider.manager;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -351,7 +352,7 @@ public class OpenUriProvider {
                         if("document".equals(resultContentType)) {
                             //Handle documents by opening them in the Google Docs viewer
                             uri = Uri.parse("https://docs.google.com/viewerng/viewer?url="
-                                    + url);
+                                    + urlEncode(url));
                         }
                         else {
                             uri = Uri.parse(url);
@@ -367,7 +368,7 @@ public class OpenUriProvider {
                             try {
                                 setter.onObjectResult(uri);
                             }
-                            catch (IllegalStateException illegalStateException) {
+                            catch (IllegalStateException | ActivityNotFoundException illegalStateException) {
                                 // Fall back to an implicit ACTION_VIEW intent
                                 BreadcrumbHelper.logError(LOG_TAG, "openUrl launchUrl error", illegalStateException);
                                 // The fallback uses the original url, not the docs-viewer uri
