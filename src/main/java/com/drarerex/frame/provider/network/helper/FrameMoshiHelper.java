@@ -91,7 +91,7 @@ public class FrameMoshiHelper {
                                                                            OnAsyncGetter<? extends PaginationHolderModel<D>, D> holderGetter,
                                                                            boolean isIncrement) {
         final String firstUrl = isIncrement ? withPageNumber(url, 1) : url;
-        return fetchPages(url, firstUrl, 1, new ArrayList<>(), pageGetter, holderGetter, isIncrement);
+        return Single.defer(() -> fetchPages(url, firstUrl, 1, new ArrayList<>(), pageGetter, holderGetter, isIncrement));
     }
 
     private <T, D extends List<T>> Single<List<T>> fetchPages(String url, String pageUrl, int pageNumber, List<T> collected,
