@@ -110,8 +110,8 @@ public class TextUtilsFrame {
         String[] secondValues = keepDigitsAndDots(secondVersion).split("\\.");
         int maxLength = Math.max(fistValues.length, secondValues.length);
         for (int i = 0; i < maxLength; i++) {
-            long vFirst = i < fistValues.length ? Long.parseLong(fistValues[i]) : 0;
-            long vSecond = i < secondValues.length ? Long.parseLong(secondValues[i]) : 0;
+            long vFirst = i < fistValues.length && !fistValues[i].isEmpty() ? Long.parseLong(fistValues[i]) : 0;
+            long vSecond = i < secondValues.length && !secondValues[i].isEmpty() ? Long.parseLong(secondValues[i]) : 0;
             int diff = Long.compare(vFirst, vSecond);
             if (diff != 0) {
                 return diff;
@@ -270,6 +270,9 @@ public class TextUtilsFrame {
                                         // t is relative to lineStart, so the offset is added back
                                         // to get an index into the whole text.
                                         startIndex += lineStart;
+                                        if (currentLength == fullTextLength) {
+                                            wrappedText.append(text.subSequence(startIndex, currentLength));
+                                        }
                                     } else if (currentLength == fullTextLength) {
                                         wrappedText.append(t);
                                         startIndex = currentLength - 1;
