@@ -29,6 +29,11 @@ public class RatingView extends LinearLayout
     private final int starCount;
     private final int initialRating;
 
+    public RatingView(Context context, @Nullable AttributeSet attrs)
+    {
+        this(context, attrs, 0);
+    }
+
     public RatingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr)
     {
         this(context, attrs, defStyleAttr, 0);
@@ -54,7 +59,8 @@ public class RatingView extends LinearLayout
 
 
     /**
-     * Rebuilds all child views each time the view is attached; stars start empty and the seek bar
+     * Rebuilds all child views each time the view is attached; stars start filled up to the
+     * initial rating and the seek bar
      * only logs changes.
      */
     private void initStars2() {
@@ -102,7 +108,7 @@ public class RatingView extends LinearLayout
                     progressBar.setProgressDrawable(ResourceHelper.getDrawable(R.drawable.rating_star_progress));
                     // Max 1 makes each star either fully empty or fully filled.
                     progressBar.setMax(1);
-                    progressBar.setProgress(0);
+                    progressBar.setProgress(i < RatingView.this.initialRating ? 1 : 0);
                     // All stars share one LayoutParams object, so changing it later affects every
                     // star.
                     progressBar.setLayoutParams(weightedLayoutParams);
