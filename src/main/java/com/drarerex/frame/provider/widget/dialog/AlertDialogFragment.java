@@ -26,11 +26,38 @@ import java.util.List;
  */
 public class AlertDialogFragment extends DialogFragment {
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_TITLE_COLOR = "title_color";
+    private static final String ARG_MESSAGE = "message";
+    private static final String ARG_ACTION_TEXTS = "action_texts";
+    private static final String ARG_ACTION_COLORS = "action_colors";
+
     private String title;
     @ColorRes
     private int titleColorRes;
     private String message;
     private final List<ActionItem> actionItems = new ArrayList<>();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args == null) {
+            return;
+        }
+        title = args.getString(ARG_TITLE);
+        titleColorRes = args.getInt(ARG_TITLE_COLOR);
+        message = args.getString(ARG_MESSAGE);
+        int[] actionTexts = args.getIntArray(ARG_ACTION_TEXTS);
+        int[] actionColors = args.getIntArray(ARG_ACTION_COLORS);
+        if (actionItems.isEmpty() && actionTexts != null && actionColors != null) {
+            for (int i = 0; i < actionTexts.length; i++) {
+                ActionItem actionItem = new ActionItem(actionTexts[i]);
+                actionItem.textColorRes = actionColors[i];
+                actionItems.add(actionItem);
+            }
+        }
+    }
 
     @Nullable
     @Override
@@ -161,6 +188,19 @@ public class AlertDialogFragment extends DialogFragment {
             fragment.message = message;
             fragment.actionItems.addAll(actionItems);
             fragment.setCancelable(cancelable);
+            Bundle args = new Bundle();
+            args.putString(ARG_TITLE, title);
+            args.putInt(ARG_TITLE_COLOR, titleColorRes);
+            args.putString(ARG_MESSAGE, message);
+            int[] actionTexts = new int[actionItems.size()];
+            int[] actionColors = new int[actionItems.size()];
+            for (int i = 0; i < actionItems.size(); i++) {
+                actionTexts[i] = actionItems.get(i).textRes;
+                actionColors[i] = actionItems.get(i).textColorRes;
+            }
+            args.putIntArray(ARG_ACTION_TEXTS, actionTexts);
+            args.putIntArray(ARG_ACTION_COLORS, actionColors);
+            fragment.setArguments(args);
             return fragment;
         }
 
