@@ -233,6 +233,10 @@ class BeelineLayoutManager : RecyclerView.LayoutManager() {
             // An anchor that is no longer in the adapter, for example after items were removed,
             // restarts the fill at position 0 with no offset.
             val topViewIsInAdapter = anchorPosition < adapterItemCount
+            if (!topViewIsInAdapter) {
+                anchorPosition = 0
+                anchorOffset = 0
+            }
             viewTop = topEdge + if (topViewIsInAdapter) anchorOffset else 0
             viewBottom = topEdge + if (anchorPosition < adapterItemCount) anchorOffset else 0
             position = if (anchorPosition < adapterItemCount) anchorPosition else 0
