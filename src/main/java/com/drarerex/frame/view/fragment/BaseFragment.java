@@ -400,13 +400,11 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
 
         Logger.trace(TAG, "onDestroyView() called");
 
-        // clear() disposes every tracked subscription. dispose() then makes the container itself
-        // disposed, so anything passed to addDisposable afterwards is disposed at once rather than
-        // kept.
+        // clear() disposes every tracked subscription and leaves the container usable, so
+        // anything passed to addDisposable afterwards is kept.
         compositeDisposable.clear();
-        // The container is final and is never recreated. Once it is disposed here, the presenter
-        // attached on the next onViewCreated receives this same disposed instance.
-        compositeDisposable.dispose();
+        // The container is final and is never recreated. The presenter attached on the next
+        // onViewCreated receives this same instance.
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -571,13 +569,14 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
         if (ListUtils.isNotEmpty(fragmentList)) {
             final int size = fragmentList.size();
 
-            // Assumes at least two fragments: shows the second-to-last (index size - 2) and hides
-            // the last. With a single fragment, get(-1) throws, because the empty-list check lets
-            // a one-element list through.
-            fragmentManager.
-                    beginTransaction().
-                    show(fragmentManager.getFragments().get(size - 2)).
-                    hide(fragmentManager.getFragments().get(size - 1)).commitAllowingStateLoss();
+            // With at least two fragments, shows the second-to-last (index size - 2) and hides
+            // the last. With a single fragment, the show/hide is skipped.
+            if (size > 1) {
+                fragmentManager.
+                        beginTransaction().
+                        show(fragmentManager.getFragments().get(size - 2)).
+                        hide(fragmentManager.getFragments().get(size - 1)).commitAllowingStateLoss();
+            }
             // The show/hide commit is asynchronous and the back stack is popped afterwards. Both
             // are queued on the same manager, so the show/hide runs before the pop.
             fragmentManager.popBackStack();
