@@ -370,6 +370,9 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
         if (extras != null) {
             initExtras(extras);
         }
+        if (savedInstanceState != null) {
+            getVariablesFromOnSaveInstance(savedInstanceState);
+        }
 
         initDagger();
 

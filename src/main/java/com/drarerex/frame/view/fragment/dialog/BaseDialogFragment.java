@@ -371,6 +371,9 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
         if (arguments != null) {
             initExtras(arguments);
         }
+        if (savedInstanceState != null) {
+            getVariablesFromOnSaveInstance(savedInstanceState);
+        }
 
         initDagger();
         // Must come after initDagger so a subclass can return an injected manager from
@@ -398,14 +401,18 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        compositeDisposable.dispose();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        // clear disposes current subscriptions; dispose then makes the composite reject and
-        // immediately dispose any later additions, so a recreated view reuses a disposed
-        // container.
+        // clear disposes current subscriptions and keeps the composite usable, so a recreated
+        // view can add new ones.
         compositeDisposable.clear();
-        compositeDisposable.dispose();
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -548,7 +555,7 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
 
     /**
      * Shows the second-to-last fragment and hides the last, then pops the back stack; with exactly
-     * one fragment in the parent manager, size - 2 is -1 and get throws IndexOutOfBoundsException.
+     * one fragment in the parent manager, only the back stack is popped.
      */
     public final synchronized void removeLastFragmentFromParent() {
         FragmentManager fragmentManager = getParentFragmentManager();
@@ -556,11 +563,13 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
             // getFragments is read again for each index below, so the list must not change between
             // these calls.
             int size = fragmentManager.getFragments().size();
-            fragmentManager
-                    .beginTransaction()
-                    .show(fragmentManager.getFragments().get(size - 2))
-                    .hide(fragmentManager.getFragments().get(size - 1))
-                    .commitAllowingStateLoss();
+            if (size > 1) {
+                fragmentManager
+                        .beginTransaction()
+                        .show(fragmentManager.getFragments().get(size - 2))
+                        .hide(fragmentManager.getFragments().get(size - 1))
+                        .commitAllowingStateLoss();
+            }
             fragmentManager.popBackStack();
         }
     }
