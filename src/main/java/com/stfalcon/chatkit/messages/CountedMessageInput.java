@@ -61,7 +61,7 @@ public class CountedMessageInput extends MessageInput {
 
         // onTextChanged can fire while the superclass constructor runs, before counterView is
         // assigned.
-        if (counterView != null) {
+        if (counterView != null && maxLength > 0) {
             updateCounter(s.length());
         }
     }
