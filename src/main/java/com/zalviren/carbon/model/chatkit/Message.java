@@ -99,7 +99,7 @@ public class Message implements IMessage, MessageContentType.ImageMessage, Messa
 
     /**
      * Sets only createdAtDate; the createdAt field stays 0 until setCreatedAt, and getCreatedAt
-     * reads from that field.
+     * returns this Date while that field is 0.
      */
     public Message(String id, ChatUser user, String text, Date createdAt) {
         this.id = id;
@@ -132,9 +132,11 @@ public class Message implements IMessage, MessageContentType.ImageMessage, Messa
     @Override
     @Exclude
     public Date getCreatedAt() {
-        // Rebuilt from the createdAt field on every call, which replaces any Date given to the
-        // constructor.
-        createdAtDate = ChatHelper.getDateForChat(createdAt);
+        // Rebuilt from the createdAt field once it is set; until then any Date given to the
+        // constructor is kept.
+        if (createdAt != 0 || createdAtDate == null) {
+            createdAtDate = ChatHelper.getDateForChat(createdAt);
+        }
         return createdAtDate;
     }
 
