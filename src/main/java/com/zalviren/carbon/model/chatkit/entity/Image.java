@@ -11,7 +11,8 @@ public class Image {
   @Override
   public boolean equals(Object o) {
     // Equality rests only on the url, so two images with the same url count as one.
-    return o instanceof Image && getUrl().equals(((Image) o).getUrl());
+    return this == o
+        || (o instanceof Image && getUrl() != null && getUrl().equals(((Image) o).getUrl()));
   }
 
   public String getUrl() {
