@@ -11,7 +11,7 @@ public class Video {
   @Override
   public boolean equals(Object o) {
     // Equality rests only on the url, so two videos with the same url count as one.
-    return o instanceof Video && getUrl().equals(((Video) o).getUrl());
+    return o == this || (o instanceof Video && getUrl() != null && getUrl().equals(((Video) o).getUrl()));
   }
 
   public String getUrl() {
