@@ -91,13 +91,13 @@ public class Badge implements RealmModel, FilterPopupItem, Comparable<Badge> {
     }
 
     /**
-     * Throws NullPointerException when the other badge's name is null. It must stay consistent
+     * A badge without a name equals only itself. It must stay consistent
      * with hashCode, which also uses only the name.
      */
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof Badge && ((Badge) obj).getName()
-            .equals(getName()); //TODO should this be done on name or Id?
+        return obj == this || obj instanceof Badge && getName() != null && getName()
+            .equals(((Badge) obj).getName()); //TODO should this be done on name or Id?
     }
 
     @Override

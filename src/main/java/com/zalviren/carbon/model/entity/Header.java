@@ -15,9 +15,8 @@ public class Header implements ShakerResultItem, GlobalSearchItem {
 
     @Override
     public boolean equals(Object obj) {
-        // Throws NullPointerException when this header was built with a null name and obj is a
-        // Header; hashCode tolerates null.
-        return obj instanceof Header && ((Header) obj).getName().equals(getName());
+        // A header built with a null name equals only itself.
+        return obj == this || obj instanceof Header && getName() != null && getName().equals(((Header) obj).getName());
     }
 
     @Override

@@ -201,12 +201,12 @@ public class Track implements RealmModel, FilterPopupItem, Comparable<Track>,
     }
     
     /**
-     * Equality is by name only, so two tracks with different ids but the same name are equal. This
-     * throws NullPointerException when the other track's name is null.
+     * Equality is by name only, so two tracks with different ids but the same name are equal. Two
+     * tracks without a name equal only themselves.
      */
     @Override
     public boolean equals(Object trackObj) {
-        return trackObj instanceof Track && ((Track) trackObj).getName().equals(getName());
+        return trackObj == this || trackObj instanceof Track && getName() != null && getName().equals(((Track) trackObj).getName());
     }
     
     /**
