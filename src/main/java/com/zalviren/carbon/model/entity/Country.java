@@ -10,10 +10,11 @@ public class Country {
 
     @Override
     public boolean equals(Object another) {
-        // Throws NullPointerException when this country's code is null and the other object is a
-        // Country.
-        if (another instanceof Country)
-            return ((Country) another).getCode().equals(getCode());
+        // Two countries with null codes are equal.
+        if (another instanceof Country) {
+            String anotherCode = ((Country) another).getCode();
+            return anotherCode == null ? getCode() == null : anotherCode.equals(getCode());
+        }
         else return false;
     }
 
