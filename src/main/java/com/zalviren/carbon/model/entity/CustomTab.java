@@ -43,18 +43,17 @@ public class CustomTab implements RealmModel, OpenUrlItem, com_zalviren_carbon_m
 
     @Override
     public String getUrl() {
-        // Getting the url writes back a null stored url as "", so on a managed object this read
-        // also needs a write transaction.
-        realmSet$url(realmGet$url() == null ? "" : realmGet$url());
+        // A null stored url is reported as "".
+        final String storedUrl = realmGet$url() == null ? "" : realmGet$url();
         // When forwarding is on and the user is inside an event, the returned url gets forwarding
         // data built from that event's id; the stored url itself stays unchanged.
-        if (TextUtilsFrame.isStringNotEmpty(realmGet$url()) && isForwardData()) {
+        if (TextUtilsFrame.isStringNotEmpty(storedUrl) && isForwardData()) {
             final Event currentEvent = EventHelper.getInsideEvent();
             if (currentEvent != null) {
-                return EventHelper.createUserForwardDataUrlWithEventId(realmGet$url(), currentEvent.getId());
+                return EventHelper.createUserForwardDataUrlWithEventId(storedUrl, currentEvent.getId());
             }
         }
-        return realmGet$url();
+        return storedUrl;
     }
 
     @Override
