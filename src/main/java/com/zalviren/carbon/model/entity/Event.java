@@ -256,12 +256,13 @@ public class Event implements RealmModel, ShakerResultItem, com_zalviren_carbon_
 
         // Without an app config, the first non-empty "home-layout" preference of the event wins
         if (ListUtils.isNotEmpty(realmGet$preferencesV3())) {
-            // Sorts the stored list in place by ascending id, so "first" means lowest id. For ids
+            // Sorts a copy of the stored list by ascending id, so "first" means lowest id. For ids
             // 7, 3, 5 the match at id 3 wins.
-            Collections.sort(realmGet$preferencesV3(), (o1, o2) -> Long.compare(o1.getId(), o2.getId()));
+            final List<Preference> sorted = new ArrayList<>(realmGet$preferencesV3());
+            Collections.sort(sorted, (o1, o2) -> Long.compare(o1.getId(), o2.getId()));
 
-            for (int i = 0, size = realmGet$preferencesV3().size(); i < size; i++) {
-                final Preference preference = realmGet$preferencesV3().get(i);
+            for (int i = 0, size = sorted.size(); i < size; i++) {
+                final Preference preference = sorted.get(i);
 
                 if (preference != null) {
                     // Both the link type and the key must match; a null or empty value skips to

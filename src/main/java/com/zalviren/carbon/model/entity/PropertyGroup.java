@@ -173,13 +173,15 @@ public class PropertyGroup implements RealmModel, com_zalviren_carbon_model_enti
     }
 
     /**
-     * Sorts the stored list in place by order value, ascending; on a managed list this reorders
-     * the persisted data and needs an open write transaction.
+     * Returns a copy of the stored list sorted by order value, ascending; the stored list keeps
+     * its order.
      */
     public List<Property> getProperties() {
         if (ListUtils.isNotEmpty(realmGet$properties())) {
-            Collections.sort(realmGet$properties(), (property, property1) ->
+            final List<Property> sorted = new ArrayList<>(realmGet$properties());
+            Collections.sort(sorted, (property, property1) ->
                     Integer.compare(property.getOrderValue(), property1.getOrderValue()));
+            return sorted;
         }
         return realmGet$properties();
     }
