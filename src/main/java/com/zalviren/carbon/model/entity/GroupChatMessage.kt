@@ -46,11 +46,11 @@ class GroupChatMessage(
      * in memory.
      */
     @Ignore
-    @Exclude
+    @get:Exclude
     var updateType: String? = null
 
     @Ignore
-    @Exclude
+    @get:Exclude
     var messageState = 0
 
     /**
