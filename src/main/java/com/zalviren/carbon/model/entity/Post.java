@@ -13,6 +13,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.RealmObject;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
@@ -144,26 +145,35 @@ public class Post implements RealmModel {
     }
 
     /**
-     * Creates the list when it is null and sorts it in place on every call, so callers always get
-     * the stored list ordered by createdAt, oldest first.
+     * Creates the list when it is null and sorts it on every call, so callers always get the list
+     * ordered by createdAt, oldest first. A managed list read outside a write transaction is
+     * returned as a sorted copy instead of the stored list.
      */
     public synchronized List<Comment> getComments() {
         if (comments == null) {
             comments = new RealmList<>();
         }
 
+        List<Comment> result = comments;
         // Sort comments from the older to the newer order
         if (ListUtils.isNotEmpty(comments)) {
+            if (RealmObject.isManaged(this)) {
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    if (!realm.isInTransaction()) {
+                        result = new ArrayList<>(comments);
+                    }
+                }
+            }
             // Long.compare avoids the overflow that subtracting two long timestamps and casting to
             // int could cause.
-            Collections.sort(comments, (o1, o2) -> {
+            Collections.sort(result, (o1, o2) -> {
                 long o1CreatedAt = o1.getCreatedAt();
                 long o2CreatedAt = o2.getCreatedAt();
                 return Long.compare(o1CreatedAt, o2CreatedAt);
             });
         }
 
-        return comments;
+        return result;
     }
 
     @Nullable
