@@ -33,8 +33,8 @@ public class BaseResponse implements BaseResponseModel {
      */
     @Override
     public String getRetCode() {
-        // Throws NullPointerException when the response carried no meta element.
-        return meta.getRetCode();
+        // Returns null when the response carried no meta element.
+        return meta != null ? meta.getRetCode() : null;
     }
 
     /**
@@ -42,9 +42,9 @@ public class BaseResponse implements BaseResponseModel {
      */
     @Override
     public String getRetMessage() {
-        // Like getRetCode, this needs a non-null meta; only a missing retMessage falls back to a
+        // A missing meta or a missing retMessage falls back to a
         // default.
-        final RetMessage retMessage = meta.getRetMessage();
+        final RetMessage retMessage = meta != null ? meta.getRetMessage() : null;
         if (retMessage != null) {
             return retMessage.getBody();
         }
@@ -57,7 +57,7 @@ public class BaseResponse implements BaseResponseModel {
      */
     @Override
     public String getRetTitle() {
-        final RetMessage retMessage = meta.getRetMessage();
+        final RetMessage retMessage = meta != null ? meta.getRetMessage() : null;
         if (retMessage != null) {
             return retMessage.getTitle();
         }
