@@ -92,8 +92,8 @@ public final class CalendarHelper {
      */
     public static Day getDayFromLocalDate(LocalDate localDate, String timeZoneId) {
         String zoneId = TextUtilsFrame.isStringNotEmpty(timeZoneId) ? timeZoneId : DateHelper.getDefaultTimeZoneId();
-        DateTime dateTime = new DateTime(localDate.getYear(), localDate.getMonthValue(), localDate.getDayOfMonth(),
-                0, 0, DateTimeZone.forID(zoneId));
+        DateTime dateTime = new org.joda.time.LocalDate(localDate.getYear(), localDate.getMonthValue(), localDate.getDayOfMonth())
+                .toDateTimeAtStartOfDay(DateTimeZone.forID(zoneId));
         return new Day(dateTime);
     }
 
