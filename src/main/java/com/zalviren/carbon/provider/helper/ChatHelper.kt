@@ -77,9 +77,9 @@ object ChatHelper {
 
     @JvmStatic
     fun getNowForChat(): Long {
-        // Adds the offset so the value is on the server clock, for example a start of 1000 with
+        // Adds the offset so the value is on the server clock, for example a device time of 1000 with
         // DIFF 30 gives 1030.
-        return DateHelper.startOfTodaySeconds("Etc/UTC") + DIFF
+        return System.currentTimeMillis() / 1000 + DIFF
     }
 
     @JvmStatic
