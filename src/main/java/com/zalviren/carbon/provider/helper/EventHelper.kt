@@ -879,9 +879,10 @@ object EventHelper {
                             .equalTo("isInside", true)
                             .findAll()
                     if (ListUtils.isNotEmpty(events)) {
-                        val size = events.size
+                        val snapshot = events.toList()
+                        val size = snapshot.size
                         for (i in 0 until size) {
-                            val event = events[i]
+                            val event = snapshot[i]
                             if (event != null && event.isInside) {
                                 event.isInside = false
 
@@ -1112,8 +1113,8 @@ object EventHelper {
 
     /**
      * The past order sorts by end time, newest first. Otherwise it sorts by start time, earliest
-     * first. A pair with a missing location or time compares as equal, so those events keep their
-     * relative place in the stable sort.
+     * first. Events with a missing location or time go after the rest and keep their relative
+     * place in the stable sort.
      */
     @JvmStatic
     @Synchronized
@@ -1122,6 +1123,12 @@ object EventHelper {
         return Single.just(ArrayList(inputEventList)).map { _eventList ->
             _eventList.sortWith(java.util.Comparator { lhs, rhs ->
                 var compareResult = 0
+
+                val lhsHasTime = hasOrderTime(lhs, isPastOrder)
+                val rhsHasTime = hasOrderTime(rhs, isPastOrder)
+                if (lhsHasTime != rhsHasTime) {
+                    return@Comparator if (lhsHasTime) -1 else 1
+                }
 
                 val lhsEventLocation = lhs.eventLocation
                 val rhsEventLocation = rhs.eventLocation
@@ -1154,6 +1161,13 @@ object EventHelper {
 
             _eventList
         }
+    }
+
+    @JvmStatic
+    private fun hasOrderTime(event: Event, isPastOrder: Boolean): Boolean {
+        val eventLocation = event.eventLocation ?: return false
+        return NumberUtils.isPositive(
+                if (isPastOrder) eventLocation.endTime else eventLocation.startTime)
     }
 
     @JvmStatic
