@@ -41,7 +41,7 @@ object FirestoreHelper {
     @JvmStatic
     fun createBaseGroupChatMessageAsync(chatId: String, senderId: Long): Single<GroupChatMessage> {
         return ChatHelper.correctServerDiffAsync()
-                .andThen(Single.just(createBaseGroupChatMessage(chatId, senderId)))
+                .andThen(Single.fromCallable { createBaseGroupChatMessage(chatId, senderId) })
     }
 
     private fun createBaseMessage(senderId: Long, type: Int, participantIds: List<Long>): Message {
@@ -65,7 +65,7 @@ object FirestoreHelper {
     @JvmStatic
     fun createBaseMessageAsync(senderId: Long, type: Int, participantIds: List<Long>): Single<Message> {
         return ChatHelper.correctServerDiffAsync()
-                .andThen(Single.just(createBaseMessage(senderId, type, participantIds)))
+                .andThen(Single.fromCallable { createBaseMessage(senderId, type, participantIds) })
     }
 
     @JvmStatic
