@@ -68,6 +68,10 @@ public class RealmObjectSchema {
         return this;
     }
 
+    public boolean hasField(String fieldName) {
+        return fieldNames.contains(fieldName);
+    }
+
     public RealmObjectSchema setEmbedded(boolean embedded) {
         this.embedded = embedded;
         return this;

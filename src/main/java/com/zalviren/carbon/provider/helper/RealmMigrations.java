@@ -116,7 +116,7 @@ public class RealmMigrations implements RealmMigration {
                             @Override
                             public Boolean onGet() {
                                 RealmObjectSchema user = schema.get("User");
-                                if (user != null) {
+                                if (user != null && user.hasField("uid")) {
                                     user.removeField("uid");
                                 }
 
@@ -1038,7 +1038,7 @@ public class RealmMigrations implements RealmMigration {
                             // gives 0.
                             session.addField("attendeeCount", long.class, FieldAttribute.INDEXED)
                                     .transform(s -> {
-                                        RealmList<Long> attendeeIds = s.getList("attendeeIds", long.class);
+                                        RealmList<Long> attendeeIds = s.getList("attendeeIds", Long.class);
                                         s.setLong("attendeeCount", ListUtils.isNotEmpty(attendeeIds) ? attendeeIds.size() : 0);
                                     })
                                     .removeField("attendeeIds");
@@ -1211,9 +1211,9 @@ public class RealmMigrations implements RealmMigration {
                     @Override
                     public Boolean onGet() {
                         // Step 41 makes the same VideoRoom renames and list additions as the end
-                        // of step 40.
+                        // of step 40, unless step 40 has already made them.
                         RealmObjectSchema videoRoom = schema.get("VideoRoom");
-                        if (videoRoom != null) {
+                        if (videoRoom != null && videoRoom.hasField("name")) {
                             videoRoom.renameField("name", "internalName");
                             videoRoom.renameField("pictureUrl", "internalPictureUrl");
                             RealmObjectSchema session = schema.get("Session");
