@@ -241,9 +241,9 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
                                 return CarbonApp.getInstance().notifyBugsnagOnException();
                             });
 
-                            // Unlike the other handlers, this one and the email and token handlers
-                            // below emit onError without checking for disposal.
-                            emitter.onError(e);
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(e);
+                            }
                         })));
 
     }
@@ -448,7 +448,9 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
                         })
                         .addOnFailureListener(e -> {
                             BreadcrumbHelper.logError(TAG, "onFailure: ", e);
-                            emitter.onError(e);
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(e);
+                            }
                         })));
     }
 
@@ -505,8 +507,10 @@ public class FirebaseAuthInteractorImpl implements FirebaseAuthInteractor {
                             }
                         })
                         .addOnFailureListener(e -> {
-                            BreadcrumbHelper.logError(TAG, "getAccessToken onFailure: ", e);
-                            emitter.onError(e);
+                            if (!emitter.isDisposed()) {
+                                BreadcrumbHelper.logError(TAG, "getAccessToken onFailure: ", e);
+                                emitter.onError(e);
+                            }
                         })));
     }
 

@@ -100,7 +100,7 @@ class FirestoreInteractorImpl(
                     if (timeSolver != null) emitter.onSuccess(timeSolver)
                     else emitter.onError(NullPointerException("Time solver document is empty"))
                 }
-                .addOnFailureListener { e -> emitter.onError(e) }
+                .addOnFailureListener { e -> if (!emitter.isDisposed) emitter.onError(e) }
         }
     }
 
