@@ -119,6 +119,12 @@ public class Realm implements Closeable {
         store.endWrite(this);
     }
 
+    /** Ends the write transaction; the store has no rollback, so what it wrote stays. */
+    public void cancelTransaction() {
+        checkOpen();
+        store.endWrite(this);
+    }
+
     public boolean isInTransaction() {
         return !closed && store.isWriter(this);
     }

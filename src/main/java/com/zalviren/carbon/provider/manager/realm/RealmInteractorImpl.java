@@ -306,10 +306,11 @@ public class RealmInteractorImpl implements RealmInteractor {
                         .flatMap(realmResults -> Single.just(copyArrayListProperties(realm, realmResults)))
                         .flatMap(list -> {
                             // When the getter or the copy fails, this step is skipped and the
-                            // realm stays open.
+                            // realm is closed in doOnError instead.
                             closeRealmInstance(realm);
                             return Single.just(list);
-                        }));
+                        })
+                        .doOnError(e -> closeRealmInstance(realm)));
     }
 
     public static <T extends RealmModel> Single<T> getCopyOfRealmNeededObject(OnAsyncGetter<Single<T>, Realm> getter) {
@@ -319,7 +320,8 @@ public class RealmInteractorImpl implements RealmInteractor {
                         .flatMap(t -> {
                             closeRealmInstance(realm);
                             return Single.just(t);
-                        }));
+                        })
+                        .doOnError(e -> closeRealmInstance(realm)));
     }
 
     @Nullable
@@ -545,21 +547,23 @@ public class RealmInteractorImpl implements RealmInteractor {
             final OnAsyncSetter<Realm> setter,
             @Nullable final OnAsyncSetter<Exception> errorSetter) {
         try (Realm instance = Realm.getDefaultInstance()) {
+            // Joins a transaction that is already open on this thread and leaves its commit to
+            // the one who opened it.
+            boolean joined = instance.isInTransaction();
             try {
-                // Joins a transaction that is already open on this thread and leaves its commit to
-                // the one who opened it.
-                boolean joined = instance.isInTransaction();
                 if (!joined) {
                     instance.beginTransaction();
                 }
                 setter.onObjectResult(instance);
-                // If the setter throws, the transaction is neither committed nor cancelled here.
-                // The open transaction is left for Realm to deal with when the instance closes.
+                // If the setter throws, a transaction opened here is cancelled in the catch block.
                 if (!joined) {
                     instance.commitTransaction();
                 }
             } catch (Exception e) {
                 Logger.error(TAG, "executeRealmTransaction: exception: ", e);
+                if (!joined && instance.isInTransaction()) {
+                    instance.cancelTransaction();
+                }
                 if (errorSetter != null) {
                     errorSetter.onObjectResult(e);
                 }
