@@ -256,6 +256,12 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
           )
       )
       .flatMap(serverConnectionList -> prepareAndStoreConnectionList("sent", serverConnectionList, addChangeListener))
+      .onErrorResumeNext(throwable -> {
+        // Offline: fall back to a copy of the locally stored list
+        if (OfflineErrorManager.isOfflineError(throwable))
+          return RealmInteractorImpl.getCopyOfRealmNeededList(createConnectionOnAsyncGetter("sent"));
+        return Single.error(throwable);
+      })
       ;
   }
 
@@ -278,6 +284,12 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
           )
       )
       .flatMap(serverConnectionList -> prepareAndStoreConnectionList("received", serverConnectionList, addChangeListener))
+      .onErrorResumeNext(throwable -> {
+        // Offline: fall back to a copy of the locally stored list
+        if (OfflineErrorManager.isOfflineError(throwable))
+          return RealmInteractorImpl.getCopyOfRealmNeededList(createConnectionOnAsyncGetter("received"));
+        return Single.error(throwable);
+      })
       ;
   }
 
@@ -312,6 +324,12 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
           )
       )
       .flatMap(connectionList -> prepareAndStoreConnectionList("accepted", connectionList, addChangeListener))
+      .onErrorResumeNext(throwable -> {
+        // Offline: fall back to a copy of the locally stored list
+        if (OfflineErrorManager.isOfflineError(throwable))
+          return RealmInteractorImpl.getCopyOfRealmNeededList(createConnectionOnAsyncGetter("accepted"));
+        return Single.error(throwable);
+      })
       ;
   }
 
@@ -423,7 +441,7 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
 
         RealmResults<Connection> connections = ConnectionHelper.getConnectionListFromRealm(realmTransaction, userId);
         if (ListUtils.isNotEmpty(connections)) {
-          for (int i = 0, size = connections.size(); i < size; i++) {
+          for (int i = connections.size() - 1; i >= 0; i--) {
             Connection connection = connections.get(i);
             if (connection != null) {
               // The flags are cleared and the attendee is updated before the cascade delete,
