@@ -3649,9 +3649,9 @@ public class EventInteractorImpl implements EventInteractor {
             List<Badge> badges = attendee.getBadges();
             if (ListUtils.isNotEmpty(badges)) {
                 for (Badge badge : badges) {
-                    // The match uses the badge's getEventId value against the realtime badge id
+                    // The match uses the badge's id against the realtime badge id
                     // list, so one matching badge ends the handling with no write.
-                    if (realTimeBadgeIds.contains(badge.getEventId()))
+                    if (realTimeBadgeIds.contains(badge.getId()))
                         return Completable.complete();
                 }
             }
