@@ -53,11 +53,11 @@ class ReminderReceiver : BroadcastReceiver() {
         // All reminder extras are copied so the splash screen can see which session fired.
         notificationIntent.putExtras(reminderIntent)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every reminder shares one PendingIntent,
-        // and the latest reminder's extras replace the earlier ones.
+        // The request code is the reminder id, so each reminder gets its own PendingIntent and
+        // keeps its own extras.
         return PendingIntent.getActivity(
             context,
-            0,
+            reminderIntent.getIntExtra("reminder_id", -1),
             notificationIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or
                     PendingIntent.FLAG_IMMUTABLE
