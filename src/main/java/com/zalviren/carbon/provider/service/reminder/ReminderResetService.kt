@@ -99,12 +99,12 @@ class ReminderResetService : Service() {
 
                     override fun onComplete() {
                         super.onComplete()
-                        stop()
+                        stop(startId)
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        stop()
+                        stop(startId)
                     }
                 })
         )
@@ -113,7 +113,7 @@ class ReminderResetService : Service() {
         return START_NOT_STICKY
     }
 
-    private fun stop() {
-        stopSelf()
+    private fun stop(startId: Int) {
+        stopSelf(startId)
     }
 }
