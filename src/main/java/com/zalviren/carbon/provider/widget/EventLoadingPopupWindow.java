@@ -99,7 +99,7 @@ public class EventLoadingPopupWindow extends BasePopupWindow {
         super.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                eventBusManager.unregister(this);
+                eventBusManager.unregister(EventLoadingPopupWindow.this);
 
                 if (inputOnDismissListener != null) {
                     inputOnDismissListener.onDismiss();
