@@ -302,9 +302,9 @@ class GroupChatPresenterImpl(
      * room.
      */
     private fun trackMessage(componentId: Long) {
-        sessionId?.let { addDisposable(telemetry.trackSessionChatMessage(it)); return }
-        liveStreamId?.let { addDisposable(telemetry.trackLiveStreamChatMessage(it)); return }
-        itemId?.let { addDisposable(telemetry.trackItemChatMessage(it)); return }
+        sessionId?.takeIf { it > 0 }?.let { addDisposable(telemetry.trackSessionChatMessage(it)); return }
+        liveStreamId?.takeIf { it > 0 }?.let { addDisposable(telemetry.trackLiveStreamChatMessage(it)); return }
+        itemId?.takeIf { it > 0 }?.let { addDisposable(telemetry.trackItemChatMessage(it)); return }
         videoRoomId?.let { addDisposable(telemetry.trackVideoRoomChatMessage(componentId, it, videoRoomName ?: "")) }
     }
 
