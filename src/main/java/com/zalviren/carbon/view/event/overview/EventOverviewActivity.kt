@@ -50,9 +50,9 @@ class EventOverviewActivity :
     override fun initExtras(extras: Bundle) {
         super.initExtras(extras)
 
-        // A missing key is read as -1 rather than null, so after this step these fields hold a
-        // value whether or not the caller set the extra.
-        componentId = extras.getLong("componentId", -1)
+        // A missing event id is read as -1 rather than null, so after this step it holds a value
+        // whether or not the caller set the extra. A missing component id stays null.
+        componentId = extras.getLong("componentId", -1).takeIf { it != -1L }
         eventId = extras.getLong("eventId", -1)
         // A missing flag is read as false.
         isCommunity = extras.getBoolean("isCommunity")
@@ -79,7 +79,9 @@ class EventOverviewActivity :
         // Both values must be set by the time the fragment is built. A null here throws rather
         // than opening an overview with no event.
         eventOverviewBuilder.eventId(eventId!!).isCommunity(isCommunity!!)
-        replaceFragment(R.id.frameEventOverview, eventOverviewBuilder.build())
+        val fragment = eventOverviewBuilder.build()
+        eventOverviewFragment = fragment
+        replaceFragment(R.id.frameEventOverview, fragment)
     }
 
     override fun onBackPressed() {
