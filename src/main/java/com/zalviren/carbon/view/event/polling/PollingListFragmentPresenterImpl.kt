@@ -87,6 +87,13 @@ class PollingListFragmentPresenterImpl(
     private val messageQueue = LinkedList<Poll>()
 
     @Synchronized
+    private fun pollNextOrFinish(): Poll? {
+        val poll = messageQueue.pollLast()
+        if (poll == null) isTaskStarted.set(false)
+        return poll
+    }
+
+    @Synchronized
     private fun executeTask(isDelayed: Boolean = true): Disposable {
         Logger.debug(TAG, "executeTask() called with: isDelayed = $isDelayed")
 
@@ -109,16 +116,17 @@ class PollingListFragmentPresenterImpl(
 
                     isTaskStarted.set(true)
                     // Drain the queue from the oldest entry to the newest
-                    var poll = messageQueue.pollLast()
+                    var poll = pollNextOrFinish()
                     while (poll != null) {
                         messagePublisher.onNext(poll)
 
-                        poll = messageQueue.pollLast()
+                        poll = pollNextOrFinish()
                     }
 
                     emitter.onComplete()
                 }
             )
+            .doOnDispose { isTaskStarted.set(false) }
             .subscribeWith(object : FrameCompletableObserver() {
                 override fun onComplete() {
                     super.onComplete()
