@@ -221,6 +221,7 @@ class PollingListFragmentPresenterImpl(
             .filter { list -> !list.isNullOrEmpty() }
             .concatWith(Completable.timer(200, TimeUnit.MILLISECONDS, Schedulers.from(computeMessageExecutorService)))
             .flatMap { list -> Observable.just(UpdateHolder().also { updateHolder -> list.forEach { updateHolder.realTimeQueueList[it.id] = it } }) }
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap { updateHolder ->
                 val realTimeQueueList = updateHolder.realTimeQueueList
 

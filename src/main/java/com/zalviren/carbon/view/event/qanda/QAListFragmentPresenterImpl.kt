@@ -106,8 +106,9 @@ class QAListFragmentPresenterImpl(
 	 * Drains the queue on the single-thread update executor. pollLast takes from the tail, and
 	 * push adds at the head, so questions are published oldest first. isTaskStarted is set before
 	 * the timer runs, for immediate tasks, and again inside the drain. This means pushMessage
-	 * calls made meanwhile only queue their item and don't start a second task. It is reset on
-	 * completion or on error so that the next push starts a new task.
+	 * calls made meanwhile only queue their item and don't start a second task. It is reset when
+	 * the queue is found empty, on completion, on error or on disposal, so that the next push
+	 * starts a new task.
 	 */
 	@Synchronized
 	private fun executeTask(isDelayed: Boolean): Disposable {
@@ -131,13 +132,16 @@ class QAListFragmentPresenterImpl(
 			.andThen(Completable.fromCallable {
 				isTaskStarted.set(true)
 
-				var question = messageQueue.pollLast()
+				var question = pollMessage()
 				while (question != null) {
 					messagePublisher.onNext(question)
 
-					question = messageQueue.pollLast()
+					question = pollMessage()
 				}
 			})
+			.doOnDispose {
+				isTaskStarted.set(false)
+			}
 			.subscribeWith(object : FrameCompletableObserver() {
 				override fun onComplete() {
 					super.onComplete()
@@ -151,6 +155,15 @@ class QAListFragmentPresenterImpl(
 					isTaskStarted.set(false)
 				}
 			})
+	}
+
+	@Synchronized
+	private fun pollMessage(): Question? {
+		val question = messageQueue.pollLast()
+		if (question == null) {
+			isTaskStarted.set(false)
+		}
+		return question
 	}
 
 	/**
@@ -217,6 +230,7 @@ class QAListFragmentPresenterImpl(
 
 					return@flatMap Observable.just(updateHolder)
 				}
+				.observeOn(AndroidSchedulers.mainThread())
 				.flatMap { observeQA_updateHolder(it) }
 				.subscribeOn(Schedulers.from(computeMessageExecutorService))
 				.observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +260,7 @@ class QAListFragmentPresenterImpl(
 		Logger.debug(TAG, "observeMessages: realtimeUpdateMap size: ${realtimeUpdateMap.size}")
 
 		if (realtimeUpdateMap.isNotEmpty()) {
-			// The view's list is read here on the compute executor rather than on the main thread.
+			// The view's list is read here on the main thread, where it is also filled.
 			val itemList = view.itemList
 
 			val updateMap = itemList.associateBy { it.id }.toMutableMap()

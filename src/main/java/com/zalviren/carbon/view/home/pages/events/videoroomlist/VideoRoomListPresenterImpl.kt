@@ -350,6 +350,7 @@ class VideoRoomListPresenterImpl(
                 }
                 Observable.just(updateHolder)
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap { updateHolder ->
                 var realTimeQueueList = updateHolder.realTimeQueueList
 
@@ -391,8 +392,7 @@ class VideoRoomListPresenterImpl(
             .subscribeOn(Schedulers.from(computeMessageExecutorService))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The list is filled on the main thread; only the merge runs on the compute
-                // executor.
+                // The list is read, merged and filled on the main thread.
                 it.resultList?.let { videoRooms ->
                     view.fillItemList(videoRooms)
                 }
