@@ -28,11 +28,10 @@ class PollingNestActivity :
     override fun initExtras(extras: Bundle) {
         super.initExtras(extras)
 
-        // As with the other extras here, a missing key becomes -1, not null, and that value is
-        // passed on to the toolbar fragment.
-        componentId = extras.getLong("componentId", -1)
-        sessionId = extras.getLong("sessionId", -1)
-        liveStreamId = extras.getLong("liveStreamId", -1)
+        // A key that is absent or holds no value leaves the matching id null.
+        componentId = extras.get("componentId") as? Long
+        sessionId = extras.get("sessionId") as? Long
+        liveStreamId = extras.get("liveStreamId") as? Long
     }
 
     //================================================
@@ -85,7 +84,7 @@ class PollingNestActivity :
 
         /**
          * The keys written here must match the ones read in initExtras. An id that was never set
-         * falls back to -1 on the receiving side.
+         * stays null on the receiving side.
          */
         override fun addExtras(extras: Intent?): Intent {
             val bundle = super.addExtras(extras)

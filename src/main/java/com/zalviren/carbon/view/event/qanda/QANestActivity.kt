@@ -21,11 +21,10 @@ class QANestActivity : SimpleActivity<BaseActivityView, BaseActivityPresenter<Ba
     override fun initExtras(arguments: Bundle)  {
         super.initExtras(arguments)
 
-        // getLong falls back to -1 when a key is absent, so after this step a missing id holds -1,
-        // not null.
-        componentId = arguments.getLong("componentId", -1)
-        sessionId = arguments.getLong("sessionId", -1)
-        liveStreamId = arguments.getLong("liveStreamId", -1)
+        // A key that is absent or holds no value leaves the matching id null.
+        componentId = arguments.get("componentId") as? Long
+        sessionId = arguments.get("sessionId") as? Long
+        liveStreamId = arguments.get("liveStreamId") as? Long
     }
 
     override fun initLayoutId(): Int {
@@ -35,10 +34,9 @@ class QANestActivity : SimpleActivity<BaseActivityView, BaseActivityPresenter<Ba
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // This check tests only for null. A -1 fallback from initExtras passes it and reaches the
-        // toolbar fragment unchanged.
+        // This check tests only for null, which initExtras leaves for a missing componentId.
         if (componentId != null) {
-            // sessionId and liveStreamId may be -1 here. They are forwarded without any check.
+            // sessionId and liveStreamId may be null here. They are forwarded as they are.
             val qaToolbarFragment = QAToolbarFragment.Builder()
                     .componentId(componentId!!)
                     .sessionId(sessionId)
