@@ -1,6 +1,7 @@
 package com.zalviren.carbon.view.home.pages.chatkit.message;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -61,6 +62,7 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
 
     private ListenerRegistration conversationListener;
     private ListenerRegistration messageListener;
+    private Uri photoUri;
 
     public MessageListToolbarPresenterImpl(FirestoreInteractor firestoreInteractor,
                                            FirebaseStorageInteractor firebaseStorageInteractor,
@@ -313,7 +315,15 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
 
     @Override
     public void takePhoto() {
-        startForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
+        try {
+            photoUri = view.getBaseActivity().getContentResolver()
+                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        } catch (Exception e) {
+            Logger.error(TAG, "takePhoto: ", e);
+            photoUri = null;
+        }
+        startForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri),
+                REQUEST_TAKE_PHOTO);
     }
 
     @Override
@@ -342,7 +352,8 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        final Uri uri = data != null ? data.getData() : null;
+        final Uri uri = requestCode == REQUEST_TAKE_PHOTO && photoUri != null ? photoUri
+                : data != null ? data.getData() : null;
         if (uri == null) {
             view.showSnackbarError(R.string.please_try_again);
             return;
