@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * Shows the accounts of one user on a connection detail page. The user id and an optional parent
- * subcomponent are handed in through the Builder rather than through arguments.
+ * Shows the accounts of one user on a connection detail page. The user id is given to the Builder
+ * and kept in arguments; an optional parent subcomponent is handed in through the Builder only.
  */
 public class UserAccountListFragment
         extends BaseListFragment<Account, RecyclerView, AccountListAdapter, UserAccountListView, UserAccountListPresenter>
@@ -46,6 +46,7 @@ public class UserAccountListFragment
      * to load for that value.
      */
     private long userId;
+    private static final String ARG_USER_ID = "user_id";
     @Inject
     protected UserAccountListPresenter presenter;
 
@@ -85,6 +86,9 @@ public class UserAccountListFragment
             UserAccountListFragment fragment = super.build();
             fragment.setConnectionDetailSubComponent(connectionDetailSubComponent);
             fragment.setUserId(userId);
+            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+            args.putLong(ARG_USER_ID, userId);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -164,6 +168,9 @@ public class UserAccountListFragment
 
         // Loading starts only once the view exists. The presenter calls back into fillItemList,
         // which touches the bound title view.
+        if (getArguments() != null && getArguments().containsKey(ARG_USER_ID)) {
+            userId = getArguments().getLong(ARG_USER_ID);
+        }
         presenter.executeUserAccountList(userId);
     }
 
