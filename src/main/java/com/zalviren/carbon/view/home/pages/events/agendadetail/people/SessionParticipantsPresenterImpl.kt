@@ -121,7 +121,9 @@ class SessionParticipantsPresenterImpl(
     }
 
     override fun addItemList(inputList: ArrayList<Attendee>) {
-        super.addItemList(handleMyself(inputList))
+        // The current user is settled on the first page, so appended pages never carry them.
+        eventId?.let { AttendeeHelper.getMyEventAttendee(it) }?.let { inputList.remove(it) }
+        super.addItemList(inputList)
     }
 
     override fun executeAttendeeList(eventId: Long, componentId: Long, sessionId: Long) {
