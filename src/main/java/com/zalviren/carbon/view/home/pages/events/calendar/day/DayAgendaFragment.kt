@@ -28,6 +28,10 @@ import io.reactivex.rxjava3.subjects.CompletableSubject
 
 import javax.inject.Inject
 
+private const val ARG_TIMEZONE = "day_agenda_timezone"
+private const val ARG_COMPONENT_ID = "day_agenda_component_id"
+private const val ARG_AGENDA_STATE = "day_agenda_state"
+
 class DayAgendaFragment : BaseFragment<DayAgendaFragmentView, DayAgendaFragmentPresenter>(),
     DayAgendaFragmentView {
 
@@ -62,6 +66,11 @@ class DayAgendaFragment : BaseFragment<DayAgendaFragmentView, DayAgendaFragmentP
      * presenterDayAgenda.
      */
     override fun initDagger() {
+        arguments?.let { args ->
+            timezone = args.getString(ARG_TIMEZONE, timezone)
+            componentId = args.getLong(ARG_COMPONENT_ID, componentId)
+            agendaState = args.getString(ARG_AGENDA_STATE, agendaState)
+        }
         super.initDagger()
         getAgendaSubComponent().inject(this)
     }
@@ -339,6 +348,13 @@ class DayAgendaFragment : BaseFragment<DayAgendaFragmentView, DayAgendaFragmentP
             isAnimationActive(false)
             isInsider(true)
             val instance: DayAgendaFragment = super.build()
+            // Timezone, component id and agenda state are also kept in the arguments so they
+            // survive recreation.
+            val args = instance.arguments ?: Bundle()
+            args.putString(ARG_TIMEZONE, timezone)
+            args.putLong(ARG_COMPONENT_ID, componentId)
+            args.putString(ARG_AGENDA_STATE, agendaState)
+            instance.arguments = args
             instance.agendaSubComponent = agendaSubComponent
             instance.timezone = timezone
             instance.componentId = componentId

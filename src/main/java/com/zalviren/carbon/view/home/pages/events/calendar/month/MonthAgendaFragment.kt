@@ -37,6 +37,10 @@ import java.util.HashSet
 
 import javax.inject.Inject
 
+private const val ARG_TIMEZONE = "month_agenda_timezone"
+private const val ARG_COMPONENT_ID = "month_agenda_component_id"
+private const val ARG_AGENDA_STATE = "month_agenda_state"
+
 class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFragmentPresenter>(), MonthAgendaFragmentView {
 
     @BindView(R.id.imageLeftArrow)
@@ -96,6 +100,11 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
     }
 
     override fun initDagger() {
+        arguments?.let { args ->
+            timezone = args.getString(ARG_TIMEZONE, timezone)
+            componentId = args.getLong(ARG_COMPONENT_ID, componentId)
+            agendaState = args.getString(ARG_AGENDA_STATE, agendaState)
+        }
         super.initDagger()
         // Injection goes through the sub component set by the Builder when one was given;
         // otherwise one is created from the event landing component.
@@ -388,8 +397,13 @@ class MonthAgendaFragment : BaseFragment<MonthAgendaFragmentView, MonthAgendaFra
             isInsider(true)
 
             val monthAgendaFragment = super.build()
-            // Fields are copied onto the instance after the base build, so they live only in
-            // memory on this object.
+            // Fields are copied onto the instance after the base build; timezone, component id
+            // and agenda state are also kept in the arguments so they survive recreation.
+            val args = monthAgendaFragment.arguments ?: Bundle()
+            args.putString(ARG_TIMEZONE, timezone)
+            args.putLong(ARG_COMPONENT_ID, componentId)
+            args.putString(ARG_AGENDA_STATE, agendaState)
+            monthAgendaFragment.arguments = args
             monthAgendaFragment.agendaSubComponent = agendaSubComponent
             monthAgendaFragment.timezone = timezone
             monthAgendaFragment.componentId = componentId

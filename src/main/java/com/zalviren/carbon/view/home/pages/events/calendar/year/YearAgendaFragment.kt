@@ -22,6 +22,10 @@ import java.util.ArrayList
 import java.util.HashSet
 import javax.inject.Inject
 
+private const val ARG_TIMEZONE = "year_agenda_timezone"
+private const val ARG_COMPONENT_ID = "year_agenda_component_id"
+private const val ARG_AGENDA_STATE = "year_agenda_state"
+
 /**
  * The year agenda: two small month calendars a row; a month with session days opens the month view.
  */
@@ -54,6 +58,11 @@ class YearAgendaFragment : BaseFragment<YearAgendaFragmentView, YearAgendaFragme
     override fun initLayoutId(): Int = R.layout.fragment_agenda_year
 
     override fun initDagger() {
+        arguments?.let { args ->
+            timezone = args.getString(ARG_TIMEZONE, timezone)
+            componentId = args.getLong(ARG_COMPONENT_ID, componentId)
+            agendaState = args.getString(ARG_AGENDA_STATE, agendaState)
+        }
         super.initDagger()
         getAgendaSubComponent().inject(this)
     }
@@ -134,6 +143,13 @@ class YearAgendaFragment : BaseFragment<YearAgendaFragmentView, YearAgendaFragme
             isAnimationActive(false)
             isInsider(true)
             val fragment = super.build()
+            // Timezone, component id and agenda state are also kept in the arguments so they
+            // survive recreation.
+            val args = fragment.arguments ?: Bundle()
+            args.putString(ARG_TIMEZONE, timezone)
+            args.putLong(ARG_COMPONENT_ID, componentId)
+            args.putString(ARG_AGENDA_STATE, agendaState)
+            fragment.arguments = args
             fragment.agendaSubComponent = agendaSubComponent
             fragment.timezone = timezone
             fragment.componentId = componentId
