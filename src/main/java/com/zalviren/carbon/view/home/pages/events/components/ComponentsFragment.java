@@ -268,6 +268,43 @@ public class ComponentsFragment extends BaseListFragment<Component, RecyclerView
                 AsyncSetterNotifier.notifyVoid(this);
             }
         }));
+        // Saves spanCount so the page size survives state restoration.
+        variableHolders.add(new VariableHolder(Integer.valueOf(spanCount), new OnAsyncSetter<Object>() {
+            @Override
+            public void onObjectResult(Object result) {
+                spanCount = ((Number) result).intValue();
+            }
+
+            @Override
+            public void onBooleanResult(boolean result) {
+                AsyncSetterNotifier.notifyBoolean(this, result);
+            }
+
+            @Override
+            public void onIntegerResult(int result) {
+                spanCount = result;
+            }
+
+            @Override
+            public void onListResult(ArrayList result) {
+                AsyncSetterNotifier.notifyList(this, result);
+            }
+
+            @Override
+            public void onObjectResultWithException(Object result) throws IOException {
+                AsyncSetterNotifier.notifyObjectOrThrow(this, result);
+            }
+
+            @Override
+            public void onStringResult(String result) {
+                AsyncSetterNotifier.notifyString(this, result);
+            }
+
+            @Override
+            public void onVoid() {
+                AsyncSetterNotifier.notifyVoid(this);
+            }
+        }));
         return variableHolders;
     }
 
