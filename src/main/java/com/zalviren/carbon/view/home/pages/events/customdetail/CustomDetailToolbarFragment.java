@@ -408,13 +408,11 @@ public class CustomDetailToolbarFragment
                 Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
                 if (fragment != null) {
-                    if (fragmentTransaction == null) {
-                        fragmentTransaction = FragmentTransactionUtil.beginTransaction(fragmentManager, fragment);
-                    }
+                    fragmentTransaction = FragmentTransactionUtil.beginTransaction(fragmentManager, fragment);
 
                     // Each matching fragment is removed in its own transaction committed
-                    // immediately; the first transaction comes from
-                    // FragmentTransactionUtil.beginTransaction and later ones reuse that reference, so
+                    // immediately; every transaction comes from
+                    // FragmentTransactionUtil.beginTransaction, so
                     // every tag recorded earlier is dropped before new child fragments are added.
                     fragmentTransaction.remove(fragment).commitNowAllowingStateLoss();
                 }
@@ -748,8 +746,12 @@ public class CustomDetailToolbarFragment
     public boolean onMenuItemClick(final MenuItem item) {
         int itemId = item.getItemId();
 
-        // this.item is dereferenced before the menu id is checked, so any toolbar click before an
-        // item is loaded would fail; the parameter named item shadows the field here.
+        // A toolbar click before an item is loaded goes to the default handling; the parameter
+        // named item shadows the field here.
+        if (this.item == null) {
+            return super.onMenuItemClick(item);
+        }
+
         ItemExchange itemExchange = this.item.getItemExchange();
 
         if(itemId == R.id.action_note) {
