@@ -42,7 +42,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.realm.RealmList
 
 import java.util.LinkedList
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -82,8 +83,8 @@ class PollingListFragmentPresenterImpl(
      * Single-thread executors keep queued polls draining in one fixed order, and keep the batch
      * computation serial.
      */
-    private val updateMessageExecutorService = Executors.newFixedThreadPool(1)
-    private val computeMessageExecutorService = Executors.newFixedThreadPool(1)
+    private val updateMessageExecutorService = ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>()).apply { allowCoreThreadTimeOut(true) }
+    private val computeMessageExecutorService = ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>()).apply { allowCoreThreadTimeOut(true) }
     private val messageQueue = LinkedList<Poll>()
 
     @Synchronized

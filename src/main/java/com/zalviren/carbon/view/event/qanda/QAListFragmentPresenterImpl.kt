@@ -40,7 +40,8 @@ import io.reactivex.rxjava3.processors.PublishProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.LinkedList
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -99,7 +100,7 @@ class QAListFragmentPresenterImpl(
 		customListUpdateDisposable.clear()
 	}
 
-	private val updateMessageExecutorService: ExecutorService = Executors.newFixedThreadPool(1)
+	private val updateMessageExecutorService: ExecutorService = ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue()).apply { allowCoreThreadTimeOut(true) }
 	private val messageQueue = LinkedList<Question>()
 
 	/**
@@ -246,7 +247,7 @@ class QAListFragmentPresenterImpl(
 		isObservationInitialized = true
 	}
 
-	private val computeMessageExecutorService: ExecutorService = Executors.newFixedThreadPool(1)
+	private val computeMessageExecutorService: ExecutorService = ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue()).apply { allowCoreThreadTimeOut(true) }
 
 	/**
 	 * Merges a batch into the list currently shown. "addUpdate" inserts or replaces by id and

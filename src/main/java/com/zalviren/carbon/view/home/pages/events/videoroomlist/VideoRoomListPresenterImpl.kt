@@ -34,7 +34,8 @@ import io.reactivex.rxjava3.processors.PublishProcessor
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.LinkedList
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -54,10 +55,11 @@ class VideoRoomListPresenterImpl(
     private val isTaskStarted: AtomicBoolean = AtomicBoolean()
     /**
      * Each executor has one thread, so each one runs its tasks strictly one at a time: one for
-     * draining the queue, one for merging batches.
+     * draining the queue, one for merging batches. The thread ends once idle for a second.
      */
-    private val updateMessageExecutorService: ExecutorService = Executors.newFixedThreadPool(1)
-    private val computeMessageExecutorService: ExecutorService = Executors.newFixedThreadPool(1)
+    private val updateMessageExecutorService: ExecutorService = ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue()).apply { allowCoreThreadTimeOut(true) }
+    private val computeMessageExecutorService: ExecutorService = ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue()).apply { allowCoreThreadTimeOut(true) }
+    private var pendingTaskDisposable: Disposable? = null
     /**
      * Access is guarded by the presenter's monitor in pushMessage; the drain reads it from the
      * update executor.
@@ -95,10 +97,10 @@ class VideoRoomListPresenterImpl(
                 isTaskStarted.set(true)
 
                 // drain the queue oldest first into the publisher
-                var videoRoom: VideoRoom? = messageQueue.pollLast()
+                var videoRoom: VideoRoom? = synchronized(this@VideoRoomListPresenterImpl) { messageQueue.pollLast() }
                 while (videoRoom != null) {
                     messagePublisher.onNext(videoRoom)
-                    videoRoom = messageQueue.pollLast()
+                    videoRoom = synchronized(this@VideoRoomListPresenterImpl) { messageQueue.pollLast() }
                 }
                 emitter.onComplete()
             })
@@ -418,7 +420,7 @@ class VideoRoomListPresenterImpl(
         // so the 500 ms wait restarts on each new message. Once a drain has started, new messages
         // join the queue it is already emptying.
         if (!isTaskStarted.get()) {
-            clearCustomListDisposable()
+            pendingTaskDisposable?.let { videoRoomListUpdateDisposable.remove(it) }
         }
         // push adds at the head of the list and the drain takes from the tail, so rooms are
         // published in arrival order.
@@ -428,7 +430,7 @@ class VideoRoomListPresenterImpl(
             // Once 50 or more messages are waiting, the delay is skipped and the queue drains at
             // once. For example, the 50th push drains immediately instead of waiting another 500
             // ms.
-            addCustomListDisposable(executeTask(isDelayed && messageQueue.size < 50))
+            addCustomListDisposable(executeTask(isDelayed && messageQueue.size < 50).also { pendingTaskDisposable = it })
         }
     }
 
