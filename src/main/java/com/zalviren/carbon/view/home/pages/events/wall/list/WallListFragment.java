@@ -190,7 +190,7 @@ public class WallListFragment
                             public void onClick(View view) {
                                 presenter.reportPost(post);
                             }
-                        }).add();
+                        });
                     }
 
                     builder.add();
