@@ -72,6 +72,9 @@ public class WhatsUpFragment extends BaseListFragment<WhatsUpItem, RecyclerView,
     @Inject
     protected OpenUriProvider openUriProvider;
 
+    private static final String ARG_EVENT_ID = "whats_up_event_id";
+    private static final String ARG_TIMEZONE = "whats_up_timezone";
+
     private long eventId;
     private String timezone;
     private boolean isScrolled;
@@ -313,6 +316,11 @@ public class WhatsUpFragment extends BaseListFragment<WhatsUpItem, RecyclerView,
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_EVENT_ID)) {
+            eventId = args.getLong(ARG_EVENT_ID);
+            timezone = args.getString(ARG_TIMEZONE);
+        }
         super.onViewCreated(view, savedInstanceState);
 
         presenter.executeWhatsUp(eventId);
@@ -442,8 +450,8 @@ public class WhatsUpFragment extends BaseListFragment<WhatsUpItem, RecyclerView,
         }
 
         /**
-         * Values are set on the instance after super.build(), not put in arguments, so they are
-         * not restored if the system recreates the fragment.
+         * Values are set on the instance after super.build(); the event id and timezone are also
+         * put in arguments so they are restored if the system recreates the fragment.
          */
         @Override
         public WhatsUpFragment build() {
@@ -451,6 +459,13 @@ public class WhatsUpFragment extends BaseListFragment<WhatsUpItem, RecyclerView,
             fragment.setEventLandingSubComponent(eventLandingSubComponent);
             fragment.setEventId(eventId);
             fragment.setTimezone(timezone);
+            Bundle args = fragment.getArguments();
+            if (args == null) {
+                args = new Bundle();
+            }
+            args.putLong(ARG_EVENT_ID, eventId);
+            args.putString(ARG_TIMEZONE, timezone);
+            fragment.setArguments(args);
             return fragment;
         }
     }
