@@ -306,7 +306,7 @@ public class LocationFragment extends BaseToolbarFragment<LocationView, Location
                                     @Override
                                     public void onSuccess(Location location) {
                                         Logger.info(TAG, "onSuccess() called with: location = [" + location + "]");
-                                        if (location != null) {
+                                        if (location != null && location.hasAccuracy() && location.getAccuracy() < ACCURACY_LIMIT) {
                                             executeLocation(location);
                                         } else { // error getting the location
                                             finishForReason(R.string.shake_gps_error);
