@@ -6,6 +6,7 @@ import com.zalviren.carbon.model.entity.RatingDetailItem
 import com.zalviren.carbon.model.entity.Session
 import com.zalviren.carbon.model.event.UpdateListItemEvent
 import com.zalviren.carbon.model.event.UpdateSessionEvent
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager
 import com.zalviren.carbon.provider.network.interactor.item.ItemInteractor
 import com.zalviren.carbon.provider.network.interactor.session.SessionInteractor
@@ -72,9 +73,14 @@ class RatingDetailFragmentPresenterImpl(private val sessionInteractor: SessionIn
 
     override fun attachView(view: RatingDetailFragmentView, compositeDisposable: CompositeDisposable) {
         // Opened before the base attach so it is ready for any updateRate call; each attach opens
-        // a new instance.
+        // a new instance, and detach closes it.
         realm = Realm.getDefaultInstance()
         super.attachView(view, compositeDisposable)
 
+    }
+
+    override fun detachView(retainInstance: Boolean) {
+        RealmInteractorImpl.closeRealmInstance(realm)
+        super.detachView(retainInstance)
     }
 }
