@@ -62,7 +62,7 @@ public class SplashActivityPresenterImpl extends BaseActivityPresenterImpl<Splas
         // the events and the user's own events are stored before home opens (the events home
         // reads them from the store); home opens all the same when they can't be had
         final Single<User> myself = userInteractor.getMyself()
-                .flatMap(user -> telemetry.identifyAsync(user).toSingleDefault(user))
+                .flatMap(user -> telemetry.identifyAsync(user).onErrorComplete().toSingleDefault(user))
                 .flatMap(user -> eventInteractor.getEvents()
                         .flatMap(events -> eventInteractor.getMyEvents())
                         .map(events -> user)
