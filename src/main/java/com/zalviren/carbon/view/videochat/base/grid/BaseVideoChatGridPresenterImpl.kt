@@ -245,7 +245,7 @@ abstract class BaseVideoChatGridPresenterImpl<T : EglVideoRenderView>(
      */
     override fun onVideoTileAdded(tileState: VideoTileState) {
         val participant = participantMap[tileState.attendeeId]
-            ?: obtainParticipant(AttendeeInfo(tileState.attendeeId, null))
+            ?: obtainParticipant(AttendeeInfo(tileState.attendeeId, null)).also { it.attendeeInfo = null }
         participant.tileState = tileState
         if (!participantMap.containsKey(participant.attendeeId) || tileState.isContent) {
             notifyParticipant(participant, false)
