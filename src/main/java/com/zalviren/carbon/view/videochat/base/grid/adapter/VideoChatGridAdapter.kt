@@ -272,6 +272,9 @@ class VideoChatGridAdapter<T : EglVideoRenderView>(internal val recyclerView: Re
     override fun onViewDetachedFromWindow(holder: VideoTileViewHolder<T>) {
         super.onViewDetachedFromWindow(holder)
         Logger.logI(TAG, "onViewDetachedFromWindow() called with: holder = $holder")
+        // Holders kept out of the recycled pool never reach onViewRecycled, so their fragment is
+        // released here instead.
+        if (!holder.isRecyclable) handleTransaction(holder, true, false)
     }
 
     override fun onViewRecycled(holder: VideoTileViewHolder<T>) {
