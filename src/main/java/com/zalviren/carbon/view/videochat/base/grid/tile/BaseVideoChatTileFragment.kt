@@ -26,6 +26,7 @@ abstract class BaseVideoChatTileFragment<RenderViewT : EglVideoRenderView> :
     protected var audioVideo: AudioVideoFacade? = null
     protected var eglCoreFactory: EglCoreFactory? = null
     protected var participant: VideoChatParticipant? = null
+    private var videoChatCallback: VideoChatCallback? = null
 
     lateinit var videoCell: View
     lateinit var videoChatTileLayout: VideoChatTileLayoutView
@@ -85,6 +86,8 @@ abstract class BaseVideoChatTileFragment<RenderViewT : EglVideoRenderView> :
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        // Only this tile's own callback is dropped; a newer tile of the participant keeps its own.
+        if (participant?.videoChatCallback === videoChatCallback) participant?.videoChatCallback = null
         participant?.tileState?.let {
             audioVideo?.unbindVideoView(it.tileId)
         }
@@ -115,7 +118,7 @@ abstract class BaseVideoChatTileFragment<RenderViewT : EglVideoRenderView> :
         videoChatTileLayout.tileOwner = this
         // The callback is installed only after both views are looked up, because every handler
         // touches videoChatTileLayout, which is lateinit and would throw if used earlier.
-        participant?.videoChatCallback = object : VideoChatCallback {
+        videoChatCallback = object : VideoChatCallback {
             override fun onActiveSpeakerStatusChanged(isActiveSpeaker: Boolean) {
                 super.onActiveSpeakerStatusChanged(isActiveSpeaker)
                 updateActiveSpeakerStatus(isActiveSpeaker)
@@ -187,6 +190,7 @@ abstract class BaseVideoChatTileFragment<RenderViewT : EglVideoRenderView> :
                 super.onVolumeUpdate(volumeLevel)
             }
         }
+        participant?.videoChatCallback = videoChatCallback
         // Runs last so the layout already has its tile owner and the callback is in place before
         // participant data is bound.
         handleDetail()
