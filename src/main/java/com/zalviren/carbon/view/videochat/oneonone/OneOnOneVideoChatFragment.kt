@@ -62,8 +62,8 @@ class OneOnOneVideoChatFragment :
     }
 
     /**
-     * Adds the video chat id to the state the base class saves, so it is put back when the
-     * fragment is recreated. The conversation id is not in this list.
+     * Adds the video chat id and the conversation id to the state the base class saves, so they
+     * are put back when the fragment is recreated.
      */
     override fun willSaveVariables(): MutableList<VariableHolder> {
         val resultList = super.willSaveVariables().apply {
@@ -72,6 +72,11 @@ class OneOnOneVideoChatFragment :
                     // The saved value is always a Long because only the video chat id is stored
                     // through this setter.
                     videoChatId = input as Long
+                }
+            }))
+            add(VariableHolder(conversationId, object : OnAsyncSetter<Any> {
+                override fun onObjectResult(input: Any) {
+                    conversationId = input as String
                 }
             }))
         }
