@@ -70,6 +70,8 @@ public class GroupChatJobTest {
         pause(1100);
         MessageInput input = chat.findViewById(R.id.message);
         input.getInputEditText().setText("See you at the booth");
+        // the input sets no length limit, so no "typed/max" counter shows
+        assertEquals(View.GONE, chat.findViewById(R.id.messageInputCounter).getVisibility());
         click(input.getButton());
         RecyclerView list = chat.findViewById(R.id.recyclerGroupChat);
         waitUntil(() -> findText(list, "See you at the booth") != null);
