@@ -79,7 +79,9 @@ public class SettingsJobTest {
         View title = waitForView(home, R.id.textInputTitle);
         waitUntil(() -> "Alice".equals(((TextView) home.findViewById(R.id.textInputFirstName)).getText().toString()));
         type(title, "Head of Product");
-        // the city comes from the place picker the form starts
+        // the city comes from the place picker the form starts; backing out of it hands back no data
+        click(home.findViewById(R.id.textInputLocation));
+        shadowOf(home).receiveResult(waitForStartedActivity(), Activity.RESULT_CANCELED, null);
         click(home.findViewById(R.id.textInputLocation));
         Intent pick = waitForStartedActivity();
         Activity picker = Robolectric.buildActivity(AutocompleteActivity.class, pick).setup().get();
