@@ -141,6 +141,9 @@ public class ModelRulesTest {
         long connections = -10;
         List<Badge> agendaBadges = Arrays.asList(new Badge(3), new Badge(4));
         List<Badge> connectionBadges = Arrays.asList(new Badge(3), new Badge(6));
+        // badges without a name are found as themselves and taken for no other
+        assertTrue(agendaBadges.contains(agendaBadges.get(1)));
+        assertFalse(agendaBadges.contains(connectionBadges.get(1)));
 
         // badge 3 left out of the agenda's filter; the connections' filter keeps its own badge 3
         FilterHelper.updateFilterListDependsBadgeList(Arrays.asList(agendaBadges.get(1)), agendaBadges, agenda);
