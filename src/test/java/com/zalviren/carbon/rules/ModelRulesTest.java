@@ -15,12 +15,14 @@ import com.zalviren.carbon.model.entity.Track;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.entity.jsonapi.ConnectionJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.SessionJsonApi;
+import com.zalviren.carbon.provider.helper.CalendarHelper;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.provider.helper.FilterHelper;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.helper.MoshiHelper;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,6 +159,13 @@ public class ModelRulesTest {
         List<Badge> reopenedConnections = Arrays.asList(new Badge(3), new Badge(6));
         FilterHelper.updateBadgeListDependsFilter(reopenedConnections, connections);
         assertTrue(FilterHelper.isSelectAllActiveBetweenTrackList(reopenedConnections));
+    }
+
+    @Test
+    public void aCalendarDayWhoseMidnightIsSkippedStartsAtItsFirstHour() {
+        // Sao Paulo moved its clocks from midnight to 1:00 on 4 November 2018
+        assertEquals(1, CalendarHelper.getDayFromLocalDate(LocalDate.of(2018, 11, 4), "America/Sao_Paulo")
+                .getDateTime().getHourOfDay());
     }
 
     private static Attendee storedAttendee() {
