@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -25,6 +27,7 @@ import com.zalviren.carbon.provider.helper.ReminderHelper;
 import com.zalviren.carbon.provider.manager.firestore.FirestoreInteractor;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.provider.service.reminder.ReminderReceiver;
 import com.zalviren.carbon.view.home.pages.chatkit.ChatTaskHelper;
 import com.drarerex.frame.provider.manager.crypto.CryptoAesClient;
 import com.google.firebase.firestore.CollectionReference;
@@ -156,5 +159,26 @@ public class ManagerRulesTest {
         ReminderHelper.setReminder(session, 2, ReminderOption.NO_REMINDER.getValue()).blockingAwait();
         assertNull(shadowAlarms.getNextScheduledAlarm());
         assertNull(ReminderHelper.getReminderTime(31));
+    }
+
+    @Test
+    public void anEarlierReminderNotificationStillOpensItsOwnSession() {
+        Context app = CarbonApp.getInstance();
+        for (long id : new long[] {31, 32}) {
+            Session session = new Session(id);
+            session.setName("Talk " + id);
+            session.setStartTime((int) (System.currentTimeMillis() / 1000) + 2 * 3600);
+            ReminderHelper.setReminder(session, 2, ReminderOption.THIRTY_MIN.getValue()).blockingAwait();
+        }
+        ShadowAlarmManager shadowAlarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Intent earlier = shadowOf(shadowAlarms.getNextScheduledAlarm().operation).getSavedIntent();
+        Intent later = shadowOf(shadowAlarms.getNextScheduledAlarm().operation).getSavedIntent();
+        new ReminderReceiver().onReceive(app, earlier);
+        new ReminderReceiver().onReceive(app, later);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(earlier.getIntExtra(ReminderHelper.EXTRA_REMINDER_ID, -1));
+        assertEquals(earlier.getLongExtra(ReminderHelper.EXTRA_SESSION_ID, 0),
+                shadowOf(shown.contentIntent).getSavedIntent().getLongExtra(ReminderHelper.EXTRA_SESSION_ID, 0));
     }
 }
