@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import com.zalviren.carbon.model.entity.Attendee;
 import com.zalviren.carbon.model.entity.Badge;
 import com.zalviren.carbon.model.entity.Connection;
+import com.zalviren.carbon.model.entity.Event;
+import com.zalviren.carbon.model.entity.EventLocation;
 import com.zalviren.carbon.model.entity.Meeting;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.Track;
@@ -17,6 +19,7 @@ import com.zalviren.carbon.model.entity.jsonapi.ConnectionJsonApi;
 import com.zalviren.carbon.model.entity.jsonapi.SessionJsonApi;
 import com.zalviren.carbon.provider.helper.CalendarHelper;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.helper.FilterHelper;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
@@ -166,6 +169,22 @@ public class ModelRulesTest {
         // Sao Paulo moved its clocks from midnight to 1:00 on 4 November 2018
         assertEquals(1, CalendarHelper.getDayFromLocalDate(LocalDate.of(2018, 11, 4), "America/Sao_Paulo")
                 .getDateTime().getHourOfDay());
+    }
+
+    @Test
+    public void eventsAreOrderedByStartTimeWithTheUndatedOnesLast() {
+        List<Event> ordered = EventHelper.orderEventList(new ArrayList<>(Arrays.asList(
+                startingAt(1, 3000L), new Event(2), startingAt(3, 1000L)))).blockingGet();
+        // events are equal by id
+        assertEquals(Arrays.asList(new Event(3), new Event(1), new Event(2)), ordered);
+    }
+
+    private static Event startingAt(long id, long startTime) {
+        EventLocation location = new EventLocation();
+        location.setStartTime(startTime);
+        Event event = new Event(id);
+        event.setEventLocations(Arrays.asList(location));
+        return event;
     }
 
     private static Attendee storedAttendee() {
