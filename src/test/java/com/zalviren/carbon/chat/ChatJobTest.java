@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -53,7 +54,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job 17: Alice starts a conversation with Carol, a connection, from the Chat tab and sends "Hello":
  * the message is stored in Firestore and shown in the conversation; deleted for her, it stays hidden.
- * A picture she sends from the library shows, loaded from its download URL.
+ * A picture she sends from the library shows, loaded from its download URL; a photo she takes with
+ * the camera is sent too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +119,18 @@ public class ChatJobTest {
         ImageView image = (ImageView) waitForView(reopened, R.id.image);
         waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(10, 10) == 0xFF3366CC);
+
+        // a photo taken with the camera is sent too: the camera writes it where it is asked to (a
+        // second later, as a message's id holds its time in seconds)
+        JobTestSupport.pause(1100);
+        click(waitForView(reopened, R.id.attachmentButton));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0); // "Take a photo"
+        Intent camera = waitForStartedActivity();
+        shadowOf(reopened.getContentResolver()).registerInputStream(
+                camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(png));
+        shadowOf(reopened).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil(() -> firestore.collection("conversations").document(conversationId).collection("messages")
+                .get().getResult().getDocuments().stream().filter(m -> m.get("image") != null).count() == 2);
     }
 
     /** A 40x30 PNG in one colour, apart from the placeholder's: a picture from the library. */
