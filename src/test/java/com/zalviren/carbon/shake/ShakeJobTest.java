@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 29: a user taps the shake image, the location screen takes a fix, and the backend puts them
@@ -90,6 +91,30 @@ public class ShakeJobTest {
         ((Toolbar) shakePage.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
         Intent shared = waitForStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(":\nFacebook: https://www.facebook.com/alice.arden"));
+    }
+
+    @Test
+    public void withLocationOffACoarseLastFixEndsTheScreenWithAnError() {
+        JobTestSupport.forgetStoredData();
+        // location services are off; the last fix the phone kept is a coarse one (1.5 km)
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location coarse = new Location(LocationManager.NETWORK_PROVIDER);
+        coarse.setLatitude(LATITUDE);
+        coarse.setLongitude(LONGITUDE);
+        coarse.setAccuracy(1500);
+        coarse.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, coarse);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+
+        HomeActivity home = JobTestSupport.signInToHome("alice@example.com", "alice123");
+        // the shake image's tap starts the location screen (a screen left by another test in this JVM would be reused)
+        new LocationActivity.Builder().start(home);
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, waitForStartedActivity()).setup().get();
+
+        // the user is told, instead of waiting for a fix that is never taken
+        waitUntil(location::isFinishing);
+        assertEquals("Your location could not be found", ShadowToast.getTextOfLatestToast());
     }
 
     /** Bob's phone: his shake reaches the backend, and he waits in the room it names. */
