@@ -80,11 +80,11 @@ public class ManagerRulesTest {
     @Test
     public void chatTextSealedByOneClientOpensInAnotherOnlyForItsConversation() {
         app().cryptoInteractor().initialize().blockingAwait();
-        String sealed = new CryptoAesClient().encrypt2("See you in the lobby", "conv-1-3").blockingGet();
+        String sealed = new CryptoAesClient().encrypt("See you in the lobby", "conv-1-3").blockingGet();
         assertNotEquals("See you in the lobby", sealed);
 
-        assertEquals("See you in the lobby", new CryptoAesClient().decrypt2(sealed, "conv-1-3").blockingGet());
-        assertEquals(sealed, new CryptoAesClient().decrypt2(sealed, "conv-1-4").blockingGet());
+        assertEquals("See you in the lobby", new CryptoAesClient().decrypt(sealed, "conv-1-3").blockingGet());
+        assertEquals(sealed, new CryptoAesClient().decrypt(sealed, "conv-1-4").blockingGet());
     }
 
     @Test

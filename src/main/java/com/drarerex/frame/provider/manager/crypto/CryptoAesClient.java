@@ -35,7 +35,7 @@ public class CryptoAesClient {
         return getCryptLib().decrypt(inputText, associatedData);
     }
 
-    public Single<String> decrypt2(final String inputText, final String associatedData) {
+    public Single<String> decrypt(final String inputText, final String associatedData) {
 
         Logger.debug("CryptoAesClient", "decrypt() called");
         if (inputText == null || associatedData == null) {
@@ -59,7 +59,7 @@ public class CryptoAesClient {
         return getCryptLib().encrypt(inputText, associatedData);
     }
 
-    public Single<String> encrypt2(final String inputText, final String associatedData) {
+    public Single<String> encrypt(final String inputText, final String associatedData) {
 
         Logger.debug("CryptoAesClient", "encrypt() called");
         if (inputText == null || associatedData == null) {
