@@ -35,7 +35,7 @@ public class GlideProvider {
     // </editor-fold>
     
     // <editor-fold defaultState="collapsed" desc="static functions >
-    private static RequestManager getRequestManager2(Context context) {
+    private static RequestManager getRequestManager(Context context) {
         // Prefers the app-wide RequestManager. Otherwise Glide.with(context) binds the request to
         // that context's lifecycle.
         Context appContext = context.getApplicationContext();
@@ -125,7 +125,7 @@ public class GlideProvider {
     public static void loadDrawable(Context context, @DrawableRes int drawableRes, ImageView imageView, boolean showImageAsGif, RequestOptions... requestOptions) {
         Logger.debug(logTag, "load() called with: context = [" + context + "], drawableRes = [" + drawableRes + "], imageView = [" + imageView + "], requestOptions = [" + Arrays.toString(requestOptions) + "]");
         
-        RequestManager requestManager = getRequestManager2(context);
+        RequestManager requestManager = getRequestManager(context);
         RequestBuilder<?> requestBuilder;
         // When true, the request is decoded with asBitmap.
         if(showImageAsGif) {
@@ -157,13 +157,13 @@ public class GlideProvider {
      * @param showImageAsGif if true the image is loaded as a bitmap, otherwise it is loaded as is
      * @param requestOptions requestOptions to apply, from left to right
      */
-    public static void loadUrl2(Context context, String photoUrl, ImageView imageView, boolean showImageAsGif, RequestOptions... requestOptions) {
+    public static void loadUrl(Context context, String photoUrl, ImageView imageView, boolean showImageAsGif, RequestOptions... requestOptions) {
         Logger.debug(logTag, "loadUrl() called with: context = [" + context + "], photoUrl = [" + photoUrl + "], imageView = [" + imageView + "], requestOptions = [" + Arrays.toString(requestOptions) + "]");
         
         String lastUrl = cleanUrl(photoUrl);
         Logger.debug(logTag, "loadUrl: lastUrl: [" + lastUrl + "]");
         
-        RequestManager requestManager = getRequestManager2(context);
+        RequestManager requestManager = getRequestManager(context);
         RequestBuilder<?> requestBuilder;
         // When true, the request is decoded with asBitmap.
         if(showImageAsGif) {
@@ -185,7 +185,7 @@ public class GlideProvider {
      * @param requestOptions RequestOptions to apply, from left to right
      */
     public static void loadUrlDefault(Context context, String photoUrl, ImageView imageView, RequestOptions... requestOptions) {
-        loadUrl2(context, photoUrl, imageView, false, requestOptions);
+        loadUrl(context, photoUrl, imageView, false, requestOptions);
     }
     
     /**
