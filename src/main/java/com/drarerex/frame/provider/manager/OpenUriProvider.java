@@ -251,7 +251,7 @@ public class OpenUriProvider {
             , String url) {
         Uri uri = Uri.parse(url);
 
-        openActionView2(context, uri);
+        openActionView(context, uri);
     }
 
     /**
@@ -259,7 +259,7 @@ public class OpenUriProvider {
      * @param context
      * @param uri
      */
-    public static void openActionView2(final Context context
+    public static void openActionView(final Context context
             , final Uri uri) {
         Logger.debug(LOG_TAG, "openActionView() called with: context = [" + context + "], uri = [" + uri + "]");
         try {
@@ -303,13 +303,13 @@ public class OpenUriProvider {
         Uri location = Uri.parse(sb.toString());
         Intent mapsIntent = new Intent(Intent.ACTION_VIEW, location);
         // Pinned to the Google Maps package. If that app is missing, the catch retries without a
-        // package through openActionView2.
+        // package through openActionView.
         mapsIntent.setPackage("com.google.android.apps.maps");
         try {
             context.startActivity(mapsIntent);
         } catch (Throwable e) {
             Logger.error(LOG_TAG, "openGoogleMaps: ", e);
-            openActionView2(context, location);
+            openActionView(context, location);
         }
     }
 
@@ -323,7 +323,7 @@ public class OpenUriProvider {
     }
 
     public static void resolveUrlAsync(final Context context, final String url, final OnAsyncSetter<Uri> setter) {
-        // The dialog manager is not null-checked here, unlike in openActionView2.
+        // The dialog manager is not null-checked here, unlike in openActionView.
         final FrameDialog progressDialog = FrameApp.getInstance().getDialogManager().createProgressDialog();
 
         Single.fromCallable(() -> {
