@@ -63,7 +63,7 @@ public class RatingView extends LinearLayout
      * initial rating and the seek bar
      * only logs changes.
      */
-    private void initStars2() {
+    private void initStars() {
         Logger.debug(tag, "initStars() called");
 
         // Wait for the height of the layout to be set
@@ -161,6 +161,6 @@ public class RatingView extends LinearLayout
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
-        initStars2();
+        initStars();
     }
 }
