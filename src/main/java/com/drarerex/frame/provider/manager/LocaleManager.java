@@ -138,7 +138,7 @@ public class LocaleManager {
      * @param language    language ("en", "fr", ...)
      * @return context configured with the given language
      */
-    public static Context setNewLocale2(Context baseContext, String language) {
+    public static Context setNewLocale(Context baseContext, String language) {
         Logger.debug(logTag, "setNewLocale() called with: context = [" + baseContext + "], language = [" + language + "]");
         
         // Saved first, so later wraps with the saved locale pick up the same language.
