@@ -94,7 +94,7 @@ public class ListUtils {
      * spanSize spans. With spanCount 2 and spanSize 2, index 1 gives 2, index 2 gives 1, and index
      * 3 gives 3.
      */
-    public synchronized static int getItemPositionFromSpanIndex2(int inputSpanIndex, int spanCount, int spanSize) {
+    public synchronized static int getItemPositionFromSpanIndex(int inputSpanIndex, int spanCount, int spanSize) {
         int itemPosition = 0;
         int spannedCount = inputSpanIndex + 1;
         int multiplier = spanCount * spanSize;

@@ -13,7 +13,7 @@ class VideoChatDataTransform(rowCount: Int,
      * the grid expects it.
      */
     override fun transformIndex(index: Int, row: Int, column: Int): Int {
-        return ListUtils.getItemPositionFromSpanIndex2(index, row, column)
+        return ListUtils.getItemPositionFromSpanIndex(index, row, column)
     }
 
     /**

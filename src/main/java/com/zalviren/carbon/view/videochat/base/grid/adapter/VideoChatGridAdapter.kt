@@ -169,7 +169,7 @@ class VideoChatGridAdapter<T : EglVideoRenderView>(internal val recyclerView: Re
 
     @Synchronized
     fun getItemPositionFromSpanIndex(inputSpanIndex: Int): Int {
-        return ListUtils.getItemPositionFromSpanIndex2(inputSpanIndex, spanCount, itemPerRow)
+        return ListUtils.getItemPositionFromSpanIndex(inputSpanIndex, spanCount, itemPerRow)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -184,7 +184,7 @@ class VideoChatGridAdapter<T : EglVideoRenderView>(internal val recyclerView: Re
     fun getSpanIndexFromItemPosition(inputItemPosition: Int): Int {
         // Uses the same helper as getItemPositionFromSpanIndex with the row and column arguments
         // swapped, which gives the opposite mapping.
-        return ListUtils.getItemPositionFromSpanIndex2(inputItemPosition, itemPerRow, spanCount)
+        return ListUtils.getItemPositionFromSpanIndex(inputItemPosition, itemPerRow, spanCount)
     }
 
     fun getItemViewType(item: VideoChatParticipant, position: Int): Int {
