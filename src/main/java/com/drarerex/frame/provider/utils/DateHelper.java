@@ -104,7 +104,7 @@ public class DateHelper {
         Day dayOld = new Day(dtOld);
         // The suffix is always 1, even when the two days are several days apart.
         int daySpanned = 1;
-        return (isSameDay(day, dayOld)) ? formattedDate : formattedDate + ((isBefore2(day, dayOld)) ? " -" : " +") + daySpanned;
+        return (isSameDay(day, dayOld)) ? formattedDate : formattedDate + ((isBefore(day, dayOld)) ? " -" : " +") + daySpanned;
     }
 
     public static String formatDateRange(Long startMillis, Long endMillis, String pattern) {
@@ -185,7 +185,7 @@ public class DateHelper {
         return day1.getDayOfYear().equals(day2.getDayOfYear()) && day1.getYear().equals(day2.getYear());
     }
 
-    public static boolean isBefore2(Day day1, Day day2) {
+    public static boolean isBefore(Day day1, Day day2) {
         return day1.getStartOfDay().isBefore(day2.getStartOfDay());
     }
 
