@@ -23,7 +23,7 @@ class BeelineLayoutManager : RecyclerView.LayoutManager() {
      * Read once per position as the view is added, and written into that view's LayoutParams.
      */
     interface ConfigLookup {
-        fun getSpanSize2(position: Int): Int
+        fun getSpanSize(position: Int): Int
         fun isOverlap(position: Int): Boolean
         fun getScale(position: Int): Float
         fun getTranslationZ(position: Int): Float
@@ -454,7 +454,7 @@ class BeelineLayoutManager : RecyclerView.LayoutManager() {
         // Without a lookup, views keep whatever values their LayoutParams already hold.
         configLookup?.apply {
             with(getBeelineParams(view)) {
-                spanSize = getSpanSize2(position)
+                spanSize = getSpanSize(position)
                 translationZ = getTranslationZ(position)
                 overlap = isOverlap(position)
                 scale = getScale(position)
