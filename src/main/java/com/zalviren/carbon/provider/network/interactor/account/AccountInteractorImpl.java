@@ -55,27 +55,27 @@ public class AccountInteractorImpl implements AccountInteractor {
                 .flatMap(response -> {
                     // The stored session user is updated with the new account so later reads see
                     // it without a refetch.
-                    Account account1 = response.getAccount();
+                    Account addedAccount = response.getAccount();
                     // update the stored session user with the new account
                     User user = getUser();
                     if (user != null) {
                         ArrayList<Account> accountList = user.getAccounts();
-                        accountList.add(account1);
+                        accountList.add(addedAccount);
                         user.setAccounts(accountList);
 
                         // The session is given a property copy of the user, not the same object.
                         // The Realm write below still loads the original user.
-                        User balusterObject = new User();
-                        BeanUtils.copyProperties(balusterObject, user);
+                        User userCopy = new User();
+                        BeanUtils.copyProperties(userCopy, user);
                         // The order is session store, then Realm, then the new account is emitted.
                         // If either write fails, the account is not delivered even though the
                         // server already added it.
                         return sessionManager
-                                .setUserAsync(balusterObject)
-                                .flatMapCompletable(user1 -> realmInteractor.loadUser(user))
-                                .andThen(Single.just(account1));
+                                .setUserAsync(userCopy)
+                                .flatMapCompletable(storedUser -> realmInteractor.loadUser(user))
+                                .andThen(Single.just(addedAccount));
                     } else {
-                        return Single.just(account1);
+                        return Single.just(addedAccount);
                     }
                 });
     }
@@ -87,24 +87,24 @@ public class AccountInteractorImpl implements AccountInteractor {
                 .flatMap(response -> {
                     // The account is copied first, so the id used below and the value removed from
                     // the user's list come from a detached copy of the caller's object.
-                    Account account1 = new Account();
-                    BeanUtils.copyProperties(account1, account);
+                    Account accountCopy = new Account();
+                    BeanUtils.copyProperties(accountCopy, account);
                     return realmInteractor
-                            .deleteAccount(account1.getId())
-                            .andThen(Single.just(account1));
+                            .deleteAccount(accountCopy.getId())
+                            .andThen(Single.just(accountCopy));
                 })
-                .flatMapCompletable(account1 -> {
+                .flatMapCompletable(accountCopy -> {
                     User user = getUser();
                     if (user != null) {
                         ArrayList<Account> accountList = user.getAccounts();
                         // Removal depends on Account.equals. If equality is identity-based, the
                         // copy matches nothing and the list stays the same.
-                        accountList.remove(account1);
+                        accountList.remove(accountCopy);
                         user.setAccounts(accountList);
 
-                        User balusterObject = new User();
-                        BeanUtils.copyProperties(balusterObject, user);
-                        return sessionManager.setUserAsync(balusterObject).flatMapCompletable(user1 -> realmInteractor.loadUser(user));
+                        User userCopy = new User();
+                        BeanUtils.copyProperties(userCopy, user);
+                        return sessionManager.setUserAsync(userCopy).flatMapCompletable(storedUser -> realmInteractor.loadUser(user));
                     } else {
                         return Completable.complete();
                     }
@@ -148,11 +148,11 @@ public class AccountInteractorImpl implements AccountInteractor {
                         // The server list replaces the cached list completely, so accounts deleted
                         // elsewhere disappear here too.
                         user.setAccounts(accounts);
-                        User balusterObject = new User();
-                        BeanUtils.copyProperties(balusterObject, user);
+                        User userCopy = new User();
+                        BeanUtils.copyProperties(userCopy, user);
                         return sessionManager
-                                .setUserAsync(balusterObject)
-                                .flatMapCompletable(user1 -> realmInteractor.loadUser(user))
+                                .setUserAsync(userCopy)
+                                .flatMapCompletable(storedUser -> realmInteractor.loadUser(user))
                                 .andThen(Single.just(accounts));
                     } else {
                         return Single.just(accounts);
@@ -176,14 +176,14 @@ public class AccountInteractorImpl implements AccountInteractor {
         return accountServiceSingle
                 .flatMap(accountService -> accountService.updateAccount(account.getId(), account).singleOrError())
                 .flatMap(response -> {
-                    Account account1 = response.getAccount();
-                    Account balusterObject = new Account();
-                    BeanUtils.copyProperties(balusterObject, account1);
+                    Account updatedAccount = response.getAccount();
+                    Account accountCopy = new Account();
+                    BeanUtils.copyProperties(accountCopy, updatedAccount);
                     return realmInteractor
-                            .loadAccount(account1)
-                            .andThen(Single.just(balusterObject));
+                            .loadAccount(updatedAccount)
+                            .andThen(Single.just(accountCopy));
                 })
-                .flatMap(balusterObject -> {
+                .flatMap(accountCopy -> {
                     User user = getUser();
                     if (user != null) {
                         ArrayList<Account> accounts = user.getAccounts();
@@ -191,15 +191,15 @@ public class AccountInteractorImpl implements AccountInteractor {
                         // keeps one entry per account, as long as Account equality matches the
                         // two.
                         accounts.remove(account);
-                        accounts.add(balusterObject);
+                        accounts.add(accountCopy);
                         user.setAccounts(accounts);
-                        User user1 = new User();
-                        BeanUtils.copyProperties(user1, user);
+                        User userCopy = new User();
+                        BeanUtils.copyProperties(userCopy, user);
                         return sessionManager
-                                .setUserAsync(user1)
-                                .flatMap(realManaged1 -> Single.just(balusterObject));
+                                .setUserAsync(userCopy)
+                                .flatMap(savedUser -> Single.just(accountCopy));
                     } else {
-                        return Single.just(balusterObject);
+                        return Single.just(accountCopy);
                     }
                 });
     }
