@@ -758,8 +758,8 @@ public class EventInteractorImpl implements EventInteractor {
                         final RealmModel realmModel = RealmInteractorImpl.getRealmObjectById(realm, Event.class, data.getId());
                         emitter.onSuccess(realmModel != null);
                     }
-                }).flatMapCompletable(boo -> {
-                    if (boo) {
+                }).flatMapCompletable(isStored -> {
+                    if (isStored) {
                         return getEventDetail(data.getId()).ignoreElement();
                     } else {
                         return Completable.complete();
