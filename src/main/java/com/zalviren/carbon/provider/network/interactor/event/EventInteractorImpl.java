@@ -2721,10 +2721,10 @@ public class EventInteractorImpl implements EventInteractor {
     // ── Event announcements ──────────────────────────────────────────
 
     private void emitEventAnnouncements(
-            Realm realm1, long eventId, boolean isEvent, SingleEmitter<RealmResults<Component>> emitter)
+            Realm realm, long eventId, boolean isEvent, SingleEmitter<RealmResults<Component>> emitter)
             throws Throwable {
         // typeId 4 picks the components whose announcements are collected here.
-        emitter.onSuccess(getComponentsQuery(realm1, eventId, isEvent)
+        emitter.onSuccess(getComponentsQuery(realm, eventId, isEvent)
                 .equalTo("typeId", 4)
                 .findAll());
     }
@@ -2754,15 +2754,15 @@ public class EventInteractorImpl implements EventInteractor {
     }
 
     private RealmResults<Component> eventAttendeesResults(
-            Realm realm1, long eventId, boolean isEvent) throws Exception {
-        return getComponentsQuery(realm1, eventId, isEvent)
+            Realm realm, long eventId, boolean isEvent) throws Exception {
+        return getComponentsQuery(realm, eventId, isEvent)
                 .equalTo("typeId", 3)
                 .findAll();
     }
 
     private SingleSource<RealmQuery<Attendee>> eventAttendeesFilter(
-            Realm realm1, RealmResults<Component> components) throws Throwable {
-        return Single.just(filterByComponentId(components, realm1.where(Attendee.class))
+            Realm realm, RealmResults<Component> components) throws Throwable {
+        return Single.just(filterByComponentId(components, realm.where(Attendee.class))
                 .equalTo("isBanned", false));
     }
 
@@ -2835,8 +2835,8 @@ public class EventInteractorImpl implements EventInteractor {
         // Only offline errors fall back to the cached event. Other errors, and offline errors when
         // nothing is cached, are passed on unchanged.
         if (OfflineErrorManager.isOfflineError(err)) {
-            try (Realm realm1 = Realm.getDefaultInstance()) {
-                Event event = RealmInteractorImpl.getAndCopyFromRealmById(realm1, Event.class, eventId);
+            try (Realm realm = Realm.getDefaultInstance()) {
+                Event event = RealmInteractorImpl.getAndCopyFromRealmById(realm, Event.class, eventId);
                 if (event != null) {
                     return Single.just(event);
                 }
@@ -2852,9 +2852,9 @@ public class EventInteractorImpl implements EventInteractor {
     // ── Event items ──────────────────────────────────────────────────
 
     private void emitEventItems(
-            Realm realm1, long eventId, boolean isEvent, int componentType,
+            Realm realm, long eventId, boolean isEvent, int componentType,
             SingleEmitter<RealmResults<Component>> emitter) throws Throwable {
-        emitter.onSuccess(getComponentsQuery(realm1, eventId, isEvent)
+        emitter.onSuccess(getComponentsQuery(realm, eventId, isEvent)
                 .equalTo("typeId", componentType)
                 .findAll());
     }
@@ -2910,10 +2910,10 @@ public class EventInteractorImpl implements EventInteractor {
     private static SingleSource<Description> saveOverviewDescription(
             Event event, Description description) throws Throwable {
         // Synchronous Realm write; blocks until the transaction commits.
-        try (Realm realm1 = Realm.getDefaultInstance()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             // executeTransaction runs on the calling thread and commits before returning, so the
             // description is stored by the time it is emitted.
-            realm1.executeTransaction(transactionRealm -> updateEventDescription(description, event, transactionRealm));
+            realm.executeTransaction(transactionRealm -> updateEventDescription(description, event, transactionRealm));
         }
 
         return Single.just(description);
@@ -2922,8 +2922,8 @@ public class EventInteractorImpl implements EventInteractor {
     private static SingleSource<Description> eventOverviewFallback(
             Event event, Throwable err) throws Throwable {
         if (OfflineErrorManager.isOfflineError(err)) {
-            try (Realm realm1 = Realm.getDefaultInstance()) {
-                RealmResults<Event> items = RealmInteractorImpl.getRealmResultsById(realm1, Event.class, event.getId());
+            try (Realm realm = Realm.getDefaultInstance()) {
+                RealmResults<Event> items = RealmInteractorImpl.getRealmResultsById(realm, Event.class, event.getId());
 
                 if (ListUtils.isNotEmpty(items)) {
                     // getRealmResultsById may return more than one row; the last one is used.
@@ -2932,7 +2932,7 @@ public class EventInteractorImpl implements EventInteractor {
                     if (description != null) {
                         // The description is copied out before the realm closes, so the caller
                         // gets an object it can still use after this method returns.
-                        Description netInDesc = RealmInteractorImpl.copyObjectProperties(realm1, description);
+                        Description netInDesc = RealmInteractorImpl.copyObjectProperties(realm, description);
                         if (netInDesc != null) {
                             return Single.just(netInDesc);
                         }
