@@ -59,7 +59,7 @@ public class WallInteractorImpl implements WallInteractor {
             request.setPictureUrl(pictureUrl);
 
             return request;
-        }).flatMap(r -> wallServiceSingle.flatMap(ws -> ws.createPostJsonApi(eventId, componentId, r).singleOrError()))
+        }).flatMap(request -> wallServiceSingle.flatMap(ws -> ws.createPostJsonApi(eventId, componentId, request).singleOrError()))
                 .flatMap(WallHelper::handlePostJsonApi)
                 .flatMap(RealmInteractorImpl::copyToRealmOrUpdateAsync);
     }
@@ -67,9 +67,9 @@ public class WallInteractorImpl implements WallInteractor {
     @Override
     public Single<Post> deleteComment(long eventId, long componentId, long postId, long commentId) {
         return wallServiceSingle.flatMap(ws -> ws.deleteCommentJsonApi(eventId, componentId, postId, commentId).singleOrError())
-                .flatMap(d -> WallHelper.handlePostJsonApi(d)
+                .flatMap(document -> WallHelper.handlePostJsonApi(document)
                         .flatMap(post -> {
-                            DeleteCommentMeta meta = MoshiHelper.getInstance().getObjectFromJsonBuffer(d.getMeta(), DeleteCommentMeta.class);
+                            DeleteCommentMeta meta = MoshiHelper.getInstance().getObjectFromJsonBuffer(document.getMeta(), DeleteCommentMeta.class);
                             // A missing meta block passes false; otherwise the flag passed is the
                             // negation of commentExists, so it is true only when the server
                             // reports the comment as gone.
@@ -81,17 +81,17 @@ public class WallInteractorImpl implements WallInteractor {
     @Override
     public Completable deletePost(long eventId, long componentId, long postId) {
         return wallServiceSingle.flatMap(ws -> ws.deletePostJsonApi(eventId, componentId, postId).singleOrError())
-                .flatMapCompletable(d -> RealmInteractorImpl
+                .flatMapCompletable(document -> RealmInteractorImpl
                         .continueWithRealmTransaction(new OnAsyncSetter<Realm>() {
                             @Override
-                            public void onObjectResult(Realm r) {
+                            public void onObjectResult(Realm realm) {
                                 // delete post
-                                Post post = RealmInteractorImpl.getRealmObjectById(r, Post.class, postId);
+                                Post post = RealmInteractorImpl.getRealmObjectById(realm, Post.class, postId);
 
                                 // The post may already be missing locally; the server deletion
                                 // then still completes without a local change.
                                 if (post != null) {
-                                    RealmInteractorImpl.deleteCascade(r, post);
+                                    RealmInteractorImpl.deleteCascade(realm, post);
                                 }
                             }
                         })
@@ -101,15 +101,15 @@ public class WallInteractorImpl implements WallInteractor {
     @Override
     public Single<PaginationHolder<List<Comment>>> getCommentListPage(boolean willRemove, String urlSuffix, long eventId, long componentId, long postId) {
         return getCommentListPageJsonApi(urlSuffix, eventId, componentId, postId)
-                .flatMap(d -> {
+                .flatMap(document -> {
 
                     // Comment.fromJsonApi fills this list as well as returning a value. The
                     // emptiness check and the local user merge below read this list, not the
                     // returned value.
                     List<User> commentList = new ArrayList<>();
 
-                    return Single.just(Comment.fromJsonApi(d, commentList))
-                            .flatMap(com -> {
+                    return Single.just(Comment.fromJsonApi(document, commentList))
+                            .flatMap(comments -> {
                                 if (ListUtils.isNotEmpty(commentList)) {
                                     // set referenced user details to comment user if present
                                     UserHelper.updateMiniUserListFromLocal(commentList);
@@ -117,18 +117,18 @@ public class WallInteractorImpl implements WallInteractor {
                                     // before saving, so stored comments carry them.
                                     RealmInteractorImpl.copyToRealmOrUpdateSync(commentList);
                                 }
-                                return Single.just(com);
+                                return Single.just(comments);
                             })
-                            .flatMap(commentList1 -> RealmInteractorImpl.copyToRealmOrUpdateAsync(commentList1))
+                            .flatMap(comments -> RealmInteractorImpl.copyToRealmOrUpdateAsync(comments))
                             .flatMap(comments -> {
                                 return RealmInteractorImpl.continueWithRealm(new OnAsyncSetter<Realm>() {
                                     @Override
-                                    public void onObjectResult(Realm r) {
+                                    public void onObjectResult(Realm realm) {
                                         // A copy of the post is changed and then written back with
                                         // copyToRealmOrUpdateSync. If the post is not stored
                                         // locally, the comments are saved but not attached to any
                                         // post.
-                                        Post post = RealmInteractorImpl.getAndCopyFromRealmById(r, Post.class, postId);
+                                        Post post = RealmInteractorImpl.getAndCopyFromRealmById(realm, Post.class, postId);
                                         if (post != null) {
                                             // When willRemove is true, the fetched page replaces
                                             // the post's stored comments, as on a first-page
@@ -144,19 +144,19 @@ public class WallInteractorImpl implements WallInteractor {
                                     }
                                 }).toSingleDefault((comments));
                             })
-                            .flatMap(commentList1 -> Single.just(new PaginationHolder<>(commentList1, d.getMetaJsonApi(), d.getLinkJsonApi())));
+                            .flatMap(comments -> Single.just(new PaginationHolder<>(comments, document.getMetaJsonApi(), document.getLinkJsonApi())));
                 });
     }
 
     @Override
     public Single<PaginationHolder<List<MiniAttendee>>> getLikerListPage(boolean willRemove, String urlSuffix, long eventId, long componentId, long postId) {
         return getLikerListPageJsonApi(urlSuffix, eventId, componentId, postId)
-                .flatMap(d -> {
+                .flatMap(document -> {
 
                     List<User> attendeeList = new ArrayList<>();
 
-                    return Single.just(MiniAttendee.fromJsonApi(d, "post", attendeeList, postId, componentId))
-                            .flatMap(al -> {
+                    return Single.just(MiniAttendee.fromJsonApi(document, "post", attendeeList, postId, componentId))
+                            .flatMap(likers -> {
                                 if (ListUtils.isNotEmpty(attendeeList)) {
                                     // set referenced user details to attendees if present
                                     UserHelper.updateMiniUserListFromLocal(attendeeList);
@@ -164,25 +164,25 @@ public class WallInteractorImpl implements WallInteractor {
                                     // attendees before they are saved.
                                     RealmInteractorImpl.copyToRealmOrUpdateSync(attendeeList);
                                 }
-                                return Single.just(al);
+                                return Single.just(likers);
                             })
-                            .flatMap(attendeeList1 -> RealmInteractorImpl.copyToRealmOrUpdateAsync(attendeeList1))
+                            .flatMap(likers -> RealmInteractorImpl.copyToRealmOrUpdateAsync(likers))
                             .flatMap(likerAttendeeList -> RealmInteractorImpl
                                     .continueWithRealmTransaction(new OnAsyncSetter<Realm>() {
                                         @Override
-                                        public void onObjectResult(Realm r) {
+                                        public void onObjectResult(Realm realm) {
                                             // Before replacing the likers, the stored MiniAttendee
                                             // rows for this post are deleted so stale likers are
                                             // not left in Realm. When appending a later page they
                                             // are kept.
                                             if (willRemove) {
-                                                List<MiniAttendee> attendeeList1 = AttendeeHelper.getMiniAttendeeListFromRealm(r, "post", postId);
+                                                List<MiniAttendee> storedLikers = AttendeeHelper.getMiniAttendeeListFromRealm(realm, "post", postId);
                                                 // delete all previous attendee objects
-                                                if (ListUtils.isNotEmpty(attendeeList1)) {
-                                                    RealmInteractorImpl.deleteCascade(r, attendeeList1);
+                                                if (ListUtils.isNotEmpty(storedLikers)) {
+                                                    RealmInteractorImpl.deleteCascade(realm, storedLikers);
                                                 }
                                             }
-                                            Post post = RealmInteractorImpl.getAndCopyFromRealmById(r, Post.class, postId);
+                                            Post post = RealmInteractorImpl.getAndCopyFromRealmById(realm, Post.class, postId);
                                             if (post != null) {
                                                 if (willRemove) {
                                                     post.setLikerAttendees(likerAttendeeList);
@@ -191,11 +191,11 @@ public class WallInteractorImpl implements WallInteractor {
                                                 }
                                                 // This overload takes the open Realm, because the
                                                 // write runs inside the transaction started above.
-                                                RealmInteractorImpl.copyToRealmOrUpdateSync(r, post);
+                                                RealmInteractorImpl.copyToRealmOrUpdateSync(realm, post);
                                             }
                                         }
                                     }).toSingleDefault((likerAttendeeList)))
-                            .flatMap(li -> Single.just(new PaginationHolder<>(li, d.getMetaJsonApi(), d.getLinkJsonApi())));
+                            .flatMap(likers -> Single.just(new PaginationHolder<>(likers, document.getMetaJsonApi(), document.getLinkJsonApi())));
                 });
     }
 
@@ -205,11 +205,11 @@ public class WallInteractorImpl implements WallInteractor {
             CommentRequest commentRequest = new CommentRequest();
             commentRequest.setCaption(comment);
             return commentRequest;
-        }).flatMap(r -> wallServiceSingle.flatMap(ws -> ws.postCommentJsonApi(eventId, componentId, postId, r).singleOrError()))
-                .flatMap(d -> WallHelper.handleCommentJsonApi(d).flatMap(c ->
+        }).flatMap(request -> wallServiceSingle.flatMap(ws -> ws.postCommentJsonApi(eventId, componentId, postId, request).singleOrError()))
+                .flatMap(document -> WallHelper.handleCommentJsonApi(document).flatMap(c ->
                 {
                     // update post comment list
-                    PostCommentMeta meta = MoshiHelper.getInstance().getObjectFromJsonBuffer(d.getMeta(), PostCommentMeta.class);
+                    PostCommentMeta meta = MoshiHelper.getInstance().getObjectFromJsonBuffer(document.getMeta(), PostCommentMeta.class);
                     if (meta != null) {
                         // The post embedded in the meta is stored first. The new comment is then
                         // merged into it using its id.
@@ -226,13 +226,13 @@ public class WallInteractorImpl implements WallInteractor {
     @Override
     public Completable reportPost(long eventId, long componentId, long postId) {
         return wallServiceSingle.flatMap(ws -> ws.reportPostJsonApi(eventId, componentId, postId).singleOrError())
-                .flatMapCompletable(d -> RealmInteractorImpl
+                .flatMapCompletable(document -> RealmInteractorImpl
                         .continueWithRealm(new OnAsyncSetter<Realm>() {
                             @Override
-                            public void onObjectResult(Realm r) {
+                            public void onObjectResult(Realm realm) {
 
                                 // add post id to reported posts for this event
-                                ReportedPostIds reportedPostHolder = WallHelper.getInteractedPostHolder(r, ReportedPostIds.class, eventId);
+                                ReportedPostIds reportedPostHolder = WallHelper.getInteractedPostHolder(realm, ReportedPostIds.class, eventId);
                                 // Reported ids are held per event. The holder is created on the
                                 // first report in an event.
                                 if (reportedPostHolder == null) {
@@ -244,7 +244,7 @@ public class WallInteractorImpl implements WallInteractor {
                                 RealmInteractorImpl.copyToRealmOrUpdateSync(reportedPostHolder);
 
                                 Post post = RealmInteractorImpl
-                                        .getAndCopyFromRealmById(r, Post.class, postId);
+                                        .getAndCopyFromRealmById(realm, Post.class, postId);
                                 // The post is flagged only when it is stored locally. The reported
                                 // id is saved either way.
                                 if (post != null) {
@@ -263,7 +263,7 @@ public class WallInteractorImpl implements WallInteractor {
             LikeRequest requestBody = new LikeRequest();
             requestBody.setLiked(isLiked);
             return requestBody;
-        }).flatMap(r -> wallServiceSingle.flatMap(ws -> ws.updateLikeStatusJsonApi(eventId, componentId, postId, r).singleOrError()))
+        }).flatMap(request -> wallServiceSingle.flatMap(ws -> ws.updateLikeStatusJsonApi(eventId, componentId, postId, request).singleOrError()))
                 .flatMap(WallHelper::handlePostJsonApi)
                 .flatMap(p -> {
                     // Liked ids are also held per event and created when missing. Unliking removes
