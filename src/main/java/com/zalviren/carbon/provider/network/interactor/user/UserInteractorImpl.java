@@ -146,7 +146,7 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Single<User> getUser(long id) {
-        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.getUser(id).singleOrError())
+        return userServiceSingle.flatMap(userService -> userService.getUser(id).singleOrError())
                 .map(BaseUserResponse::getUser)
                 .flatMap(user -> realmInteractor.loadUser(user)
                         .andThen(Single.just(user)));
@@ -172,7 +172,7 @@ public class UserInteractorImpl implements UserInteractor {
         request.setEmail(email);
         request.setType(accessToken);
         request.setToken(type);
-        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.getCustomToken(request).singleOrError()).flatMap(data -> Single.just(data.getCustomToken()));
+        return userServiceSingle.flatMap(userService -> userService.getCustomToken(request).singleOrError()).flatMap(data -> Single.just(data.getCustomToken()));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class UserInteractorImpl implements UserInteractor {
         request.setUid(token);
         request.setEmail(userId);
         request.setToken(email);
-        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.getSSOToken(request).singleOrError())
+        return userServiceSingle.flatMap(userService -> userService.getSSOToken(request).singleOrError())
                 .flatMap(ssoResourceResponse -> {
                     final String customToken = ssoResourceResponse.getCustomToken();
                     // A missing custom token is returned as an empty string instead of null.
@@ -192,7 +192,7 @@ public class UserInteractorImpl implements UserInteractor {
 
     @Override
     public Completable logout() {
-        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.logout().singleOrError())
+        return userServiceSingle.flatMap(userService -> userService.logout().singleOrError())
                 .ignoreElement()
                 .andThen(telemetry.trackEventLeaveAsync())
                 .andThen(telemetry.trackLogout());
@@ -202,13 +202,13 @@ public class UserInteractorImpl implements UserInteractor {
     public Completable sendResetPassword(String email) {
         final ForgotPasswordRequest request = new ForgotPasswordRequest();
         request.setEmail(email);
-        return userServiceSingle.flatMap(userServiceSingle -> userServiceSingle.forgotPassword(request).singleOrError()).ignoreElement();
+        return userServiceSingle.flatMap(userService -> userService.forgotPassword(request).singleOrError()).ignoreElement();
     }
 
     @Override
     public Completable setUserTermsVersion(long userId) {
-        return userServiceSingle.flatMap(userServiceSingle ->
-                userServiceSingle.setUserTermsVersion(new TermsUserVersionRequest(userId))
+        return userServiceSingle.flatMap(userService ->
+                userService.setUserTermsVersion(new TermsUserVersionRequest(userId))
                         .singleOrError()).ignoreElement();
     }
 
@@ -280,7 +280,7 @@ public class UserInteractorImpl implements UserInteractor {
                     return Single.just(request);
                 })
                 .flatMap(updateUserRequest -> userServiceSingle.flatMap(
-                                userServiceSingle -> userServiceSingle.updateUser(
+                                userService -> userService.updateUser(
                                         user.getId(), updateUserRequest).singleOrError())
                         .flatMap(baseUserResponse -> Single.just(baseUserResponse.getUser()))
                         .flatMap(responseUser -> updateLocalUser(responseUser)));
