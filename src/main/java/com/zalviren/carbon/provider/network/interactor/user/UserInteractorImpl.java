@@ -335,29 +335,29 @@ public class UserInteractorImpl implements UserInteractor {
     private Single<User> updateGhostUserDetail(String firstName, String lastName, String email, String pictureUrl, String userId) {
         // Each field is filled from the provider only if the current user's value is blank and the
         // provider's value is not, so data already on the user is never overwritten.
-        return SessionManager.getCurrentUserAsync().flatMap(getUser -> {
+        return SessionManager.getCurrentUserAsync().flatMap(currentUser -> {
 
-            if (TextUtilsFrame.isNotBlank(getUser.getFirstName()) == false && TextUtilsFrame.isNotBlank(firstName)) {
-                getUser.setFirstName(firstName);
+            if (TextUtilsFrame.isNotBlank(currentUser.getFirstName()) == false && TextUtilsFrame.isNotBlank(firstName)) {
+                currentUser.setFirstName(firstName);
             }
 
-            if (TextUtilsFrame.isNotBlank(getUser.getLastName()) == false && TextUtilsFrame.isNotBlank(lastName)) {
-                getUser.setLastName(lastName);
+            if (TextUtilsFrame.isNotBlank(currentUser.getLastName()) == false && TextUtilsFrame.isNotBlank(lastName)) {
+                currentUser.setLastName(lastName);
             }
 
-            if (TextUtilsFrame.isNotBlank(getUser.getEmail()) == false && TextUtilsFrame.isNotBlank(email)) {
-                getUser.setEmail(email);
+            if (TextUtilsFrame.isNotBlank(currentUser.getEmail()) == false && TextUtilsFrame.isNotBlank(email)) {
+                currentUser.setEmail(email);
             }
 
-            if (TextUtilsFrame.isNotBlank(getUser.getPictureUrl()) == false && TextUtilsFrame.isNotBlank(pictureUrl)) {
-                getUser.setPictureUrl(pictureUrl);
+            if (TextUtilsFrame.isNotBlank(currentUser.getPictureUrl()) == false && TextUtilsFrame.isNotBlank(pictureUrl)) {
+                currentUser.setPictureUrl(pictureUrl);
             }
 
-            if (TextUtilsFrame.isNotBlank(getUser.getUid()) == false && TextUtilsFrame.isNotBlank(userId)) {
-                getUser.setUid(userId);
+            if (TextUtilsFrame.isNotBlank(currentUser.getUid()) == false && TextUtilsFrame.isNotBlank(userId)) {
+                currentUser.setUid(userId);
             }
 
-            return Single.just(getUser);
+            return Single.just(currentUser);
         }).flatMap(sessionManager::setUserAsync);
     }
 
