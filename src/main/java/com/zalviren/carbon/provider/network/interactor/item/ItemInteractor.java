@@ -10,11 +10,11 @@ import io.reactivex.rxjava3.core.Single;
  */
 public interface ItemInteractor {
 
-    Completable itemContact(long eventId, long eId, long id);
+    Completable itemContact(long eventId, long componentId, long id);
 
-    Single<Item> updateBookmarkStatus(long eventId, long eId, long id, boolean bookmarkStatus);
+    Single<Item> updateBookmarkStatus(long eventId, long componentId, long id, boolean bookmarkStatus);
 
-    Single<Item> updateNote(long eventId, long eId, long id, String note);
+    Single<Item> updateNote(long eventId, long componentId, long id, String note);
 
-    Single<Item> updateRate(long eventId, long eId, long id, RatingDetailItem ratingDetailItem);
+    Single<Item> updateRate(long eventId, long componentId, long id, RatingDetailItem ratingDetailItem);
 }

@@ -31,32 +31,32 @@ public class ItemInteractorImpl implements ItemInteractor {
     }
 
     @Override
-    public Completable itemContact(long eventId, long eId, long id) {
+    public Completable itemContact(long eventId, long componentId, long id) {
         return itemServiceSingle
-                .flatMap(itemService -> itemService.itemContactJsonApi(eventId, eId, id).singleOrError())
+                .flatMap(itemService -> itemService.itemContactJsonApi(eventId, componentId, id).singleOrError())
                 .ignoreElement();
     }
 
     @Override
-    public Single<Item> updateBookmarkStatus(long eventId, long eId, long id, boolean bookmarkStatus) {
+    public Single<Item> updateBookmarkStatus(long eventId, long componentId, long id, boolean bookmarkStatus) {
         // The request is built inside fromCallable, so nothing is created until subscription and
         // each subscription builds a fresh request.
         return Single.fromCallable(() -> new BaseBookmarkRequest(bookmarkStatus))
                 .flatMap(request -> itemServiceSingle.flatMap(itemService -> itemService
-                        .updateBookmarkStatusJsonApi(eventId, eId, id, request).singleOrError()))
+                        .updateBookmarkStatusJsonApi(eventId, componentId, id, request).singleOrError()))
                 .flatMap(response -> handleItemExchange(id, ItemExchange.fromJsonApi(response.get())));
     }
 
     @Override
-    public Single<Item> updateNote(long eventId, long eId, long id, String note) {
+    public Single<Item> updateNote(long eventId, long componentId, long id, String note) {
         return Single.fromCallable(() -> new BaseNoteRequest(note))
                 .flatMap(request -> itemServiceSingle.flatMap(itemService -> itemService
-                        .updateNoteJsonApi(eventId, eId, id, request).singleOrError()))
+                        .updateNoteJsonApi(eventId, componentId, id, request).singleOrError()))
                 .flatMap(response -> handleItemExchange(id, ItemExchange.fromJsonApi(response.get())));
     }
 
     @Override
-    public Single<Item> updateRate(long eventId, long eId, long id, RatingDetailItem ratingDetailItem) {
+    public Single<Item> updateRate(long eventId, long componentId, long id, RatingDetailItem ratingDetailItem) {
         return Single.fromCallable(() -> {
             BaseRateRequest request = new BaseRateRequest();
             // The rating is cut to an int here, so a fractional user rating like 3.7 is sent as 3.
@@ -68,7 +68,7 @@ public class ItemInteractorImpl implements ItemInteractor {
                     null);
             return request;
         }).flatMap(request -> itemServiceSingle.flatMap(itemService -> itemService
-                .updateRatingJsonApi(eventId, eId, id, request).singleOrError()))
+                .updateRatingJsonApi(eventId, componentId, id, request).singleOrError()))
                 .flatMap(response -> {
                     ItemExchangeRateJsonApi itemExchangeRateJsonApi = response.get();
                     return handleItemExchange(id, ItemExchange.fromJsonApi(itemExchangeRateJsonApi))
