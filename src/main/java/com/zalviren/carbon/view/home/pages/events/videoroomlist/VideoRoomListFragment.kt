@@ -86,7 +86,7 @@ class VideoRoomListFragment :
      * Prefers the instance passed through the Builder and falls back to the one held by
      * EventLandingFragment; it throws if both are null, so initDagger needs one of them set.
      */
-    private val eventLandingSubComponent2: EventLandingSubComponent
+    private val requiredEventLandingSubComponent: EventLandingSubComponent
         get() {
             if (eventLandingSubComponent == null) {
                 eventLandingSubComponent = EventLandingFragment.getEventLandingSubComponent()
@@ -402,7 +402,7 @@ class VideoRoomListFragment :
     override fun initDagger() {
         super.initDagger()
 
-        eventLandingSubComponent2.createVideoRoomListSubComponent(
+        requiredEventLandingSubComponent.createVideoRoomListSubComponent(
             VideoRoomModule()
         ).inject(this)
     }
