@@ -211,7 +211,7 @@ public class SearchFragment extends BaseToolbarFragment<SearchFragmentView, Sear
 
     @Override
     protected View postCreateView(View view) {
-        View view1 = super.postCreateView(view);
+        View rootView = super.postCreateView(view);
         // Keeps the search field open instead of collapsed to an icon.
         searchView.setIconifiedByDefault(false);
         // The hint names communities only when community search is on.
@@ -224,7 +224,7 @@ public class SearchFragment extends BaseToolbarFragment<SearchFragmentView, Sear
         // The presenter checks first and shows the dialog or an error when done.
         constraintEventCode.setOnClickListener(v -> presenter.checkAccessCodeDialog());
 
-        return view1;
+        return rootView;
     }
 
     @Override
