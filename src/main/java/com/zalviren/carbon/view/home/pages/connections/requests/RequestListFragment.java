@@ -235,10 +235,10 @@ public class RequestListFragment extends BaseListFragment<Connection,
                                     }
 
                                     @Override
-                                    public void onItemClicked(User item1) {
+                                    public void onItemClicked(User user) {
                                         // An item that is pending is accepted; any other item is
                                         // removed.
-                                        checkAction(item1, item.isPending());
+                                        checkAction(user, item.isPending());
                                     }
                                 })
                                 .show();

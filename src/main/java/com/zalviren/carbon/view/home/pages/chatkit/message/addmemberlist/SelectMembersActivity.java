@@ -104,10 +104,10 @@ public class SelectMembersActivity extends SimpleToolbarActivity<
 
         @Override
         protected Intent addExtras(Intent intent) {
-            Intent intent1 = super.addExtras(intent);
-            intent1.putExtra("formMode", mode);
-            intent1.putStringArrayListExtra("addedParticipantList", addedParticipantIds);
-            return intent1;
+            Intent intentWithExtras = super.addExtras(intent);
+            intentWithExtras.putExtra("formMode", mode);
+            intentWithExtras.putStringArrayListExtra("addedParticipantList", addedParticipantIds);
+            return intentWithExtras;
         }
 
         @Override

@@ -215,9 +215,9 @@ public class GlobalSearchToolbarFragment extends BasePaginatedListFragment<Globa
                         presenter.findItemForAction(attendee, eventId, true);
                     }
                 } else if (item.getSearchItemType() == 4 && item instanceof Item) {
-                    Item item1 = (Item) item;
-                    telemetry.trackItemClick(item1);
-                    ListItemHelper.openItem(getBaseActivity(), openUriProvider, item1, new OnAsyncSetter<Item>() {
+                    Item clickedItem = (Item) item;
+                    telemetry.trackItemClick(clickedItem);
+                    ListItemHelper.openItem(getBaseActivity(), openUriProvider, clickedItem, new OnAsyncSetter<Item>() {
                         @Override
                         public void onObjectResult(Item item) {
                             addFragmentToParent(parentBaseContainerId,
