@@ -917,10 +917,10 @@ class SegmentManager private constructor() : CarbonTelemetryListener, Telemetry<
         // Falls back to the current inside event. When there is neither, nothing is logged and the
         // Completable simply completes.
         return Single.fromCallable { listOf(event ?: EventHelper.getInsideEvent()) }.flatMapCompletable { events ->
-            events.firstOrNull()?.let { evnt ->
+            events.firstOrNull()?.let { leftEvent ->
                 Single.create<SegmentEvent> { e ->
                     SegmentEvent(getEventActionKey("leave"), "Event Left").apply {
-                        properties = getEventProperties(evnt).apply {
+                        properties = getEventProperties(leftEvent).apply {
                             put("type", "Event")
                         }
                     }.also { e.onSuccess(it) }
