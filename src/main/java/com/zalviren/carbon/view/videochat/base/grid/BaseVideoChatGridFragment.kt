@@ -102,7 +102,7 @@ abstract class BaseVideoChatGridFragment<T : EglVideoRenderView> :
 
                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {
 
-                    var menssage =
+                    var message =
                         ResourceHelper.getFormattedString(
                             R.string.video_chat_audio_permission_settings_message,
                             ResourceHelper.getString(R.string.app_name)
@@ -114,7 +114,7 @@ abstract class BaseVideoChatGridFragment<T : EglVideoRenderView> :
                     PermissionHelper.showSettingsDialog(
                         baseActivity,
                         null,
-                        menssage,
+                        message,
                         102
                     ) { dialog, _ ->
                         dialog.dismiss()
@@ -147,7 +147,7 @@ abstract class BaseVideoChatGridFragment<T : EglVideoRenderView> :
 
                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {
 
-                    var menssage =
+                    var message =
                         ResourceHelper.getFormattedString(
                             R.string.video_chat_video_permission_settings_message,
                             ResourceHelper.getString(R.string.app_name)
@@ -158,7 +158,7 @@ abstract class BaseVideoChatGridFragment<T : EglVideoRenderView> :
                     PermissionHelper.showSettingsDialog(
                         baseActivity,
                         null,
-                        menssage,
+                        message,
                         103
                     ) { dialog, _ ->
                         dialog.dismiss()
