@@ -65,24 +65,24 @@ public class MiniAttendee implements RealmModel, AttendeeItem {
     }
 
     // Passes the single id as the parent id, so the component id stays -1.
-    public static List<MiniAttendee> fromJsonApi(List<MiniAttendeeJsonApi> miniAttendeeApies, String parentType, List<User> userList, long attendeeId) {
-        return fromJsonApi(miniAttendeeApies, parentType, userList, new long[]{attendeeId});
+    public static List<MiniAttendee> fromJsonApi(List<MiniAttendeeJsonApi> miniAttendeeJsonApis, String parentType, List<User> userList, long attendeeId) {
+        return fromJsonApi(miniAttendeeJsonApis, parentType, userList, new long[]{attendeeId});
     }
 
     // ids[0] is the parent id and ids[1], if present, is the component id. For each attendee that
     // converts, its user is appended to userList, which must be non-null and modifiable. Entries
     // that fail to convert are skipped.
-    public static List<MiniAttendee> fromJsonApi(List<MiniAttendeeJsonApi> miniAttendeeApies, String parentType, List<User> userList, long... ids) {
+    public static List<MiniAttendee> fromJsonApi(List<MiniAttendeeJsonApi> miniAttendeeJsonApis, String parentType, List<User> userList, long... ids) {
         List<MiniAttendee> miniAttendees = new ArrayList<>();
-        if (ListUtils.isNotEmpty(miniAttendeeApies)) {
+        if (ListUtils.isNotEmpty(miniAttendeeJsonApis)) {
             User[] users;
-            int size = miniAttendeeApies.size();
+            int size = miniAttendeeJsonApis.size();
             MiniAttendee miniAttendee;
             for (int i = 0; i < size; i++) {
                 // A new one-slot array each pass, so a user from an earlier entry is never added
                 // again for an entry that sets no user.
                 users = new User[1];
-                miniAttendee = fromJsonApi(miniAttendeeApies.get(i), parentType, users, ids);
+                miniAttendee = fromJsonApi(miniAttendeeJsonApis.get(i), parentType, users, ids);
                 if (miniAttendee != null) {
                     miniAttendees.add(miniAttendee);
 
