@@ -221,10 +221,10 @@ public class WhatsUpPresenterImpl extends BaseListFragmentPresenterImpl<WhatsUpI
                     if (event != null) {
                         User user = SessionManager.getCurrentUser();
                         return getFriendSuggestionList(realm, eventId, user, false)
-                                .flatMap(localFriendSuggestsions -> getFriendSuggestionList(realm, eventId, user, true)
+                                .flatMap(localFriendSuggestions -> getFriendSuggestionList(realm, eventId, user, true)
                                         .flatMap(serverFriendSuggestions -> {
-                                            localFriendSuggestsions.addAll(serverFriendSuggestions);
-                                            return Single.just(localFriendSuggestsions);
+                                            localFriendSuggestions.addAll(serverFriendSuggestions);
+                                            return Single.just(localFriendSuggestions);
                                         }))
                                 .flatMap(friendSuggestionList -> {
                                     if (ListUtils.isNotEmpty(friendSuggestionList)) {
