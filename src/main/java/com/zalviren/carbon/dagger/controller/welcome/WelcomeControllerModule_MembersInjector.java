@@ -69,9 +69,9 @@ public final class WelcomeControllerModule_MembersInjector implements MembersInj
       WelcomeControllerModule welcomeControllerModule,
       SessionManager sessionManager,
       RealmInteractor realmInteractor,
-      Single<CarbonNetworkManager> carbonNetwroksManagerSingle,
+      Single<CarbonNetworkManager> carbonNetworkManagerSingle,
       CarbonTelemetryListener telemetry) {
     return welcomeControllerModule.provideUserInteractor(
-        sessionManager, realmInteractor, carbonNetwroksManagerSingle, telemetry);
+        sessionManager, realmInteractor, carbonNetworkManagerSingle, telemetry);
   }
 }
