@@ -87,18 +87,18 @@ public class TextUtilsFrame {
      * missing part counts as 0, so "1.0" equals "1". Empty input is lower, checked on the first
      * argument first, so two empties return -1.
      */
-    public static int compareVersion(String fistVersion, String secondVersion) {
+    public static int compareVersion(String firstVersion, String secondVersion) {
         // Check first
-        if (!isStringNotEmpty(fistVersion)) {
+        if (!isStringNotEmpty(firstVersion)) {
             return -1;
         } else if (!isStringNotEmpty(secondVersion)) {
             return 1;
         }
 
         // Ignore anything after the first space
-        int index1 = fistVersion.indexOf(" ");
+        int index1 = firstVersion.indexOf(" ");
         if (index1 > -1) {
-            fistVersion = fistVersion.substring(0, index1);
+            firstVersion = firstVersion.substring(0, index1);
         }
         int index2 = secondVersion.indexOf(" ");
         if (index2 > -1) {
@@ -106,11 +106,11 @@ public class TextUtilsFrame {
         }
 
         // parse digits and dots
-        String[] fistValues = keepDigitsAndDots(fistVersion).split("\\.");
+        String[] firstValues = keepDigitsAndDots(firstVersion).split("\\.");
         String[] secondValues = keepDigitsAndDots(secondVersion).split("\\.");
-        int maxLength = Math.max(fistValues.length, secondValues.length);
+        int maxLength = Math.max(firstValues.length, secondValues.length);
         for (int i = 0; i < maxLength; i++) {
-            long vFirst = i < fistValues.length && !fistValues[i].isEmpty() ? Long.parseLong(fistValues[i]) : 0;
+            long vFirst = i < firstValues.length && !firstValues[i].isEmpty() ? Long.parseLong(firstValues[i]) : 0;
             long vSecond = i < secondValues.length && !secondValues[i].isEmpty() ? Long.parseLong(secondValues[i]) : 0;
             int diff = Long.compare(vFirst, vSecond);
             if (diff != 0) {
