@@ -92,11 +92,11 @@ abstract class BaseVideoChatFragment<VIEW_TYPE : BaseVideoChatFragmentView, PRES
                         .setMessage(R.string.video_chat_leave_dialog_message)
                         .setPositiveButton(R.string.video_chat_leave)
                         .setNegativeButton(R.string.video_chat_leave_dialog_cancel)
-                        .setPositiveClickListener { dialog: DialogInterface, witch: Int ->
+                        .setPositiveClickListener { dialog: DialogInterface, which: Int ->
                             dialog.dismiss()
                             baseActivity!!.finishActivity()
                         }
-                        .setNegativeClickListener { dialog: DialogInterface, witch: Int -> dialog.dismiss() })
+                        .setNegativeClickListener { dialog: DialogInterface, which: Int -> dialog.dismiss() })
     }
 
     /**
