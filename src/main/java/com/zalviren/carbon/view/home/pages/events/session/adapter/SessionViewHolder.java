@@ -41,7 +41,7 @@ public class SessionViewHolder extends BaseRecyclerViewHolder {
     @BindView(R2.id.textStartTime) public TextView textStartTime;
     @BindView(R2.id.textEndTime) public TextView textEndTime;
     @BindView(R2.id.textSessionName) public TextView textSessionName;
-    @BindView(R2.id.textAttendeeCount) public TextView textAtendeeCount;
+    @BindView(R2.id.textAttendeeCount) public TextView textAttendeeCount;
     @BindView(R2.id.linearAttendeeCount) public LinearLayout linearAttendeeCount;
     @BindView(R2.id.linearRoom) public LinearLayout linearRoom;
     @BindView(R2.id.imageSessionAdd) public ImageView imageSessionAdd;
@@ -112,16 +112,16 @@ public class SessionViewHolder extends BaseRecyclerViewHolder {
             String attendeeString = sessionCapacityLimited
                     ? ResourceHelper.getString(R.string.session_attendee_count, attendeeCount, sessionCapacity)
                     : String.valueOf(attendeeCount);
-            textAtendeeCount.setText(attendeeString);
+            textAttendeeCount.setText(attendeeString);
             linearAttendeeCount.setVisibility(View.VISIBLE);
             // Red once the limit is reached, e.g. 20 of 20; unlimited sessions stay grey.
-            textAtendeeCount.setTextColor(sessionCapacityLimited && attendeeCount >= sessionCapacity
+            textAttendeeCount.setTextColor(sessionCapacityLimited && attendeeCount >= sessionCapacity
                     ? Color.RED
                     : ResourceHelper.getColor(R.color.light_grey));
         } else {
             linearAttendeeCount.setVisibility(View.GONE);
             // The text is reset so recycled rows do not keep old values.
-            textAtendeeCount.setText("");
+            textAttendeeCount.setText("");
         }
 
         Region region = session.getRegion();

@@ -28,7 +28,7 @@ public class SessionViewHolder_ViewBinding implements Unbinder {
         target.textStartTime = Utils.findRequiredViewAsType(source, R.id.textStartTime, "field 'textStartTime'", TextView.class);
         target.textEndTime = Utils.findRequiredViewAsType(source, R.id.textEndTime, "field 'textEndTime'", TextView.class);
         target.textSessionName = Utils.findRequiredViewAsType(source, R.id.textSessionName, "field 'textSessionName'", TextView.class);
-        target.textAtendeeCount = Utils.findRequiredViewAsType(source, R.id.textAttendeeCount, "field 'textAtendeeCount'", TextView.class);
+        target.textAttendeeCount = Utils.findRequiredViewAsType(source, R.id.textAttendeeCount, "field 'textAttendeeCount'", TextView.class);
         target.linearAttendeeCount = Utils.findRequiredViewAsType(source, R.id.linearAttendeeCount, "field 'linearAttendeeCount'", LinearLayout.class);
         target.linearRoom = Utils.findRequiredViewAsType(source, R.id.linearRoom, "field 'linearRoom'", LinearLayout.class);
         target.imageSessionAdd = Utils.findRequiredViewAsType(source, R.id.imageSessionAdd, "field 'imageSessionAdd'", ImageView.class);
@@ -53,7 +53,7 @@ public class SessionViewHolder_ViewBinding implements Unbinder {
         target.textStartTime = null;
         target.textEndTime = null;
         target.textSessionName = null;
-        target.textAtendeeCount = null;
+        target.textAttendeeCount = null;
         target.linearAttendeeCount = null;
         target.linearRoom = null;
         target.imageSessionAdd = null;
