@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
  * resource configuration.
  */
 object CarbonAppInfoHelper : AppInfoHelper() {
-    private const val STAG = "CarbonAppInfoHelper"
+    private const val TAG = "CarbonAppInfoHelper"
     private const val PREF_KEY_APP_OPENED = "app_opened"
 
     @JvmStatic
