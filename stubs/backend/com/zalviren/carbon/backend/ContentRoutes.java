@@ -27,7 +27,7 @@ import static com.zalviren.carbon.backend.Store.str;
 
 final class ContentRoutes extends Routes {
 
-    private static final String C = "v4/events/{event_id}/components/{component_id}";
+    private static final String COMPONENT_PATH = "v4/events/{event_id}/components/{component_id}";
     private static final Set<Long> ITEM_TYPES = Set.of(6L, 8L, 14L);
 
     ContentRoutes(BackendServer s) {
@@ -37,48 +37,48 @@ final class ContentRoutes extends Routes {
     @Override
     void register() {
         // items and sessions
-        s.on("GET", C + "/items", r -> childList(r, "items", num(component(r), "id")));
-        s.on("GET", C + "/sessions", r -> childList(r, "sessions", num(component(r), "id")));
+        s.on("GET", COMPONENT_PATH + "/items", r -> childList(r, "items", num(component(r), "id")));
+        s.on("GET", COMPONENT_PATH + "/sessions", r -> childList(r, "sessions", num(component(r), "id")));
         s.on("GET", "v4/events/{event_id}/items", r -> childList(r, "items", 0));
         s.on("GET", "v4/events/{event_id}/sessions", r -> childList(r, "sessions", 0));
-        s.on("GET", C + "/items/{item_id}", r -> {
+        s.on("GET", COMPONENT_PATH + "/items/{item_id}", r -> {
             final Doc doc = new Doc();
             return doc.one(views.item(doc, inComponent(r, "items", "item_id")));
         });
-        s.on("GET", C + "/sessions/{session_id}", r -> {
+        s.on("GET", COMPONENT_PATH + "/sessions/{session_id}", r -> {
             final Doc doc = new Doc();
             return doc.one(views.session(doc, inComponent(r, "sessions", "session_id")));
         });
-        s.on("POST", C + "/items/{item_id}/contact", this::itemContact);
+        s.on("POST", COMPONENT_PATH + "/items/{item_id}/contact", this::itemContact);
         for (String kind : new String[]{"items", "sessions"}) {
             final String table = kind;
             final String id = "items".equals(kind) ? "item_id" : "session_id";
-            s.on("PATCH|PUT|POST", C + "/" + kind + "/{" + id + "}/bookmark", r -> exchange(r, table, id, "bookmark"));
-            s.on("PATCH|PUT|POST", C + "/" + kind + "/{" + id + "}/note", r -> exchange(r, table, id, "note"));
-            s.on("PATCH|PUT|POST", C + "/" + kind + "/{" + id + "}/rating", r -> exchange(r, table, id, "rating"));
+            s.on("PATCH|PUT|POST", COMPONENT_PATH + "/" + kind + "/{" + id + "}/bookmark", r -> exchange(r, table, id, "bookmark"));
+            s.on("PATCH|PUT|POST", COMPONENT_PATH + "/" + kind + "/{" + id + "}/note", r -> exchange(r, table, id, "note"));
+            s.on("PATCH|PUT|POST", COMPONENT_PATH + "/" + kind + "/{" + id + "}/rating", r -> exchange(r, table, id, "rating"));
         }
-        s.on("PATCH|PUT|POST", C + "/sessions/{session_id}/reminder", r -> exchange(r, "sessions", "session_id", "reminder"));
-        s.on("POST", C + "/sessions/{session_id}/join", r -> exchange(r, "sessions", "session_id", "join"));
-        s.on("DELETE", C + "/sessions/{session_id}/join", r -> exchange(r, "sessions", "session_id", "leave"));
-        s.on("GET", C + "/sessions/{session_id}/conflicts", this::conflicts);
-        s.on("GET", C + "/sessions/{session_id}/attendees", this::sessionAttendees);
-        s.on("GET", C + "/user_specific", this::userSpecific);
+        s.on("PATCH|PUT|POST", COMPONENT_PATH + "/sessions/{session_id}/reminder", r -> exchange(r, "sessions", "session_id", "reminder"));
+        s.on("POST", COMPONENT_PATH + "/sessions/{session_id}/join", r -> exchange(r, "sessions", "session_id", "join"));
+        s.on("DELETE", COMPONENT_PATH + "/sessions/{session_id}/join", r -> exchange(r, "sessions", "session_id", "leave"));
+        s.on("GET", COMPONENT_PATH + "/sessions/{session_id}/conflicts", this::conflicts);
+        s.on("GET", COMPONENT_PATH + "/sessions/{session_id}/attendees", this::sessionAttendees);
+        s.on("GET", COMPONENT_PATH + "/user_specific", this::userSpecific);
 
         // wall
-        s.on("GET", C + "/posts", this::postList);
-        s.on("POST", C + "/posts", this::createPost);
-        s.on("GET", C + "/posts/{post_id}", r -> postDoc(r, post(r)));
-        s.on("DELETE", C + "/posts/{post_id}", this::deletePost);
-        s.on("GET", C + "/posts/{post_id}/comments", this::commentList);
-        s.on("POST", C + "/posts/{post_id}/comments", this::postComment);
-        s.on("DELETE", C + "/posts/{post_id}/comments/{comment_id}", this::deleteComment);
-        s.on("GET", C + "/posts/{post_id}/likes", this::likerList);
-        s.on("PATCH|PUT|POST", C + "/posts/{post_id}/like", this::like);
-        s.on("POST", C + "/posts/{post_id}/report", this::report);
+        s.on("GET", COMPONENT_PATH + "/posts", this::postList);
+        s.on("POST", COMPONENT_PATH + "/posts", this::createPost);
+        s.on("GET", COMPONENT_PATH + "/posts/{post_id}", r -> postDoc(r, post(r)));
+        s.on("DELETE", COMPONENT_PATH + "/posts/{post_id}", this::deletePost);
+        s.on("GET", COMPONENT_PATH + "/posts/{post_id}/comments", this::commentList);
+        s.on("POST", COMPONENT_PATH + "/posts/{post_id}/comments", this::postComment);
+        s.on("DELETE", COMPONENT_PATH + "/posts/{post_id}/comments/{comment_id}", this::deleteComment);
+        s.on("GET", COMPONENT_PATH + "/posts/{post_id}/likes", this::likerList);
+        s.on("PATCH|PUT|POST", COMPONENT_PATH + "/posts/{post_id}/like", this::like);
+        s.on("POST", COMPONENT_PATH + "/posts/{post_id}/report", this::report);
 
         // Q&A (sessions, live streams, or the Q&A component itself) and polls (v3)
         for (String target : new String[]{"/sessions/{session_id}", "/live_streams/{live_stream_id}", "/qa_item"}) {
-            final String qa = C + target + "/question_and_answer";
+            final String qa = COMPONENT_PATH + target + "/question_and_answer";
             s.on("GET", qa, r -> new Doc().one(views.qa(qa(r))));
             s.on("GET", qa + "/questions", r -> questions(r, false));
             s.on("GET", qa + "/questions/waiting", r -> questions(r, true));
