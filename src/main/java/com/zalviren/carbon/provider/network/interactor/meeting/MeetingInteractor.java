@@ -18,7 +18,7 @@ public interface MeetingInteractor {
 
     Single<List<Meeting>> getUserMeetingList();
 
-    Completable proposeMeeting(long targetId, String venue, String title, long startTime, long duration, String tableName, String name);
+    Completable proposeMeeting(long targetId, String conversationId, String name, long startTime, long duration, String location, String timezone);
 
     Completable respondMeeting(long id, boolean accept);
 }

@@ -89,16 +89,16 @@ public class MeetingInteractorImpl implements MeetingInteractor {
     }
 
     @Override
-    public Completable proposeMeeting(long targetId, String venue, String title, long
-            startTime, long duration, String tableName, String name) {
+    public Completable proposeMeeting(long targetId, String conversationId, String name, long
+            startTime, long duration, String location, String timezone) {
         MeetingOfferRequest meetingOfferRequest = new MeetingOfferRequest();
         meetingOfferRequest.setTargetId(targetId);
-        meetingOfferRequest.setConversationId(venue);
-        meetingOfferRequest.setName(title);
+        meetingOfferRequest.setConversationId(conversationId);
+        meetingOfferRequest.setName(name);
         meetingOfferRequest.setStartTime(startTime);
         meetingOfferRequest.setDuration(duration);
-        meetingOfferRequest.setLocation(tableName);
-        meetingOfferRequest.setTimezone(name);
+        meetingOfferRequest.setLocation(location);
+        meetingOfferRequest.setTimezone(timezone);
         return meetingServiceSingle.flatMap(meetingService -> meetingService.offerMeeting
                 (meetingOfferRequest).singleOrError()).ignoreElement();
     }

@@ -31,9 +31,6 @@ public class RequestMeetingPresenterImpl extends BaseToolbarFragmentPresenterImp
             view.showSnackbarError(R.string.meeting_request_incomplete);
             return;
         }
-        // The interactor's parameters are named after the request's fields in another order:
-        // venue carries the conversation id, title the name, tableName the place and name the
-        // time zone.
         addDisposable(meetingInteractor.proposeMeeting(targetId, conversationId, name.trim(), startTime, duration,
                         location, timezone)
                 .subscribeOn(Schedulers.io())
