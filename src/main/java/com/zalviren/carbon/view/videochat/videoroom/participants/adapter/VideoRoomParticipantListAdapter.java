@@ -16,13 +16,13 @@ public class VideoRoomParticipantListAdapter extends BaseAttendeeAdapter<Attende
 
 
     /**
-     * The phrase, item list and both click listeners go to the base constructor unchanged; the
+     * The time zone, item list and both click listeners go to the base constructor unchanged; the
      * list passed in is the one the base adapter holds.
      */
-    public VideoRoomParticipantListAdapter(String pharse, ArrayList<AttendeeItem> items,
+    public VideoRoomParticipantListAdapter(String timezone, ArrayList<AttendeeItem> items,
                                            BaseRecyclerAdapter.ItemClickListener<AttendeeItem> itemClickListener,
-                                           BaseRecyclerAdapter.ItemClickListener<AttendeeItem> itemLongClickListener) {
-        super(pharse, items, itemClickListener, itemLongClickListener);
+                                           BaseRecyclerAdapter.ItemClickListener<AttendeeItem> actionClickListener) {
+        super(timezone, items, itemClickListener, actionClickListener);
 
     }
 
