@@ -34,12 +34,8 @@ public class GroupChat {
         this.relations = relations;
     }
 
-    /**
-     * Despite its name, this setter writes chatId; the annotation binds it to "chat_id" for
-     * Firestore.
-     */
     @PropertyName("chat_id")
-    public void setUpdatedAt(String chatId) {
+    public void setChatId(String chatId) {
         this.chatId = chatId;
     }
 
