@@ -129,7 +129,7 @@ public class AccountUpdateFragment extends AccountListFragment {
      */
     private void checkAlertDialog(Account item, final String preFilledText) {
         final int typeId = item.getTypeId();
-        final int finalParseFormatResId = typeId == 8 ? 3 : -1;
+        final int inputType = typeId == 8 ? 3 : -1;
         final Account account = item;
 
         dialogManager.showDialog(new AlertDialogBuilder()
@@ -138,7 +138,7 @@ public class AccountUpdateFragment extends AccountListFragment {
                 .setInputEnabled(true)
                 .setInputHint(AccountHelper.getDialogHint(typeId))
                 .setInputText(preFilledText)
-                .setInputType(finalParseFormatResId)
+                .setInputType(inputType)
                 .setOnInputPostListener(new ActionItem.OnEditTextInputPostListener() {
                     @Override
                     public void OnEditTextInputPost(String input) {
