@@ -14,7 +14,7 @@ public interface BannerPresenter extends BaseListFragmentPresenter<Banner, Banne
   void attachView(BannerView baseView, CompositeDisposable compositeDisposable);
 
   @Override
-  void detachView(boolean isordinary);
+  void detachView(boolean retainInstance);
 
   @Override
   void loadMore();
