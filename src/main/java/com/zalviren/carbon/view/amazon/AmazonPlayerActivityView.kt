@@ -66,7 +66,7 @@ interface AmazonPlayerActivityView : BaseActivityView {
      * Lets the presenter hand work back to the UI thread, for example after a background network
      * call finishes.
      */
-    fun runOnMainThread(onRativeNetworkRequests: Runnable)
+    fun runOnMainThread(runnable: Runnable)
 
     override fun getSelfActivity(): BaseActivity<*, *>
     fun getViewState(): Int
