@@ -42,13 +42,9 @@ public final class AppModule_ProvideMeetingInteractorFactory implements Provider
     return new AppModule_ProvideMeetingInteractorFactory(module, carbonNetworkManagerSingleProvider, realTimeManagerProvider);
   }
 
-  /**
-   * The second parameter is named realTimeManagerSubject here but is the same RealTimeManager
-   * value that get() supplies.
-   */
   public static MeetingInteractor provideMeetingInteractor(AppModule instance,
       Single<CarbonNetworkManager> carbonNetworkManagerSingle,
-      RealTimeManager realTimeManagerSubject) {
-    return Preconditions.checkNotNullFromProvides(instance.provideMeetingInteractor(carbonNetworkManagerSingle, realTimeManagerSubject));
+      RealTimeManager realTimeManager) {
+    return Preconditions.checkNotNullFromProvides(instance.provideMeetingInteractor(carbonNetworkManagerSingle, realTimeManager));
   }
 }
