@@ -392,7 +392,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                         // whole item list and both badge lists are copied first, and badge counts
                         // are raised on the copies, never on appliedBadgeList or the live
                         // adapter's track list.
-                        ArrayList<Connection> activityItemList = new ArrayList<>(((ConnectionAdapter) listadapter).getWholeItemList());
+                        ArrayList<Connection> activityItemList = new ArrayList<>(listadapter.getWholeItemList());
 
                         // count, per badge, the connections whose user attends the badge's event
                         try (Realm realm = Realm.getDefaultInstance()) {

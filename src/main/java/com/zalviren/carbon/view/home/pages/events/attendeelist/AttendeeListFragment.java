@@ -248,7 +248,7 @@ public class AttendeeListFragment
     private void updateOrder(int type) {
         // Copy the full item list, not just the filtered view, so the presenter reorders every
         // attendee and the adapter's own list is left alone.
-        ArrayList<Attendee> destinationList = new ArrayList<>(((AttendeeListAdapter) listadapter).getWholeItemList());
+        ArrayList<Attendee> destinationList = new ArrayList<>(listadapter.getWholeItemList());
         presenter.updateOrder(destinationList, type);
     }
 
@@ -256,7 +256,7 @@ public class AttendeeListFragment
     public boolean checkMyselfExists(Attendee myself) {
         // With no adapter yet, this reports true, so callers treat the current user as already
         // present.
-        return listadapter != null ? ((AttendeeListAdapter) listadapter).checkItemExists(myself, getSearchViewQuery()) : true;
+        return listadapter != null ? listadapter.checkItemExists(myself, getSearchViewQuery()) : true;
     }
 
     @Override
@@ -272,7 +272,7 @@ public class AttendeeListFragment
     public ArrayList<Badge> getLastActiveFilterList() {
         // Copy the badges so later edits in the filter popup do not change the live adapter's list
         // until Done is pressed.
-        return ListUtils.copyAll(((AttendeeListAdapter) listadapter).getTrackList(), Badge.class);
+        return ListUtils.copyAll(listadapter.getTrackList(), Badge.class);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class AttendeeListFragment
     @Override
     public boolean isHeaderSelectionActive() {
         // With no adapter yet, header selection counts as active.
-        return listadapter != null ? ((AttendeeListAdapter) listadapter).isHeaderSelectionActive() : true;
+        return listadapter != null ? listadapter.isHeaderSelectionActive() : true;
     }
 
     @Override
@@ -443,7 +443,7 @@ public class AttendeeListFragment
             }
         }
 
-        ((AttendeeListAdapter) listadapter).setTrackList(currentFilterList);
+        listadapter.setTrackList(currentFilterList);
         updateFilterImage(isGroupOrTrackSelected, currentFilterList, isFavoriteEnabled);
         imageFilter.setOnClickListener(v -> {
             Logger.debug(TAG, "onClick() imageFilter called with: v = [" + v + "]");
@@ -480,7 +480,7 @@ public class AttendeeListFragment
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                ((AttendeeListAdapter) listadapter).setHeaderSelectionActive(!TextUtilsFrame.isStringNotEmpty(newText));
+                listadapter.setHeaderSelectionActive(!TextUtilsFrame.isStringNotEmpty(newText));
                 presenter.setQuery(newText);
                 // Returning false on change but true on submit means only submit is marked as
                 // handled here.
@@ -489,7 +489,7 @@ public class AttendeeListFragment
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                searchList(query, (AttendeeListAdapter) listadapter);
+                searchList(query, listadapter);
                 return true;
             }
         });
@@ -577,11 +577,11 @@ public class AttendeeListFragment
 
                             boolean isFavoriteFilterActive = adapterForFilterView.isFavoriteEnabled();
                             FilterHelper.setFavoriteSelected(componentId, isFavoriteFilterActive);
-                            ((AttendeeListAdapter) listadapter).setSelectAllActive(adapterForFilterView.isSelectAllActive());
-                            ((AttendeeListAdapter) listadapter).setNoTrackActive(adapterForFilterView.isNoTrackActive());
-                            ((AttendeeListAdapter) listadapter).setFavoriteEnabled(isFavoriteFilterActive);
-                            ((AttendeeListAdapter) listadapter).setTrackList(updatedBadges);
-                            searchList((AttendeeListAdapter) listadapter);
+                            listadapter.setSelectAllActive(adapterForFilterView.isSelectAllActive());
+                            listadapter.setNoTrackActive(adapterForFilterView.isNoTrackActive());
+                            listadapter.setFavoriteEnabled(isFavoriteFilterActive);
+                            listadapter.setTrackList(updatedBadges);
+                            searchList(listadapter);
                             // The icon counts as filtered when fewer badges are selected than
                             // exist overall.
                             updateFilterImage(updatedBadges.size() < badgeList.size(), badgeList, isFavoriteFilterActive);

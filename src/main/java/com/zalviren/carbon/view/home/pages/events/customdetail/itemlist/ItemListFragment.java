@@ -245,9 +245,9 @@ public class ItemListFragment extends BaseListFragment<Item, RecyclerView, ItemL
         try {
             if (!done && !remove && item != null && this.component != null &&
                     this.component.getId() == item.getComponentId() && this.listadapter != null) {
-                int size = ((ItemListAdapter) this.listadapter).getItemCount();
+                int size = this.listadapter.getItemCount();
                 int index = Math.min(item.getOrderValue(), size);
-                ((ItemListAdapter) this.listadapter).insertItem(item, index);
+                this.listadapter.insertItem(item, index);
                 presenter.executeOrder();
                 done = true;
             } else if (done && !remove) {
@@ -269,7 +269,7 @@ public class ItemListFragment extends BaseListFragment<Item, RecyclerView, ItemL
         ArrayList<Item> items = new ArrayList<>();
         try {
             if (this.listadapter != null) {
-                items.addAll(((ItemListAdapter) this.listadapter).getItemList());
+                items.addAll(this.listadapter.getItemList());
             }
         } catch (Exception e) {
             Logger.error(TAG, "getLastItemList: ", e);
