@@ -30,10 +30,8 @@ public class RequestToolbarFragment extends SimpleToolbarFragment {
      * given rather than a copy made here.
      */
     private void openFollowUsListFragment() {
-        // The cast is needed because parentBaseContainerId comes from the base builder and returns
-        // the base type, which lacks connectionList().
-        replaceFragment(R.id.frame_request_list, ((RequestListFragment.Builder) new RequestListFragment.Builder()
-                        .parentBaseContainerId(parentBaseContainerId))
+        replaceFragment(R.id.frame_request_list, new RequestListFragment.Builder()
+                .parentBaseContainerId(parentBaseContainerId)
                 .connectionList(connectionList)
                 .connectionsSubComponent(connectionsSubComponent)
                 .timezone(timezone)

@@ -691,10 +691,10 @@ public class EventLandingFragment extends BaseToolbarFragment<EventLandingView, 
       }
 
       componentsRowCount = 3;
-      BannersFragment fragment = bannersFragment = ((BannersFragment.Builder) new BannersFragment.Builder()
+      BannersFragment fragment = bannersFragment = new BannersFragment.Builder()
           .isInsider(true)
           .isAnimationActive(false)
-          .parentBaseContainerId(R.id.frame_event_landing_outer))
+          .parentBaseContainerId(R.id.frame_event_landing_outer)
           .bannerList(bannerList)
           .onEventLoadingPopupGetter(new OnAsyncGetter<EventLoadingPopupWindow, Void>() {
             @Override
