@@ -11,7 +11,6 @@ import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Connection;
 import com.zalviren.carbon.model.entity.MiniAttendee;
 import com.zalviren.carbon.model.entity.User;
-import com.zalviren.carbon.model.entity.jsonapi.AttendeeJsonApi;
 import com.zalviren.carbon.model.event.UpdateAttendeeEvent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -121,7 +120,7 @@ public class AttendeeHelper {
                     .flatMap(networkManager -> networkManager.getEventService()
                             .getAttendeeJsonApi(eventId, attendeeId).singleOrError())
                     .flatMap(document -> {
-                        Attendee attendee = Attendee.fromJsonApi((AttendeeJsonApi) document.get());
+                        Attendee attendee = Attendee.fromJsonApi(document.get());
                         if (attendee == null) {
                             return Single.error(new NullPointerException("Could not fetch attendee by id: " + attendeeId));
                         }

@@ -2790,7 +2790,7 @@ public class EventInteractorImpl implements EventInteractor {
 
             // The no-track badge is not part of event.getBadges() and is looked up separately by
             // eventId; if the event has none, only the listed badges are emitted.
-            Badge noTrackBadge = (Badge) realm.where(Badge.class)
+            Badge noTrackBadge = realm.where(Badge.class)
                     .equalTo("eventId", event.getId())
                     .equalTo("isNoTrack", true).findFirst();
             if (noTrackBadge != null) {
@@ -2896,7 +2896,7 @@ public class EventInteractorImpl implements EventInteractor {
         // The event is linked only if the description was stored. An event that is not yet cached
         // is copied in so the link can be made.
         if (netInDesc != null) {
-            Event realmEvent = (Event) transactionRealm.where(Event.class)
+            Event realmEvent = transactionRealm.where(Event.class)
                     .equalTo("id", event.getId()).findFirst();
             if (realmEvent == null) {
                 realmEvent = RealmInteractorImpl.copyToRealmOrUpdateSync(transactionRealm, event);
