@@ -137,10 +137,10 @@ public class MoshiHelper extends FrameMoshiHelper {
 
     @Nullable
     public <T extends ResourceIdentifier> CarbonObjectDocument<T> getObjectDocumentFromJsonBuffer(JsonBuffer<?> source) {
-        // The cast is unchecked: T is only fixed by what the caller assigns the result to. Asking
-        // for the wrong resource type shows up later as a ClassCastException on the elements, not
-        // here. The result is null when parsing fails.
-        return (CarbonObjectDocument<T>) super.getObjectDocumentFromJsonBuffer(source,
+        // T is only fixed by what the caller assigns the result to. Asking for the wrong resource
+        // type shows up later as a ClassCastException on the elements, not here. The result is null
+        // when parsing fails.
+        return super.getObjectDocumentFromJsonBuffer(source,
                 new OnAsyncGetter<JsonAdapter<CarbonObjectDocument<T>>, Void>() {
                     @Override
                     public JsonAdapter<CarbonObjectDocument<T>> onGet() {
@@ -153,9 +153,9 @@ public class MoshiHelper extends FrameMoshiHelper {
 
     @Nullable
     public <T extends ResourceIdentifier> CarbonArrayDocument<T> getArrayDocumentFromJsonBuffer(JsonBuffer<?> source) {
-        // Same unchecked cast as the object variant: the element type is whatever the caller
-        // expects. The result may be null.
-        return (CarbonArrayDocument<T>) super.getArrayDocumentFromJsonBuffer(source,
+        // As in the object variant, the element type is whatever the caller expects. The result
+        // may be null.
+        return super.getArrayDocumentFromJsonBuffer(source,
                 new OnAsyncGetter<JsonAdapter<CarbonArrayDocument<T>>, Void>() {
                     @Override
                     public JsonAdapter<CarbonArrayDocument<T>> onGet() {
@@ -166,9 +166,8 @@ public class MoshiHelper extends FrameMoshiHelper {
 
     @Nullable
     public <T> T getObjectFromJsonBuffer(JsonBuffer<?> source, Class<T> clazz) {
-        // The class is passed through so the adapter can be built for that concrete type. The cast
-        // back to T relies on the base class returning an instance of that class.
-        return (T) super.getObjectFromJsonBuffer(source, clazz,
+        // The class is passed through so the adapter can be built for that concrete type.
+        return super.getObjectFromJsonBuffer(source, clazz,
                 new OnAsyncGetter<JsonAdapter<T>, Class<T>>() {
                     @Override
                     public JsonAdapter<T> onGet(Class<T> input) {
