@@ -67,7 +67,7 @@ public class EventLandingJobTest {
 
         tapText(page, "Overview");
         waitUntil(() -> findText(page, "Two days of talks, workshops and networking.") != null);
-        assertEquals("Expo Hall, Berlin", ((TextView) findText(page, "Expo Hall, Berlin")).getText().toString());
+        assertEquals("Expo Hall, Berlin", findText(page, "Expo Hall, Berlin").getText().toString());
         JobTestSupport.goBack(home);
         assertNull(findText(page, "Two days of talks, workshops and networking."));
     }

@@ -42,13 +42,12 @@ final class LiveSteps {
     }
 
     /** Starts the activity the app asked for last, as the system would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T startNext(Class<T> expected) {
         final Intent intent = JobTestSupport.waitForStartedActivity();
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
-        return (T) Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Waits until a shown view has the text, and returns it. */
