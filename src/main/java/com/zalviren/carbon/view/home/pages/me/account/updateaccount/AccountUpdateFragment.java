@@ -130,7 +130,6 @@ public class AccountUpdateFragment extends AccountListFragment {
     private void checkAlertDialog(Account item, final String preFilledText) {
         final int typeId = item.getTypeId();
         final int inputType = typeId == 8 ? 3 : -1;
-        final Account account = item;
 
         dialogManager.showDialog(new AlertDialogBuilder()
                 .setTitle(AccountHelper.getDialogTitle())
@@ -151,14 +150,14 @@ public class AccountUpdateFragment extends AccountListFragment {
                         // presenter.
                         if (!TextUtilsFrame.isStringNotEmpty(input) || !AccountHelper.isRealDetailValid(input, typeId)) {
                             showToast(R.string.account_add_error);
-                            checkAlertDialog(account, input);
+                            checkAlertDialog(item, input);
                             return;
                         }
 
                         // The presenter gets the converted detail from getRealDetail, not the raw
                         // text the user typed.
                         final String realDetail = AccountHelper.getRealDetail(input, typeId);
-                        presenter.updateAccount(account, realDetail);
+                        presenter.updateAccount(item, realDetail);
                     }
 
                     @Override
