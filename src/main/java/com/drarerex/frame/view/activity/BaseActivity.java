@@ -490,8 +490,7 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
 
     @Override
     public void onContentState() {
-        // View-state codes: 0 content, 1 error, 2 load, 3 load more, 4 no data.
-        setMultiStateFrameLayoutState(0);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_CONTENT);
     }
 
     public void onErrorState() {
@@ -502,17 +501,17 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
         if (multiStateFrameLayout != null && !TextUtils.isEmpty(message)) {
             multiStateFrameLayout.setErrorText(message);
         }
-        setMultiStateFrameLayoutState(1);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_ERROR);
     }
 
     @Override
     public void onLoadState() {
-        setMultiStateFrameLayoutState(2);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_LOAD);
     }
 
     @Override
     public void onLoadMoreState() {
-        setMultiStateFrameLayoutState(3);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_LOAD_MORE);
     }
 
     @Override
@@ -524,7 +523,7 @@ public abstract class BaseActivity<BaseViewType extends BaseActivityView, BasePr
         if (multiStateFrameLayout != null && !TextUtils.isEmpty(message)) {
             multiStateFrameLayout.setNoDataText(message);
         }
-        setMultiStateFrameLayoutState(4);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_NO_DATA);
     }
 
     // ---------------------------------------------------------------- messages

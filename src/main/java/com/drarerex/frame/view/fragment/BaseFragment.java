@@ -353,8 +353,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
 
     @Override
     public void onContentState() {
-        // View-state codes used by this class: 0 content, 1 error, 2 load, 3 load more, 4 no data.
-        setMultiStateFrameLayoutState(0);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_CONTENT);
     }
 
     @Override
@@ -435,12 +434,12 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
 
     @Override
     public void onLoadMoreState() {
-        setMultiStateFrameLayoutState(3);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_LOAD_MORE);
     }
 
     @Override
     public void onLoadState() {
-        setMultiStateFrameLayoutState(2);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_LOAD);
     }
 
     @Override
@@ -932,7 +931,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
             }
         }
 
-        setMultiStateFrameLayoutState(1);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_ERROR);
     }
 
     public void onNoDataState(String message) {
@@ -944,7 +943,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
             }
         }
 
-        setMultiStateFrameLayoutState(4);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_NO_DATA);
     }
 
     @Override

@@ -78,14 +78,12 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
 
     @Override
     public void onLoadMoreState() {
-        // State codes used by setMultiStateFrameLayoutState: 0 content, 1 error, 2 load, 3 load
-        // more, 4 no data.
-        setMultiStateFrameLayoutState(3);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_LOAD_MORE);
     }
 
     @Override
     public void onLoadState() {
-        setMultiStateFrameLayoutState(2);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_LOAD);
     }
 
     @Override
@@ -357,7 +355,7 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
 
     @Override
     public void onContentState() {
-        setMultiStateFrameLayoutState(0);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_CONTENT);
     }
 
     @Override
@@ -442,7 +440,7 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
             multiStateFrameLayout.setErrorText(message);
         }
 
-        setMultiStateFrameLayoutState(1);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_ERROR);
     }
 
     /**
@@ -454,7 +452,7 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
             multiStateFrameLayout.setNoDataText(message);
         }
 
-        setMultiStateFrameLayoutState(4);
+        setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_NO_DATA);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.zalviren.carbon.view.amazon.AmazonPlayerView
 import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.provider.utils.TextUtilsFrame
+import com.drarerex.frame.view.helper.MultiStateFrameLayout
 
 class AmazonPlayerManager private constructor() : AmazonPlayerInteractor {
 
@@ -466,8 +467,7 @@ class AmazonPlayerManager private constructor() : AmazonPlayerInteractor {
 
     @Synchronized
     override fun setImagePlayButtonVisibility(isVisible: Boolean) {
-        // The button is also hidden while baseView.viewState is 3.
-        if (isVisible && isTouchPanelVisible() && baseView.viewState != 3) {
+        if (isVisible && isTouchPanelVisible() && baseView.viewState != MultiStateFrameLayout.STATE_LOAD_MORE) {
             imagePlayPause.visibility = View.VISIBLE
         } else {
             imagePlayPause.visibility = View.GONE

@@ -91,8 +91,7 @@ class EventsHomeToolbarFragment : BaseToolbarFragment<EventsHomeToolbarView, Eve
     override fun initMultiStateLayout(): MultiStateFrameLayout {
         val showInsiderSettings = EventHelper.hasCommunity()
 
-        // state 4 holds the no-data view
-        multiStateFrameLayoutEvents.setViewForState(inflateView(R.layout.layout_events_no_data, showInsiderSettings), 4)
+        multiStateFrameLayoutEvents.setViewForState(inflateView(R.layout.layout_events_no_data, showInsiderSettings), MultiStateFrameLayout.STATE_NO_DATA)
         return multiStateFrameLayoutEvents
     }
 
@@ -222,9 +221,9 @@ class EventsHomeToolbarFragment : BaseToolbarFragment<EventsHomeToolbarView, Eve
             secondTextResId = R.string.events_no_data_search_events
         }
 
-        // Null-safe because the view for state 4 may not be set yet; in that case the text is left
+        // Null-safe because the no-data view may not be set yet; in that case the text is left
         // as is.
-        val errorView: View? = multiStateFrameLayoutEvents.getViewForState(4)
+        val errorView: View? = multiStateFrameLayoutEvents.getViewForState(MultiStateFrameLayout.STATE_NO_DATA)
 
         errorView?.findViewById<AppCompatTextView>(R.id.txt_msfl_error_message)?.let {
             applyColoredErrorMessage(it, firstTextResId, secondTextResId)

@@ -197,11 +197,11 @@ public class AttendeeListFragment
     }
 
     private void onContentStateInner() {
-        setViewStateInner(0);
+        setViewStateInner(MultiStateFrameLayout.STATE_CONTENT);
     }
 
     private void onNoDataStateInner() {
-        setViewStateInner(4);
+        setViewStateInner(MultiStateFrameLayout.STATE_NO_DATA);
     }
 
     /**

@@ -159,7 +159,7 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
 
     @Override
     public void onContentStateInner() {
-        this.setViewStateInner(0);
+        this.setViewStateInner(MultiStateFrameLayout.STATE_CONTENT);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
 
     @Override
     public void onNoDataStateInner() {
-        this.setViewStateInner(4);
+        this.setViewStateInner(MultiStateFrameLayout.STATE_NO_DATA);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
 
     @Override
     public void onErrorStateInner() {
-        this.setViewStateInner(1);
+        this.setViewStateInner(MultiStateFrameLayout.STATE_ERROR);
     }
 
 

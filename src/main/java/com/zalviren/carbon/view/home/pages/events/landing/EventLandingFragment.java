@@ -310,14 +310,14 @@ public class EventLandingFragment extends BaseToolbarFragment<EventLandingView, 
 
   @Override
   public void onContentStateForLanding() {
-    // Landing content moves both the outer and inner layouts to state 0.
-    setMultiStateFrameLayoutState(0);
+    // Landing content moves both the outer and inner layouts to the content state.
+    setMultiStateFrameLayoutState(MultiStateFrameLayout.STATE_CONTENT);
     onContentStateInner();
   }
 
   @Override
   public void onContentStateInner() {
-    setInnerViewState(0);
+    setInnerViewState(MultiStateFrameLayout.STATE_CONTENT);
   }
 
   @Override
@@ -328,7 +328,7 @@ public class EventLandingFragment extends BaseToolbarFragment<EventLandingView, 
 
   @Override
   public void onErrorStateInner() {
-    setInnerViewState(1);
+    setInnerViewState(MultiStateFrameLayout.STATE_ERROR);
   }
 
   @Override
@@ -364,7 +364,7 @@ public class EventLandingFragment extends BaseToolbarFragment<EventLandingView, 
 
   @Override
   public void onNoDataStateInner() {
-    setInnerViewState(4);
+    setInnerViewState(MultiStateFrameLayout.STATE_NO_DATA);
   }
 
   @Override

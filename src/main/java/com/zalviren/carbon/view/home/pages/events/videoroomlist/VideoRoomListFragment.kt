@@ -279,8 +279,7 @@ class VideoRoomListFragment :
     }
 
     override fun onContentStateInner() {
-        // content state
-        setViewStateInner(0)
+        setViewStateInner(MultiStateFrameLayout.STATE_CONTENT)
     }
 
     override fun onErrorState() {
@@ -288,8 +287,7 @@ class VideoRoomListFragment :
     }
 
     override fun onErrorStateInner() {
-        // error state
-        setViewStateInner(1)
+        setViewStateInner(MultiStateFrameLayout.STATE_ERROR)
     }
 
     override fun onNoDataState() {
@@ -297,8 +295,7 @@ class VideoRoomListFragment :
     }
 
     override fun onNoDataStateInner() {
-        // no data state
-        setViewStateInner(4)
+        setViewStateInner(MultiStateFrameLayout.STATE_NO_DATA)
     }
 
     private fun setViewStateInner(viewState: Int) {

@@ -404,7 +404,7 @@ public class GlobalSearchToolbarFragment extends BasePaginatedListFragment<Globa
     @Override
     public void onContentState() {
         super.onContentState();
-        setMultiStateFrameLayoutStateGlobal(0);
+        setMultiStateFrameLayoutStateGlobal(MultiStateFrameLayout.STATE_CONTENT);
     }
 
     @Override
@@ -734,12 +734,12 @@ public class GlobalSearchToolbarFragment extends BasePaginatedListFragment<Globa
 
     @Override
     public void onLoadState() {
-        setMultiStateFrameLayoutStateGlobal(2);
+        setMultiStateFrameLayoutStateGlobal(MultiStateFrameLayout.STATE_LOAD);
     }
 
     @Override
     public void onLoadMoreState() {
-        setMultiStateFrameLayoutStateGlobal(3);
+        setMultiStateFrameLayoutStateGlobal(MultiStateFrameLayout.STATE_LOAD_MORE);
     }
 
     private void setMultiStateFrameLayoutStateGlobal(int viewState) {

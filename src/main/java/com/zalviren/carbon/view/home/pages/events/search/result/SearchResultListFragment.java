@@ -186,9 +186,9 @@ public abstract class SearchResultListFragment extends EventListFragment<SearchE
     @Override
     protected MultiStateFrameLayout initMultiStateLayout() {
         // A separate view is inflated for each state, since one view cannot have two parents.
-        // States 4 and 1 both show the no data message.
-        multiStateFrameLayout.addViewForState(getNoDataView(), 4);
-        multiStateFrameLayout.addViewForState(getNoDataView(), 1);
+        // The no-data and error states both show the no data message.
+        multiStateFrameLayout.addViewForState(getNoDataView(), MultiStateFrameLayout.STATE_NO_DATA);
+        multiStateFrameLayout.addViewForState(getNoDataView(), MultiStateFrameLayout.STATE_ERROR);
         return multiStateFrameLayout;
     }
 
