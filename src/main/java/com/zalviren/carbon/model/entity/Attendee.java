@@ -8,6 +8,7 @@ import com.zalviren.carbon.model.base.WhatsUpItem;
 import com.zalviren.carbon.model.entity.jsonapi.AttendeeJsonApi;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
+import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.google.gson.annotations.SerializedName;
 import com.drarerex.frame.provider.helper.Logger;
@@ -82,12 +83,12 @@ public class Attendee implements RealmModel, WhatsUpItem, AttendeeItem, GlobalSe
   public Attendee(long id) {
     this.id = id;
     this.badges = new RealmList<>();
-    this.listItemType = 2;
+    this.listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
   }
 
   public Attendee() {
     this.badges = new RealmList<>();
-    this.listItemType = 2;
+    this.listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
   }
 
   @Nullable

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zalviren.carbon.model.entity.jsonapi.ConnectionJsonApi;
+import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.google.gson.annotations.SerializedName;
@@ -68,7 +69,7 @@ public class Connection implements RealmModel, com_zalviren_carbon_model_entity_
     private RealmList<Event> eventsTogether;
 
     @Ignore
-    private int listItemType = 2;
+    private int listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
 
     @Ignore
     private boolean isSelectionActive = true;

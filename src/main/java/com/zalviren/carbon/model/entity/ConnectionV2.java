@@ -3,6 +3,7 @@ package com.zalviren.carbon.model.entity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.google.gson.annotations.SerializedName;
@@ -54,11 +55,11 @@ public class ConnectionV2 implements RealmModel, AttendeeItem,
     private long connectedAt;
 
     /**
-     * List rendering type, kept in memory only and defaulting to 2 until setListItemType changes
-     * it.
+     * List rendering type, kept in memory only and defaulting to LIST_ITEM_TYPE_ITEM until
+     * setListItemType changes it.
      */
     @Ignore
-    private int listItemType = 2;
+    private int listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
 
     @Ignore
     private boolean isSelectionActive = true;

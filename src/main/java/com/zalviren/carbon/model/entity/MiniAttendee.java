@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zalviren.carbon.model.entity.jsonapi.MiniAttendeeJsonApi;
 import com.zalviren.carbon.provider.helper.AttendeeHelper;
+import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.helper.UserHelper;
 import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.provider.utils.TextUtilsFrame;
@@ -46,16 +47,16 @@ public class MiniAttendee implements RealmModel, AttendeeItem {
     @Ignore private boolean isSelectionActive; // Internal use only
 
     public MiniAttendee() {
-        listItemType = 2;
+        listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
     }
 
     public MiniAttendee(String id) {
-        listItemType = 2;
+        listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
         this.id = id;
     }
 
     public MiniAttendee(String parentType, long componentId, long parentId, long attendeeId, long userId) {
-        listItemType = 2;
+        listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
         this.parentType = parentType;
         this.componentId = componentId;
         this.parentId = parentId;

@@ -10,6 +10,7 @@ import com.zalviren.carbon.model.base.ListItem;
 import com.zalviren.carbon.model.base.WhatsUpItem;
 import com.zalviren.carbon.model.entity.jsonapi.SessionJsonApi;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
+import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.google.gson.annotations.SerializedName;
 import com.drarerex.frame.provider.utils.ListUtils;
@@ -54,9 +55,10 @@ public class Session implements RealmModel, WhatsUpItem, ListItem, GlobalSearchI
     @SerializedName("average_rating") private float averageRating;
     @SerializedName("rating_count") private long ratingCount;
     /**
-     * Set to 2 both here and in the constructor; isMeeting only reports true while this stays 2.
+     * Set to LIST_ITEM_TYPE_ITEM both here and in the constructor; isMeeting only reports true
+     * while it stays so.
      */
-    @Ignore private int listItemType = 2;
+    @Ignore private int listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
     @Ignore private boolean isMeeting;
     @Ignore private boolean isJoining;
 
@@ -85,10 +87,11 @@ public class Session implements RealmModel, WhatsUpItem, ListItem, GlobalSearchI
     @SerializedName("attendee_count") @Index private long attendeeCount;
 
     /**
-     * Resets listItemType to 2 on every construction, including the no-arg path Realm uses.
+     * Resets listItemType to LIST_ITEM_TYPE_ITEM on every construction, including the no-arg path
+     * Realm uses.
      */
     public Session() {
-        listItemType = 2;
+        listItemType = ListItemHelper.LIST_ITEM_TYPE_ITEM;
     }
 
     public Session(long id) {
@@ -548,9 +551,9 @@ public class Session implements RealmModel, WhatsUpItem, ListItem, GlobalSearchI
     }
 
     public boolean isMeeting() {
-        // The meeting flag only counts while the list item type is still 2. After setListItemType
-        // changes it, this returns false.
-        return isMeeting && listItemType == 2;
+        // The meeting flag only counts while the list item type is still LIST_ITEM_TYPE_ITEM. After
+        // setListItemType changes it, this returns false.
+        return isMeeting && listItemType == ListItemHelper.LIST_ITEM_TYPE_ITEM;
     }
 
     public void setMeeting(boolean meeting) {

@@ -2,6 +2,7 @@ package com.zalviren.carbon.model.entity
 
 import androidx.annotation.NonNull
 import com.zalviren.carbon.provider.helper.ConnectionHelper
+import com.zalviren.carbon.provider.helper.ListItemHelper
 import com.zalviren.carbon.provider.helper.UserHelper
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmModel
@@ -87,7 +88,7 @@ open class VideoRoomParticipant : RealmModel, AttendeeItem {
 
     override fun getBadges(): List<Badge> = ArrayList()
 
-    override fun getListItemType(): Int = 2
+    override fun getListItemType(): Int = ListItemHelper.LIST_ITEM_TYPE_ITEM
 
     override fun setListItemType(listItemType: Int) {}
 

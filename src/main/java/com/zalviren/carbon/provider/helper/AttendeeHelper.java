@@ -298,7 +298,7 @@ public class AttendeeHelper {
         long myId = SessionManager.getCurrentUser().getId();
         List<Attendee> attendees = new ArrayList<>();
         for (Attendee attendee : attendeeList) {
-            if (attendee.getListItemType() == 1) {
+            if (attendee.getListItemType() == ListItemHelper.LIST_ITEM_TYPE_HEADER) {
                 continue;
             }
             if (!shouldMyselfExist && attendee.getUser().getId() == myId) {
@@ -327,7 +327,7 @@ public class AttendeeHelper {
     private static Attendee createHeaderAttendee(long id, long componentId, String header, boolean isSelectionActive) {
         Attendee headerAttendee = new Attendee(id);
         headerAttendee.setComponentId(componentId);
-        headerAttendee.setListItemType(1);
+        headerAttendee.setListItemType(ListItemHelper.LIST_ITEM_TYPE_HEADER);
         headerAttendee.setSelectionActive(isSelectionActive);
         User headerUser = User.getRawUser(id);
         headerUser.setLastName(header);

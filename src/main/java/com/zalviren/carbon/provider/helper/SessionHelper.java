@@ -193,7 +193,7 @@ public class SessionHelper {
                 hasHeader = true;
                 Session header = new Session(-headerStartTime);
                 header.setStartTime(headerStartTime);
-                header.setListItemType(1);
+                header.setListItemType(ListItemHelper.LIST_ITEM_TYPE_HEADER);
                 result.add(header);
             }
             result.add(session);

@@ -31,6 +31,7 @@ import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.helper.FilterHelper;
+import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.provider.widget.FilterPopupWindow;
 import com.zalviren.carbon.view.home.HomeActivity;
@@ -398,9 +399,9 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                         try (Realm realm = Realm.getDefaultInstance()) {
 
                             for (Connection connection : activityItemList) {
-                                // Items of list type 1 are not real connections and are skipped so
+                                // Header items are not real connections and are skipped so
                                 // they never add to a badge count.
-                                if (connection.getListItemType() == 1) {
+                                if (connection.getListItemType() == ListItemHelper.LIST_ITEM_TYPE_HEADER) {
                                     continue;
                                 }
 

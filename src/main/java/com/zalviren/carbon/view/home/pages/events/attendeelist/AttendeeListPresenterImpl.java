@@ -11,6 +11,7 @@ import com.zalviren.carbon.model.event.RemoveChangeListenerEvent;
 import com.zalviren.carbon.model.event.UpdateAttendeeListEvent;
 import com.zalviren.carbon.model.event.UpdateConnectionListEvent;
 import com.zalviren.carbon.provider.helper.AttendeeHelper;
+import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.helper.MoshiHelper;
 import com.zalviren.carbon.provider.network.interactor.attendee.AttendeeInteractor;
@@ -145,7 +146,7 @@ public class AttendeeListPresenterImpl
         addDisposable(Single.fromCallable(() -> view.getWholeItemList())
                 .toObservable()
                 .flatMapIterable(attendees -> attendees)
-                .filter(attendees -> attendees.getListItemType() != 1)
+                .filter(attendees -> attendees.getListItemType() != ListItemHelper.LIST_ITEM_TYPE_HEADER)
                 .toList()
                 .flatMap(attendeeList -> {
                     // The new page is appended after the items already shown, then duplicates are

@@ -177,8 +177,7 @@ public class ConnectionAdapter extends BaseAttendeeAdapter<Connection> implement
     @Override
     protected synchronized boolean filterCondition(Connection connection, String constraint) {
         int listItemType = connection.getListItemType();
-        // item type 1 is a header row
-        if (listItemType == 1)
+        if (listItemType == ListItemHelper.LIST_ITEM_TYPE_HEADER)
             return checkHeaderCondition(connection);
         // Search is checked before track so the Realm lookup runs only for rows that already match
         // the text.

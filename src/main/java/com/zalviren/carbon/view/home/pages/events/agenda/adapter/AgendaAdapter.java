@@ -109,8 +109,7 @@ public class AgendaAdapter extends SessionAdapter implements TrackFilterAdapterC
             return checkDayCondition(session);
         }
         switch (session.getListItemType()) {
-            // header row
-            case 1:
+            case ListItemHelper.LIST_ITEM_TYPE_HEADER:
                 return checkHeaderCondition(session);
             default:
                 // Plain rows must pass both the day and the track filter.
@@ -227,8 +226,7 @@ public class AgendaAdapter extends SessionAdapter implements TrackFilterAdapterC
             ((MeetingViewHolder) holder).onBind(realm, session, timezone);
             return;
         }
-        // session item row
-        if (session.getListItemType() == 2) {
+        if (session.getListItemType() == ListItemHelper.LIST_ITEM_TYPE_ITEM) {
             super.onBindViewHolder(holder, position);
 
             if (holder instanceof SessionViewHolder) {

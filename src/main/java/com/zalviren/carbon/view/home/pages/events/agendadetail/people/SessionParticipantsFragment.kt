@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.zalviren.carbon.R
 import com.zalviren.carbon.model.entity.Attendee
+import com.zalviren.carbon.provider.helper.ListItemHelper
 import com.zalviren.carbon.view.home.pages.events.agendadetail.people.adapter.SessionParticipantsAdapter
 import com.zalviren.carbon.view.home.pages.events.attendeelist.paginated.BasePaginatedAttendeeListFragment
 import com.drarerex.frame.model.VariableHolder
@@ -58,11 +59,11 @@ class SessionParticipantsFragment : BasePaginatedAttendeeListFragment<Attendee, 
 
         if (adapter != null) {
             // Position 0 is read as an Attendee, and it is treated as the header only when its
-            // listItemType is 1.
+            // listItemType is LIST_ITEM_TYPE_HEADER.
             val numOfParticipantsHeader = adapter.getItemAtPosition(0) as Attendee?
 
             // the first row is the participant count header
-            if (numOfParticipantsHeader != null && numOfParticipantsHeader.listItemType == 1) {
+            if (numOfParticipantsHeader != null && numOfParticipantsHeader.listItemType == ListItemHelper.LIST_ITEM_TYPE_HEADER) {
                 updateItem(numOfParticipantsHeader)
             }
         }

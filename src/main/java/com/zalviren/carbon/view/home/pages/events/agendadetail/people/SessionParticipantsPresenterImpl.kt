@@ -4,6 +4,7 @@ import com.zalviren.carbon.R
 import com.zalviren.carbon.model.entity.Attendee
 import com.zalviren.carbon.model.event.UpdateSessionEvent
 import com.zalviren.carbon.provider.helper.AttendeeHelper
+import com.zalviren.carbon.provider.helper.ListItemHelper
 import com.zalviren.carbon.provider.helper.SessionHelper
 import com.zalviren.carbon.provider.manager.session.SessionManager
 import com.zalviren.carbon.provider.network.interactor.attendee.AttendeeInteractor
@@ -103,10 +104,10 @@ class SessionParticipantsPresenterImpl(
 
         if (header != null) {
             header.id = -1L
-            header.listItemType = 1
+            header.listItemType = ListItemHelper.LIST_ITEM_TYPE_HEADER
         } else {
             header = Attendee(-1L)
-            header.listItemType = 1
+            header.listItemType = ListItemHelper.LIST_ITEM_TYPE_HEADER
         }
 
         return header
@@ -212,8 +213,8 @@ class SessionParticipantsPresenterImpl(
             when {
                 // Only the header and the current user are ordered; every other pair compares
                 // equal and keeps its order.
-                o1.listItemType == 1 -> -1
-                o2.listItemType == 1 -> 1
+                o1.listItemType == ListItemHelper.LIST_ITEM_TYPE_HEADER -> -1
+                o2.listItemType == ListItemHelper.LIST_ITEM_TYPE_HEADER -> 1
                 o1.user.id == currentUser.id -> -1
                 o2.user.id == currentUser.id -> 1
                 else -> 0

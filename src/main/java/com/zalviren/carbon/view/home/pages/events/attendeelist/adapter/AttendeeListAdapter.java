@@ -178,8 +178,7 @@ public class AttendeeListAdapter extends BasePaginatedAttendeeAdapter<Attendee> 
 
     @Override
     protected synchronized boolean filterCondition(Attendee connection, String filterText) {
-        // list item type 1 is a header row
-        if (connection.getListItemType() == 1) {
+        if (connection.getListItemType() == ListItemHelper.LIST_ITEM_TYPE_HEADER) {
             return checkHeaderCondition(connection);
         }
 
@@ -212,14 +211,13 @@ public class AttendeeListAdapter extends BasePaginatedAttendeeAdapter<Attendee> 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holderItem, int position) {
         final Attendee attendee = itemList.get(position);
-        // 2: regular attendee row, 1: header row
         switch (attendee.getListItemType()) {
-            case 2: {
+            case ListItemHelper.LIST_ITEM_TYPE_ITEM: {
                 super.onBindViewHolder(holderItem, position);
                 break;
             }
-            case 1: {
-                // Rows of type 1 are bound by casting the holder to HeaderViewHolder, so they must
+            case ListItemHelper.LIST_ITEM_TYPE_HEADER: {
+                // Header rows are bound by casting the holder to HeaderViewHolder, so they must
                 // be created with that holder type; the header text is taken from the user's last
                 // name.
                 final HeaderViewHolder holder = (HeaderViewHolder) holderItem;

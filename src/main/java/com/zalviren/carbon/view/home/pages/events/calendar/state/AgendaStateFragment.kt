@@ -13,6 +13,7 @@ import com.zalviren.carbon.model.entity.FilterPopupItem
 import com.zalviren.carbon.model.entity.Track
 import com.zalviren.carbon.provider.helper.CalendarHelper
 import com.zalviren.carbon.provider.helper.FilterHelper
+import com.zalviren.carbon.provider.helper.ListItemHelper
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
 import com.zalviren.carbon.provider.widget.FilterPopupWindow
 import com.zalviren.carbon.view.home.pages.events.calendar.day.DayAgendaFragment
@@ -231,7 +232,7 @@ class AgendaStateFragment : BaseFragment<AgendaStateFragmentView, AgendaStateFra
     private fun showFilterPopup() {
         val dayAgenda = dayAgendaFragment ?: return
         val popupTrackList = ListUtils.copyAll(trackList, Track::class.java)
-        val sessionList = dayAgenda.getWholeItemList().filter { !it.isMeeting && it.listItemType != 1 }
+        val sessionList = dayAgenda.getWholeItemList().filter { !it.isMeeting && it.listItemType != ListItemHelper.LIST_ITEM_TYPE_HEADER }
         for (track in popupTrackList) {
             track.count = sessionList.count { it.tracks?.contains(track) == true }
         }
