@@ -337,35 +337,34 @@ public class AttendeeListFragment
 
         if (isOfflineCaseHandled()) { return; }
 
-        // Order types 1 to 4 stand for first name, last name, title and company. The current one
-        // gets a bullet in front of its label, and the same numbers are passed to updateOrder
-        // below.
+        // The current order type gets a bullet in front of its label, and the same types are passed
+        // to updateOrder below.
         int currentOrderType = AttendeeHelper.getOrderType(componentId);
 
         String bulletString = ResourceHelper.getString(R.string.bullet) + " ";
         final String firstNameText = ResourceHelper.getFormattedString(R.string.sort_first_name,
-                currentOrderType == 1 ? bulletString : "");
+                currentOrderType == AttendeeHelper.ORDER_FIRST_NAME ? bulletString : "");
         final String lastNameText = ResourceHelper.getFormattedString(R.string.sort_last_name,
-                currentOrderType == 2 ? bulletString : "");
+                currentOrderType == AttendeeHelper.ORDER_LAST_NAME ? bulletString : "");
         final String titleText = ResourceHelper.getFormattedString(R.string.sort_by_title,
-                currentOrderType == 3 ? bulletString : "");
+                currentOrderType == AttendeeHelper.ORDER_TITLE ? bulletString : "");
         final String companyText = ResourceHelper.getFormattedString(R.string.sort_by_company,
-                currentOrderType == 4 ? bulletString : "");
+                currentOrderType == AttendeeHelper.ORDER_COMPANY ? bulletString : "");
 
         dialogManager.showBottomSheetDialog(
                 new BottomSheetBuilder().title(ResourceHelper.getString(R.string.sort_title)).titleColor(R.color.light_grey)
                         .itemText(firstNameText).itemColor(R.color.action).itemClickListener(v -> {
                     Logger.debug(TAG, "onClick() called firstName with: v = [" + v + "]");
-                    updateOrder(1);
+                    updateOrder(AttendeeHelper.ORDER_FIRST_NAME);
                 }).addItem().itemText(lastNameText).itemColor(R.color.action).itemClickListener(v -> {
                     Logger.debug(TAG, "onClick() called lastName with: v = [" + v + "]");
-                    updateOrder(2);
+                    updateOrder(AttendeeHelper.ORDER_LAST_NAME);
                 }).addItem().itemText(titleText).itemColor(R.color.action).itemClickListener(v -> {
                     Logger.debug(TAG, "onClick() called title with: v = [" + v + "]");
-                    updateOrder(3);
+                    updateOrder(AttendeeHelper.ORDER_TITLE);
                 }).addItem().itemText(companyText).itemColor(R.color.action).itemClickListener(v -> {
                     Logger.debug(TAG, "onClick() called company with: v = [" + v + "]");
-                    updateOrder(4);
+                    updateOrder(AttendeeHelper.ORDER_COMPANY);
                 }).addItem().itemTextRes(R.string.cancel).itemColor(android.R.color.holo_red_light).itemClickListener(v -> Logger.debug(TAG,
                 "onClick() cancel called with: v = [" + v + "]")).addItem());
     }
