@@ -168,10 +168,9 @@ public class ConversationListToolbarFragment extends BaseConversationListToolbar
                 BaseActivity baseActivity = getBaseActivity();
                 if (baseActivity instanceof HomeActivity) {
                     HomeActivity homeActivity = (HomeActivity) baseActivity;
-                    // 3 is the chat tab of the home navigation
-                    if (3 != homeActivity.getHomePageItemId()) {
+                    if (HomeActivity.PAGE_CHAT != homeActivity.getHomePageItemId()) {
                         Logger.log(TAG, "checkForUnreadConversations: enable badge for chat tab");
-                        homeActivity.enableBadge(3, true);
+                        homeActivity.enableBadge(HomeActivity.PAGE_CHAT, true);
                     }
                 }
             }

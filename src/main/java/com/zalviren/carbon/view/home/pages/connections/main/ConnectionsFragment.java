@@ -842,9 +842,9 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
 
             HomeActivity homeActivity = (HomeActivity) activity;
 
-            // The badge on page 1 is changed only while another page is shown.
-            if (1 != homeActivity.getHomePageItemId()) {
-                homeActivity.enableBadge(1,
+            // The badge on the connections page is changed only while another page is shown.
+            if (HomeActivity.PAGE_CONNECTIONS != homeActivity.getHomePageItemId()) {
+                homeActivity.enableBadge(HomeActivity.PAGE_CONNECTIONS,
                         setEnabled);
             }
         }
