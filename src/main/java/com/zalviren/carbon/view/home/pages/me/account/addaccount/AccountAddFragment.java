@@ -1,6 +1,7 @@
 package com.zalviren.carbon.view.home.pages.me.account.addaccount;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,8 +69,9 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
 
     @Override
     protected AccountAddAdapter initRecyclerAdapter() {
-        // A tap opens a follow-up choice dialog for the type ids that have sub-kinds (1, 16, 7,
-        // 2). Every other id goes straight to the input dialog with its own id.
+        // A tap opens a follow-up choice dialog for the type ids that have sub-kinds (Facebook,
+        // YouTube, LinkedIn, Twitter). Every other id goes straight to the input dialog with its
+        // own id.
         return new AccountAddAdapter(new BaseRecyclerAdapter.ItemClickListener<Account>() {
             @Override
             public void onItemClicked(Account item) {
@@ -77,13 +79,13 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
                 // The branching goes only by the numeric type id, so a new type with sub-kinds
                 // needs a branch here and its own chooser dialog.
                 int id = item.getTypeId();
-                if (id == 1) {
+                if (id == AccountHelper.TYPE_FACEBOOK) {
                     dialogManager.showDialogFragment(getFacebookDialog());
-                } else if (id == 16) {
+                } else if (id == AccountHelper.TYPE_YOUTUBE) {
                     dialogManager.showDialogFragment(getYoutubeDialog());
-                } else if (id == 7) {
+                } else if (id == AccountHelper.TYPE_LINKEDIN) {
                     dialogManager.showDialogFragment(getLinkedInDialog());
-                } else if (id == 2) {
+                } else if (id == AccountHelper.TYPE_TWITTER) {
                     dialogManager.showDialogFragment(getTwitterDialog());
                 } else {
                     checkAlertDialog(id);
@@ -93,8 +95,8 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
     }
 
     /**
-     * Chooser for type 1: the user picks one of ids 1, 25, 26 or 27, and that id decides the
-     * message and hint of the input dialog. Cancel only writes a log entry.
+     * Chooser for TYPE_FACEBOOK: the user picks a Facebook user, page, group or event, and that id
+     * decides the message and hint of the input dialog. Cancel only writes a log entry.
      */
     private AlertDialogFragment.Builder getFacebookDialog() {
         return new AlertDialogFragment.Builder()
@@ -105,22 +107,22 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
 
                 .newAction(R.string.account_add_facebook_user)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(1))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_FACEBOOK))
                 .addToDialog()
 
                 .newAction(R.string.account_add_facebook_page)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(25))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_FACEBOOK_PAGE))
                 .addToDialog()
 
                 .newAction(R.string.account_add_facebook_groups)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(26))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_FACEBOOK_GROUP))
                 .addToDialog()
 
                 .newAction(R.string.account_add_facebook_events)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(27))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_FACEBOOK_EVENT))
                 .addToDialog()
 
                 .newAction(R.string.cancel)
@@ -130,7 +132,7 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
     }
 
     /**
-     * Chooser for type 7, offering ids 7, 15, 17, 23 and 24.
+     * Chooser for TYPE_LINKEDIN, offering a LinkedIn user, company, group, hashtag and showcase.
      */
     private AlertDialogFragment.Builder getLinkedInDialog() {
         return new AlertDialogFragment.Builder()
@@ -141,27 +143,27 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
 
                 .newAction(R.string.account_add_linkedin_user)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(7))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_LINKEDIN))
                 .addToDialog()
 
                 .newAction(R.string.account_add_linkedin_company)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(15))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_LINKEDIN_COMPANY))
                 .addToDialog()
 
                 .newAction(R.string.account_add_linkedin_group)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(17))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_LINKEDIN_GROUP))
                 .addToDialog()
 
                 .newAction(R.string.account_add_linkedin_hashtag)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(23))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_LINKEDIN_HASHTAG))
                 .addToDialog()
 
                 .newAction(R.string.account_add_linkedin_showcase)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(24))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_LINKEDIN_SHOWCASE))
                 .addToDialog()
 
                 .newAction(R.string.cancel)
@@ -171,7 +173,7 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
     }
 
     /**
-     * Chooser for type 2, offering ids 2 and 22.
+     * Chooser for TYPE_TWITTER, offering a Twitter account and hashtag.
      */
     private AlertDialogFragment.Builder getTwitterDialog() {
         return new AlertDialogFragment.Builder()
@@ -182,12 +184,12 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
 
                 .newAction(R.string.account_add_twitter_account)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(2))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_TWITTER))
                 .addToDialog()
 
                 .newAction(R.string.account_add_twitter_hashtag)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(22))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_TWITTER_HASHTAG))
                 .addToDialog()
 
                 .newAction(R.string.cancel)
@@ -197,8 +199,8 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
     }
 
     /**
-     * Chooser for type 16, offering ids 16, 18 and 28. The first option keeps the parent id, as
-     * the other choosers do.
+     * Chooser for TYPE_YOUTUBE, offering a YouTube page, channel and custom channel. The first
+     * option keeps the parent id, as the other choosers do.
      */
     private AlertDialogFragment.Builder getYoutubeDialog() {
         return new AlertDialogFragment.Builder()
@@ -209,17 +211,17 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
 
                 .newAction(R.string.account_add_youtube_page)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(16))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_YOUTUBE))
                 .addToDialog()
 
                 .newAction(R.string.account_add_youtube_channel)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(18))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_YOUTUBE_CHANNEL))
                 .addToDialog()
 
                 .newAction(R.string.account_add_youtube_channel_custom)
                 .setTextColor(android.R.color.black)
-                .setOnClickListener(view -> checkAlertDialog(28))
+                .setOnClickListener(view -> checkAlertDialog(AccountHelper.TYPE_YOUTUBE_CUSTOM_CHANNEL))
                 .addToDialog()
 
                 .newAction(R.string.cancel)
@@ -246,7 +248,7 @@ public class AccountAddFragment extends BaseListFragment<Account, RecyclerView, 
                 .setHint(AccountHelper.getDialogHint(typeId))
                 .setText(input)
                 .setShowKeyboard(true)
-                .setInputType(typeId == 8 ? 3 : -1)
+                .setInputType(typeId == AccountHelper.TYPE_PHONE ? InputType.TYPE_CLASS_PHONE : -1)
                 .setOnEditTextInputPostListener(new AccountInputListener(this, typeId))
                 .setOnNegativeClickListener((dialogInterface, whichButton) -> Logger.log(TAG, "onClick() called with: dialog = [" + dialogInterface + "], which = [" + whichButton + "]")));
     }

@@ -1,6 +1,7 @@
 package com.zalviren.carbon.view.home.pages.me.account.updateaccount;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.me.MeSubComponent;
@@ -129,7 +130,7 @@ public class AccountUpdateFragment extends AccountListFragment {
      */
     private void checkAlertDialog(Account item, final String preFilledText) {
         final int typeId = item.getTypeId();
-        final int inputType = typeId == 8 ? 3 : -1;
+        final int inputType = typeId == AccountHelper.TYPE_PHONE ? InputType.TYPE_CLASS_PHONE : -1;
 
         dialogManager.showDialog(new AlertDialogBuilder()
                 .setTitle(AccountHelper.getDialogTitle())
