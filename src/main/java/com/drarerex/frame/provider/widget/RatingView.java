@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -82,20 +83,19 @@ public class RatingView extends LinearLayout
 
                 // initialize layout
                 final FrameLayout frameLayout = new FrameLayout(RatingView.this.getContext());
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                LinearLayout.LayoutParams frameLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams frameLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 frameLayout.setLayoutParams(frameLayoutParams);
 
                 final LinearLayout linearLayout = new LinearLayout(RatingView.this.getContext());
-                ViewGroup.LayoutParams centerLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams centerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 linearLayout.setLayoutParams(centerLayoutParams);
                 // Weight sum equal to starCount with weight 1 per star splits the row evenly.
                 linearLayout.setWeightSum((float) RatingView.this.starCount);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-                LinearLayout.LayoutParams weightedLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams weightedLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 weightedLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                 weightedLayoutParams.weight = 1.0f;
                 weightedLayoutParams.setMargins(leftPadding, leftPadding, leftPadding, leftPadding);
@@ -124,7 +124,7 @@ public class RatingView extends LinearLayout
                 seekBar.setMax(RatingView.this.starCount);
 
                 // The seek bar overlays the stars in the FrameLayout at the same height.
-                FrameLayout.LayoutParams seekLayoutParams = new FrameLayout.LayoutParams(-1, weightedLayoutParams.height);
+                FrameLayout.LayoutParams seekLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, weightedLayoutParams.height);
                 seekBar.setLayoutParams(seekLayoutParams);
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -142,8 +142,7 @@ public class RatingView extends LinearLayout
                         Logger.debug(RatingView.this.tag, "onStopTrackingTouch() called with: seekBar = [" + seekBar + "]");
                     }
                 });
-                // 0 is View.VISIBLE.
-                seekBar.setVisibility(0);
+                seekBar.setVisibility(View.VISIBLE);
                 frameLayout.addView(seekBar);
                 RatingView.this.addView(frameLayout);
 
