@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -198,14 +199,12 @@ public class EventLoadingPopupWindow extends BasePopupWindow {
 
     @Override
     protected int initPopupHeight() {
-        // -1 is MATCH_PARENT, so the popup fills the height.
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     protected int initPopupWidth() {
-        // -1 is MATCH_PARENT, so the popup fills the width.
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @LayoutRes

@@ -311,8 +311,7 @@ BaseDialogFragment<BaseViewType extends BaseDialogFragmentView, BasePresenterTyp
             // window is configured here during view creation.
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawableResource(initBackgroundColor());
         }
 

@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home.pages.events.agendadetail;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -592,8 +593,7 @@ public class AgendaDetailToolbarFragment
             dialogManager.showDialog(new AlertDialogBuilder()
                     .titleRes(R.string.watch_on_desktop)
                     .messageRes(R.string.watch_on_desktop_dialog_message)
-                    // 32 is InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                    .inputType(32)
+                    .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     .hasEditText(true)
                     .editTextSingleLine(true)
                     .editTextValue(mail)
