@@ -1911,8 +1911,7 @@ public class EventInteractorImpl implements EventInteractor {
         if (readFirst) {
             single = Single.create(emitter -> emitReferenceAfterReadAtFirst(eventId, reference, emitter));
         } else {
-            // passes the reference on after a two second delay
-            single = Completable.timer(2L, TimeUnit.SECONDS, Schedulers.computation()).andThen(Single.just(reference));
+            single = Completable.timer(ADD_CHANGE_LISTENER_DELAY, TimeUnit.SECONDS, Schedulers.computation()).andThen(Single.just(reference));
         }
         return single;
     }

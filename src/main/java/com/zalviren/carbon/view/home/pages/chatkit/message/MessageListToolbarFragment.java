@@ -403,7 +403,7 @@ public class MessageListToolbarFragment
                         break;
                 }
             });
-        } else if (participantSize <= 13) {
+        } else if (participantSize <= MAX_VIDEO_CHAT_PARTICIPANTS) {
             showAttachmentDialog(R.array.message_types_dialog_three, (di, type) -> {
                 switch (type) {
                     case 0:

@@ -603,13 +603,12 @@ public class AttendeeListFragment
                     @Override
                     public void onSuccess(AttendeeListAdapter adapterForFilterView) {
                         super.onSuccess(adapterForFilterView);
-                        // Delayed by 150 ms, the same value as FILTER_DELAY, before the total
-                        // count is set and the popup shown. The count set here replaces the one
-                        // given to the Builder.
+                        // Delayed by FILTER_DELAY before the total count is set and the popup
+                        // shown. The count set here replaces the one given to the Builder.
                         viewPopupAnchor.postDelayed(() -> {
                             filterPopupWindow.setItemCount(attendeeFilterHolder.getTotalCount());
                             filterPopupWindow.showAsDropDown(viewPopupAnchor);
-                        }, 150);
+                        }, FILTER_DELAY);
                     }
 
                 }));
