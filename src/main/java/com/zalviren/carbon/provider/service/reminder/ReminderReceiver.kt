@@ -100,13 +100,12 @@ class ReminderReceiver : BroadcastReceiver() {
             ),
             pendingIntent = getNotificationPendingIntent(context, intent),
             autoCancel = true,
-            group = "com.zalviren.REMINDER"
+            group = NotificationHelper.REMINDER_GROUP_KEY
         )
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val groupNotification = NotificationHelper.getSessionRemindersGroupSummaryNotification(context)
-        // The child is posted before the group summary. Summary id 101 stays fixed so there is
-        // only ever one summary.
+        // The child is posted before the group summary.
         manager.notify(id, notification.build())
-        manager.notify(101, groupNotification.build())
+        manager.notify(NotificationHelper.REMINDER_GROUP_SUMMARY_ID, groupNotification.build())
     }
 }
