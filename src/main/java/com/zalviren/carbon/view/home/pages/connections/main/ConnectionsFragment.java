@@ -192,7 +192,7 @@ public class ConnectionsFragment extends BaseListFragment<Connection,
                     }
 
                 }))
-                .debounce(250,
+                .debounce(EventHelper.DEBOUNCE_DELAY_SEARCH,
                         TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override

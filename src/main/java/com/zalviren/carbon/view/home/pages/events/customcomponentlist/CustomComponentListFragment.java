@@ -24,6 +24,7 @@ import com.zalviren.carbon.model.entity.Item;
 import com.zalviren.carbon.model.entity.ItemExchange;
 import com.zalviren.carbon.model.entity.Track;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.helper.FilterHelper;
 import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener;
@@ -690,7 +691,7 @@ public class CustomComponentListFragment extends BaseListFragment<Item, Recycler
                         }
                     });
                 })
-                        .debounce(250, TimeUnit.MILLISECONDS)
+                        .debounce(EventHelper.DEBOUNCE_DELAY_SEARCH, TimeUnit.MILLISECONDS)
 
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())

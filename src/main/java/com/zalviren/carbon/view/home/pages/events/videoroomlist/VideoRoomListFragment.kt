@@ -15,6 +15,7 @@ import com.zalviren.carbon.dagger.controller.home.events.videoroomlist.VideoRoom
 import com.zalviren.carbon.dagger.controller.home.events.videoroomlist.VideoRoomSubComponent
 import com.zalviren.carbon.model.entity.VideoRoom
 import com.zalviren.carbon.provider.helper.ComponentHelper
+import com.zalviren.carbon.provider.helper.EventHelper
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment
 import com.zalviren.carbon.view.home.pages.events.videoroomlist.adapter.VideoRoomListAdapter
@@ -147,7 +148,7 @@ class VideoRoomListFragment :
                 }
             })
         }
-            .debounce(250L, TimeUnit.MILLISECONDS)
+            .debounce(EventHelper.DEBOUNCE_DELAY_SEARCH, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<String>() {

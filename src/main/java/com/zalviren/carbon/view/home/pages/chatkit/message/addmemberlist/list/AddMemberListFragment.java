@@ -17,6 +17,7 @@ import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.chat.ChatSubComponent;
 import com.zalviren.carbon.model.entity.Connection;
 import com.drarerex.frame.provider.widget.OnAsyncGetter;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListToolbarFragment;
 import com.zalviren.carbon.view.home.pages.chatkit.message.addmemberlist.list.adapter.ParticipantAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -138,7 +139,7 @@ public class AddMemberListFragment extends BaseListFragment<
                 emitter.onNext(query);
                 return true;
             }
-        })).debounce(250, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers
+        })).debounce(EventHelper.DEBOUNCE_DELAY_SEARCH, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers
                 .mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onComplete() {
