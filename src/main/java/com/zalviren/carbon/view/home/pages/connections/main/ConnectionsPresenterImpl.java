@@ -10,6 +10,7 @@ import com.zalviren.carbon.model.event.UpdateConnectionListEvent;
 import com.zalviren.carbon.model.realm.RealmMyEvents;
 import com.zalviren.carbon.provider.helper.AttendeeHelper;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
@@ -316,7 +317,7 @@ public class ConnectionsPresenterImpl extends BaseListFragmentPresenterImpl<Conn
      */
     private synchronized void executeListUpdate(boolean fromApi) {
         clearListOperationsDisposable();
-        addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        addListOperationsDisposable(Completable.timer(EventHelper.LIST_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .andThen(initConnectionListTask())
                 .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Connection>>(view, true) {
                     @Override

@@ -7,6 +7,7 @@ import com.zalviren.carbon.model.entity.Track;
 import com.zalviren.carbon.model.event.RemoveChangeListenerEvent;
 import com.zalviren.carbon.model.event.UpdateListItemEvent;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.google.common.eventbus.Subscribe;
@@ -125,7 +126,7 @@ public class CustomComponentListPresenterImpl extends BaseListFragmentPresenterI
     private synchronized void executeListUpdate() {
         // A burst of changes within 750 ms causes a single reload.
         clearListOperationsDisposable();
-        addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        addListOperationsDisposable(Completable.timer(EventHelper.LIST_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .andThen(eventInteractor.getComponentItems(realm, componentId))
                 .flatMap(results -> Single.just(copySorted(results)))
                 .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Item>>(view, true) {

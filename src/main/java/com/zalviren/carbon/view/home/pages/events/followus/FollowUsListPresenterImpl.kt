@@ -3,6 +3,7 @@ package com.zalviren.carbon.view.home.pages.events.followus
 import com.zalviren.carbon.model.entity.Component
 import com.zalviren.carbon.model.entity.SocialAccount
 import com.zalviren.carbon.model.event.RemoveChangeListenerEvent
+import com.zalviren.carbon.provider.helper.EventHelper
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor
 import com.google.common.eventbus.Subscribe
@@ -57,7 +58,7 @@ class FollowUsListPresenterImpl(
     private fun executeListUpdate() {
         clearListOperationsDisposable()
 
-        addListOperationsDisposable(Completable.timer(750L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        addListOperationsDisposable(Completable.timer(EventHelper.LIST_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .andThen(initFollowUsList())
                 .subscribeWith(FollowUsListObserver()))
     }

@@ -44,7 +44,7 @@ class CommunityListPresenterImpl(eventInteractor: EventInteractor) : EventListPr
     private fun executeListUpdate() {
         clearListOperationsDisposable()
 
-        addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        addListOperationsDisposable(Completable.timer(EventHelper.LIST_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .andThen(fetchCommunityListTask())
                 .subscribeWith(object : FillEventListSingleObserver() {
                     // Background refresh keeps the current list on screen instead of switching to

@@ -53,7 +53,7 @@ public class PastEventListPresenterImpl extends EventListPresenterImpl<PastEvent
     private synchronized void executeListUpdate() {
         clearListOperationsDisposable();
 
-        addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        addListOperationsDisposable(Completable.timer(EventHelper.LIST_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .andThen(fetchPastEventListTask())
                 .subscribeWith(new FillEventListSingleObserver() {
                     // Left empty so a background refresh does not run the observer's start

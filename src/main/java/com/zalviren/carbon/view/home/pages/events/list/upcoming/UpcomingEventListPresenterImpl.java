@@ -51,7 +51,7 @@ public class UpcomingEventListPresenterImpl extends EventListPresenterImpl<Upcom
         // 300 and 600 ms lead to a single reload at 1350 ms.
         clearListOperationsDisposable();
 
-        addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        addListOperationsDisposable(Completable.timer(EventHelper.LIST_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .andThen(fetchUpcomingEventListTask())
                 .subscribeWith(new FillEventListSingleObserver() {
                     // Left empty so a background refresh skips the observer's start behaviour.

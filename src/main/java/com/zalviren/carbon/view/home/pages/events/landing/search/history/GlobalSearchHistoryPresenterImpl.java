@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zalviren.carbon.model.entity.SearchHistory;
 import com.zalviren.carbon.model.event.RemoveChangeListenerEvent;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.helper.SearchHistoryHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.google.common.eventbus.Subscribe;
@@ -80,7 +81,7 @@ public class GlobalSearchHistoryPresenterImpl extends BaseListFragmentPresenterI
         // Clearing first means a burst of changes within 750 ms ends in a single reload, run on
         // the main thread.
         clearListOperationsDisposable();
-        addListOperationsDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        addListOperationsDisposable(Completable.timer(EventHelper.LIST_DELAY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .andThen(Completable.create(emitter -> {
                     executeHistory(eventId);
                     emitter.onComplete();
