@@ -496,7 +496,7 @@ public class GlobalSearchToolbarPresenterImpl extends BasePaginatedListFragmentP
 
         // An empty query runs no search and only puts the view back into its content state.
         if (TextUtilsFrame.isNotEmpty(query)) {
-            addSearchDisposable(Completable.timer(750, TimeUnit.MILLISECONDS, Schedulers.computation())
+            addSearchDisposable(Completable.timer(EventHelper.SEARCH_UPDATE_DELAY, TimeUnit.MILLISECONDS, Schedulers.computation())
                     .andThen(Single.<Pair<List<Track>, List<GlobalSearchItem>>>create(emitter -> {
                         List<Track> trackResultList = new ArrayList<>();
                         List<GlobalSearchItem> globalSearchItemResultList = new ArrayList<>();
