@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 and 2: the app starts from its launcher, and a user signs in with email and password.
+ * The app starts from its launcher, and a user signs in with email and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: an event's agenda component, its sessions by day, month and year, and "My agenda".
+ * An event's agenda component, its sessions by day, month and year, and "My agenda".
  * The event's landing opens from home as the events home opens one of the user's events (through
  * the bus event it posts); the agenda opens from the landing's component grid. The day list
  * filters by track.

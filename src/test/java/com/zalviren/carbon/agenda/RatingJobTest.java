@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: a session rated from its detail, four stars and a comment; the backend stores the review
+ * A session rated from its detail, four stars and a comment; the backend stores the review
  * and the detail shows its count.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 12: a session added with "15 minutes before" gets an alarm 15 minutes before its start,
+ * A session added with "15 minutes before" gets an alarm 15 minutes before its start,
  * set again after a reboot; when the alarm fires, the reminder shows as a notification that opens
  * the session. A push
  * about the session moving or going moves or removes the reminder.

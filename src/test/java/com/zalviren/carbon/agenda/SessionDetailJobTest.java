@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: a session's detail (its place, tracks and linked exhibitor) opened from the agenda, and
+ * A session's detail (its place, tracks and linked exhibitor) opened from the agenda, and
  * "add to my agenda", which the backend answers with the user attending; a joined session's people;
  * a session that overlaps a joined one is refused with the conflict listed.
  */

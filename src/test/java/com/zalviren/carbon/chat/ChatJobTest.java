@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 17: Alice starts a conversation with Carol, a connection, from the Chat tab and sends "Hello":
+ * Alice starts a conversation with Carol, a connection, from the Chat tab and sends "Hello":
  * the message is stored in Firestore and shown in the conversation; deleted for her, it stays hidden.
  * A picture she sends from the library shows, loaded from its download URL; a photo she takes with
  * the camera is sent too.

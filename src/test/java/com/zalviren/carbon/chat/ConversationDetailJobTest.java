@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17: in a conversation with Carol, Alice opens its details, sees Carol among the members and mutes it:
+ * In a conversation with Carol, Alice opens its details, sees Carol among the members and mutes it:
  * her id is stored in the conversation's muted users.
  */
 @RunWith(RobolectricTestRunner.class)

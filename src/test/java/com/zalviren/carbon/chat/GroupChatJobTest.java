@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18: in an event, Alice opens the group chat of the exhibitor Acme Corp and sends a message:
+ * In an event, Alice opens the group chat of the exhibitor Acme Corp and sends a message:
  * it is stored in the event's group chat and listed, also when the chat is opened again.
  */
 @RunWith(RobolectricTestRunner.class)

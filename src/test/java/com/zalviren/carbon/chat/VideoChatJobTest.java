@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 28: in her conversation with Carol, Alice requests a video chat from the attachment menu: the
+ * In her conversation with Carol, Alice requests a video chat from the attachment menu: the
  * backend posts the request in the conversation, and joining it opens the one-on-one call.
  */
 @RunWith(RobolectricTestRunner.class)

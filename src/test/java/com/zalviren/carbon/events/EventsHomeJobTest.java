@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the events home lists the signed-in user's upcoming and past events and communities from
+ * The events home lists the signed-in user's upcoming and past events and communities from
  * the backend; back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)

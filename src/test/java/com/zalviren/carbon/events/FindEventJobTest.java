@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: a user searches events by name, finds a private event by its access code and joins it
+ * A user searches events by name, finds a private event by its access code and joins it
  * with its event code.
  */
 @RunWith(RobolectricTestRunner.class)

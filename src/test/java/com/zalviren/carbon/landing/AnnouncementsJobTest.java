@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: an event's announcements, newest first, and one opens what it points at (its session).
+ * An event's announcements, newest first, and one opens what it points at (its session).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementsJobTest {

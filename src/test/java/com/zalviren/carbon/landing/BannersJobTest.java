@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: an event with the "banners" home layout shows its banners above the components, in their
+ * An event with the "banners" home layout shows its banners above the components, in their
  * order, and a banner with a link opens it; the events page's info action opens Learn more.
  */
 @RunWith(RobolectricTestRunner.class)

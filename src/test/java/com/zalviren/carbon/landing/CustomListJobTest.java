@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: a custom component's list (the exhibitors) and an item's detail with its sections.
+ * A custom component's list (the exhibitors) and an item's detail with its sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomListJobTest {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: an event opens on the home screen with its header and the components the backend lists,
+ * An event opens on the home screen with its header and the components the backend lists,
  * and a component opens its screen (here the overview).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: searching inside an event finds its items and (from the backend) its attendees, grouped
+ * Searching inside an event finds its items and (from the backend) its attendees, grouped
  * by component; a search that is followed is kept in the event's search history.
  */
 @RunWith(RobolectricTestRunner.class)

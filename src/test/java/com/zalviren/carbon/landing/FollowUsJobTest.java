@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 22: an event's social links; a tap opens the account's page.
+ * An event's social links; a tap opens the account's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUsJobTest {

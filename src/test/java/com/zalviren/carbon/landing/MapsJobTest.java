@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 23: an event's maps; the chosen map is drawn with its regions, and a region tapped on the
+ * An event's maps; the chosen map is drawn with its regions, and a region tapped on the
  * map lists what is in it; an item's place opens the same map. The map page itself is a web page
  * (shipped in the assets with Leaflet): Robolectric's WebView runs no page, so the test reports the
  * page as loaded and taps a region through the page's bridge to the app.

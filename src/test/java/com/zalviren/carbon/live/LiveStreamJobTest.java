@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 26: the event's live stream shows its detail; its player plays the stream the backend gives. */
+/** The event's live stream shows its detail; its player plays the stream the backend gives. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamJobTest {
 

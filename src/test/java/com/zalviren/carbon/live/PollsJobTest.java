@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: the event's Polls component lists its polls as choices; a vote is counted by the backend
+ * The event's Polls component lists its polls as choices; a vote is counted by the backend
  * and its results show at once, and another user's vote reaches the open list.
  */
 @RunWith(RobolectricTestRunner.class)

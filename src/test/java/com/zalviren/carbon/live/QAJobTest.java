@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: the event's Q&A component lists questions; a question asked is stored by the backend and
+ * The event's Q&A component lists questions; a question asked is stored by the backend and
  * listed, waiting for review where the Q&A is moderated.
  */
 @RunWith(RobolectricTestRunner.class)

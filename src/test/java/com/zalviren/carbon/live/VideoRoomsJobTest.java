@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: the event's video rooms are listed and follow who is inside; joining one opens its video chat with its participants. */
+/** The event's video rooms are listed and follow who is inside; joining one opens its video chat with its participants. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomsJobTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 30: on the Me page a user lists their social accounts, adds one and updates one; the
+ * On the Me page a user lists their social accounts, adds one and updates one; the
  * backend stores both.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 31: from the settings list of the Me page (Compose content) a user edits their profile,
+ * From the settings list of the Me page (Compose content) a user edits their profile,
  * which the backend stores, then signs out, which clears the session and restarts at the splash.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 14: an event's attendee list, an attendee's card with the badges the event gave them, and the
+ * An event's attendee list, an attendee's card with the badges the event gave them, and the
  * list's badge filter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 15: Alice asks Bob, a fellow attendee, to connect; Bob sees the request and accepts it.
+ * Alice asks Bob, a fellow attendee, to connect; Bob sees the request and accepts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsJobTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 16: Alice sees the meetings she has with Carol, a connection, and accepts the one Carol offered; the
+ * Alice sees the meetings she has with Carol, a connection, and accepts the one Carol offered; the
  * list shows each meeting once, and an answered offer shows no answer buttons.
  */
 @RunWith(RobolectricTestRunner.class)

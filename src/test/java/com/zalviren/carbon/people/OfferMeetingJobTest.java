@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 16: in her conversation with Carol, Alice offers Carol a meeting from the attachment menu: the
+ * In her conversation with Carol, Alice offers Carol a meeting from the attachment menu: the
  * backend holds the offer, and the conversation shows the request. Carol answers one offer in its meeting
  * detail and one in the conversation: each then shows answered in her conversation.
  */

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 29: a user taps the shake image, the location screen takes a fix, and the backend puts them
+ * A user taps the shake image, the location screen takes a fix, and the backend puts them
  * in the room of someone who shook near the same place a moment before: that person is listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the event wall; a new post is stored by the backend, liked and commented on; its likers. */
+/** The event wall; a new post is stored by the backend, liked and commented on; its likers. */
 @RunWith(RobolectricTestRunner.class)
 public class WallJobTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: from the password page a user asks the backend to reset the password of their email. */
+/** From the password page a user asks the backend to reset the password of their email. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordJobTest {
 

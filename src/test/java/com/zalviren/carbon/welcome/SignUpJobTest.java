@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: a new email signs up with a password and a name, or a new Google account with its name, and
+ * A new email signs up with a password and a name, or a new Google account with its name, and
  * the backend creates the account.
  */
 @RunWith(RobolectricTestRunner.class)

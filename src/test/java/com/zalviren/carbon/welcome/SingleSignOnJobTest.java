@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the single sign-on page hands back a token, and the user is signed in with it. */
+/** The single sign-on page hands back a token, and the user is signed in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleSignOnJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 32: the frame's sample list screens, both shown by the sample host.
+ * The frame's sample list screens, both shown by the sample host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestFrameApp.class)
