@@ -274,36 +274,6 @@ public class ComponentsFragment extends BaseListFragment<Component, RecyclerView
             public void onObjectResult(Object result) {
                 spanCount = ((Number) result).intValue();
             }
-
-            @Override
-            public void onBooleanResult(boolean result) {
-                AsyncSetterNotifier.notifyBoolean(this, result);
-            }
-
-            @Override
-            public void onIntegerResult(int result) {
-                spanCount = result;
-            }
-
-            @Override
-            public void onListResult(ArrayList result) {
-                AsyncSetterNotifier.notifyList(this, result);
-            }
-
-            @Override
-            public void onObjectResultWithException(Object result) throws IOException {
-                AsyncSetterNotifier.notifyObjectOrThrow(this, result);
-            }
-
-            @Override
-            public void onStringResult(String result) {
-                AsyncSetterNotifier.notifyString(this, result);
-            }
-
-            @Override
-            public void onVoid() {
-                AsyncSetterNotifier.notifyVoid(this);
-            }
         }));
         return variableHolders;
     }
