@@ -397,6 +397,12 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        compositeDisposable.dispose();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
@@ -406,7 +412,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
         // anything passed to addDisposable afterwards is kept.
         compositeDisposable.clear();
         // The container is final and is never recreated. The presenter attached on the next
-        // onViewCreated receives this same instance.
+        // onViewCreated receives this same instance; onDestroy disposes it.
 
         if (unbinder != null) {
             unbinder.unbind();
