@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -51,12 +52,18 @@ public final class JobTestSupport {
 
     /** Signs in through the welcome screen, as a user does, and returns the activity it opens. */
     public static Intent signIn(String email, String password) {
-        Activity welcome = Robolectric.buildActivity(com.zalviren.carbon.view.welcome.WelcomeActivity.class).setup().get();
+        ActivityController<com.zalviren.carbon.view.welcome.WelcomeActivity> controller =
+                Robolectric.buildActivity(com.zalviren.carbon.view.welcome.WelcomeActivity.class).setup();
+        Activity welcome = controller.get();
         type(welcome.findViewById(R.id.textInputEmail), email);
         click(welcome.findViewById(R.id.btnContinue));
         type(waitForView(welcome, R.id.textInputPassword), password);
         click(welcome.findViewById(R.id.btnNext));
-        return waitForStartedActivity();
+        Intent next = waitForStartedActivity();
+        // The started screen takes the welcome's place: its presenter leaves the static event bus,
+        // so a later sign-in in the same test class is not run a second time by this one.
+        controller.pause().stop().destroy();
+        return next;
     }
 
     /** Signs in, then opens the home screen as the splash does for a stored session. */
