@@ -20,9 +20,12 @@ import com.zalviren.carbon.JobTestSupport;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.model.entity.Connection;
+import com.zalviren.carbon.model.event.UpdateConnectionListEvent;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.connections.main.adapter.ConnectionAdapter;
+import com.drarerex.frame.view.base.BasePresenterImpl;
+import com.google.common.eventbus.Subscribe;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -67,6 +70,15 @@ public class ConnectionsJobTest {
 
         signOut(aliceHome);
 
+        // Bob answers once his home has loaded his requests and connections: a reload still under
+        // way would replace his list with the one fetched before he accepted
+        final boolean[] bobsListsLoaded = {false};
+        BasePresenterImpl.getEventBusManager().register(new Object() {
+            @Subscribe
+            public void handle(UpdateConnectionListEvent event) {
+                bobsListsLoaded[0] = true;
+            }
+        });
         ActivityController<HomeActivity> bobHome = signInToHome("bob@example.com", "bob123");
         HomeActivity home = bobHome.get();
         click(home.findViewById(R.id.navigation_home_connections));
@@ -74,7 +86,7 @@ public class ConnectionsJobTest {
         waitUntil(() -> home.findViewById(R.id.image_notification).isEnabled());
         click(home.findViewById(R.id.image_notification));
         View requests = home.findViewById(R.id.frame_request_list);
-        waitUntil(() -> findText(requests, "Alice Arden") != null);
+        waitUntil(() -> findText(requests, "Alice Arden") != null && bobsListsLoaded[0]);
         View aliceRow = (View) findText(requests, "Alice Arden").getParent().getParent();
         click(aliceRow.findViewById(R.id.text_attendee_add_check));
 
