@@ -117,18 +117,18 @@ public class LocationPresenterImpl extends BaseToolbarFragmentPresenterImpl<Loca
             @Override
             public void onListResult(ArrayList list) {
                 Logger.info(TAG, "onListResult() called with: shakerResultItemList = [" + list + "]");
-                // post the state
+                // post the state, and the list on the main thread, where the view reads it
                 view.getBaseActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setShakeTitle(true);
+
+                        // Each list result replaces the previous one rather than appending to it.
+                        shakerResultItems.clear();
+                        shakerResultItems.addAll(list);
+                        view.updateStream(shakerResultItems, false);
                     }
                 });
-
-                // Each list result replaces the previous one rather than appending to it.
-                shakerResultItems.clear();
-                shakerResultItems.addAll(list);
-                view.updateStream(shakerResultItems, false);
             }
 
             @Override
