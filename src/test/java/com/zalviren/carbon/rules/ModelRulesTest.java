@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.zalviren.carbon.model.entity.Attendee;
@@ -21,6 +22,7 @@ import com.zalviren.carbon.provider.helper.CalendarHelper;
 import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.helper.FilterHelper;
+import com.zalviren.carbon.provider.helper.RealmMigrations;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.helper.MoshiHelper;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.realm.DynamicRealm;
 import io.realm.Realm;
 import moe.banana.jsonapi2.ArrayDocument;
 import moe.banana.jsonapi2.Resource;
@@ -177,6 +180,14 @@ public class ModelRulesTest {
                 startingAt(1, 3000L), new Event(2), startingAt(3, 1000L)))).blockingGet();
         // events are equal by id
         assertEquals(Arrays.asList(new Event(3), new Event(1), new Event(2)), ordered);
+    }
+
+    @Test
+    public void aFailingMigrationStepFailsTheMigration() {
+        DynamicRealm realm = new DynamicRealm();
+        // the last step adds this field, so adding it again fails
+        realm.getSchema().create("Settings").addField("defaultCalendarView", String.class);
+        assertThrows(IllegalArgumentException.class, () -> new RealmMigrations().migrate(realm, 43, 44));
     }
 
     private static Event startingAt(long id, long startTime) {

@@ -42,8 +42,8 @@ public class RealmMigrations implements RealmMigration {
                         + "], newVersion = ["
                         + newVersion
                         + "]");
-        // Any exception in any step is logged and swallowed here, so the steps after the failing
-        // one do not run during this call.
+        // Any exception in any step is logged and thrown on, so the steps after the failing one do
+        // not run and Realm cancels the whole migration instead of storing the new version.
         try {
             // DynamicRealm exposes an editable schema
             RealmSchema schema = realm.getSchema();
@@ -1304,9 +1304,9 @@ public class RealmMigrations implements RealmMigration {
             // The logged value is the version reached by the last step that advanced oldVersion.
             Logger.debug(TAG, "migrate: oldVersion at last: " + oldVersion);
         } catch (Exception e) {
-            // Errors are reported here and not rethrown, so the caller of migrate never sees the
-            // exception.
+            // Errors are reported here and rethrown, so the caller of migrate sees the exception.
             BreadcrumbHelper.logError(TAG, "migrate: error: ", e);
+            throw e;
         }
     }
 
