@@ -73,6 +73,22 @@ public class SingleSignOnJobTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
+    @Test
+    public void afterGoingBackInsideTheSsoPageRetryLoadsItAgain() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.getPresenterWelcome().signInWithSso();
+        WebView web = ssoWebView(welcome);
+        String ssoUrl = shadowOf(web).getLastLoadedUrl();
+        SingleSignOnWebViewFragment page = (SingleSignOnWebViewFragment) find(welcome.getSupportFragmentManager(), SingleSignOnWebViewFragment.class);
+
+        shadowOf(web).setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        web.loadUrl("about:blank");
+        page.onRetry();
+        waitUntil(() -> ssoUrl.equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
     /** The web view of the SSO page, once the dialog holding it is shown. */
     private static WebView ssoWebView(WelcomeActivity welcome) {
         Fragment[] page = new Fragment[1];

@@ -240,14 +240,14 @@ public class WebViewFragment<V extends BaseToolbarFragmentView, P extends BaseTo
     @Override
     public synchronized boolean onBackPressed() {
         Logger.trace(TAG, "onBackPressed() called");
-        // This is set before the history check, so going back inside the page also blocks any
-        // pending loadUrl.
-        isUserCancelled = true;
         if (webView != null && webView.canGoBack()) {
             onLoadMoreState();
             webView.goBack();
             return true;
         }
+        // This is set after the history check, so only leaving the fragment blocks any pending
+        // loadUrl; going back inside the page does not.
+        isUserCancelled = true;
         if (!super.onBackPressed()) {
             removeWebViewFragment();
         }
