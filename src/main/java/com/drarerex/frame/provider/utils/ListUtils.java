@@ -204,9 +204,8 @@ public class ListUtils {
         }
         final List<T> elList = new ArrayList<>(iElements);
         final int size = elList.size();
-        // pageNum is used directly as a 1-based start index, not multiplied by pSize; page 3 with
-        // size 10 returns elements 2 to 11.
-        final int start = Math.max(0, (pageNum - 1));
+        // pageNum is 1-based: page 3 with size 10 returns elements 20 to 29.
+        final int start = Math.max(0, (pageNum - 1) * pSize);
         final int fromIndex = Math.min(size, start);
         final int toIndex = Math.min((pSize + start), size);
         // subList is a view of a private copy, so changing it never touches iElements.
