@@ -6,6 +6,7 @@ import static com.zalviren.carbon.JobTestSupport.type;
 import static com.zalviren.carbon.JobTestSupport.waitForStartedActivity;
 import static com.zalviren.carbon.JobTestSupport.waitForView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalviren.carbon.backend.BackendServer;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -56,6 +58,8 @@ public class StartAndSignInJobTest {
     public void signInRefusesAWrongPasswordThenStoresTheSessionAndTheSplashOpensHome() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         type(welcome.findViewById(R.id.textInputEmail), "alice@example.com");
+        // a valid email shows the check mark
+        assertNotNull(((TextInputLayout) welcome.findViewById(R.id.textInputLayoutEmail)).getEndIconDrawable());
         click(welcome.findViewById(R.id.btnContinue));
         View password = waitForView(welcome, R.id.textInputPassword);
 

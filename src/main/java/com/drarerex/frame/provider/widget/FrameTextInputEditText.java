@@ -50,8 +50,8 @@ public class FrameTextInputEditText extends TextInputEditText {
                               @DrawableRes int errorIconRes,
                               TextInputLayout inputLayout)
     {
-        // Passes -1 as the valid icon and an empty message, so only the branch that clears an
-        // existing error can ever run here.
+        // Passes -1 as the valid icon and an empty message: the checker shows the given icon on
+        // valid text and adds no error text.
         setValidation(validator, errorIconRes, -1, inputLayout, "");
     }
 
@@ -88,31 +88,30 @@ public class FrameTextInputEditText extends TextInputEditText {
                     // get if text passes or not
                     final boolean valid = FrameTextInputEditText.this.validator.onGet(text);
                     if (FrameTextInputEditText.this.inputLayout != null) {
+                        // The wrapper returns the result already computed here, so the checker
+                        // does not run the validator a second time.
+                        final OnAsyncGetter<Boolean, String> computedResult = new OnAsyncGetter<Boolean, String>() {
+                            @Override public Boolean onGet(String vInside) {
+                                return valid;
+                            }
+
+                            @Override
+                            public Boolean onGet() {
+                                // The no-argument form is never needed by the checker path here
+                                // and just returns null.
+                                return (Boolean) AsyncGetterFallback.nullResult(this);
+                            }
+                        };
                         // if the error message is filled
                         if (TextUtilsFrame.isStringNotEmpty(FrameTextInputEditText.this.errorMessage)) {
                             // if it becomes invalid while no error is shown, or becomes valid while an error is shown
                             if ((!valid && !FrameTextInputEditText.this.inputLayout.isErrorEnabled()) || (valid && FrameTextInputEditText.this.inputLayout.isErrorEnabled())) {
-                                // The wrapper returns the result already computed here, so the
-                                // checker does not run the validator a second time.
-                                InputLayoutErrorChecker.validate(FrameTextInputEditText.this.inputLayout, FrameTextInputEditText.this.errorMessage, FrameTextInputEditText.this.errorIconRes, FrameTextInputEditText.this.validIconRes, new OnAsyncGetter<Boolean, String>() {
-                                    @Override public Boolean onGet(String vInside) {
-                                        return valid;
-                                    }
-
-                                    @Override
-                                    public Boolean onGet() {
-                                        // The no-argument form is never needed by the checker path
-                                        // here and just returns null.
-                                        return (Boolean) AsyncGetterFallback.nullResult(this);
-                                    }
-                                });
+                                InputLayoutErrorChecker.validate(FrameTextInputEditText.this.inputLayout, FrameTextInputEditText.this.errorMessage, FrameTextInputEditText.this.errorIconRes, FrameTextInputEditText.this.validIconRes, computedResult);
                             }
-                            // if the error message is empty -> no need to add it
-                        } else if (valid && FrameTextInputEditText.this.inputLayout.isErrorEnabled()) {
-                            FrameTextInputEditText.this.inputLayout.setError(null);
-                            // Disabling as well as nulling the error lets isErrorEnabled() report
-                            // the state correctly on the next edit.
-                            FrameTextInputEditText.this.inputLayout.setErrorEnabled(false);
+                        } else {
+                            // if the error message is empty -> no error text is added, but the
+                            // checker still shows or clears the icon, and clears a shown error
+                            InputLayoutErrorChecker.validate(FrameTextInputEditText.this.inputLayout, FrameTextInputEditText.this.errorMessage, FrameTextInputEditText.this.errorIconRes, FrameTextInputEditText.this.validIconRes, computedResult);
                         }
                     }
                 }
