@@ -75,6 +75,8 @@ public class SessionDetailJobTest {
         View detail = openSession(home, "Opening Keynote");
         AgendaJobTest.tap(find(detail, "People"));
         waitUntil(() -> find(detail, "Alice Arden") != null);
+        // the header counts who joined
+        assertNotNull(find(detail, "1 joined"));
         home.onBackPressed();
         JobTestSupport.idleFor(500);
 

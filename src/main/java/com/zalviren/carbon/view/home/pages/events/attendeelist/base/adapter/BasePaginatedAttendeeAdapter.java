@@ -2,10 +2,12 @@ package com.zalviren.carbon.view.home.pages.events.attendeelist.base.adapter;
 
 import androidx.annotation.NonNull;
 
+import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.entity.AttendeeItem;
 import com.zalviren.carbon.view.home.pages.events.agenda.adapter.HeaderViewHolder;
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
 import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder;
+import com.drarerex.frame.provider.helper.ResourceHelper;
 
 import java.util.ArrayList;
 
@@ -25,10 +27,10 @@ public abstract class BasePaginatedAttendeeAdapter<AttendeeType extends Attendee
     }
 
     /**
-     * The text of the header rows: the caption the adapter was built with.
+     * The text of the header rows: how many have joined, by the total the backend reports.
      */
     protected synchronized CharSequence getHeaderText() {
-        return timezone;
+        return ResourceHelper.getFormattedString(R.string.joined_count, totalParticipantCount);
     }
 
     @Override
