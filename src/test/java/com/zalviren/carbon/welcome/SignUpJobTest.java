@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A new email signs up with a password and a name, or a new Google account with its name, and
@@ -83,6 +84,18 @@ public class SignUpJobTest {
         assertEquals("The passwords do not match",
                 String.valueOf(((TextInputLayout) welcome.findViewById(R.id.textInputLayoutRepeatPassword)).getError()));
         assertNull(welcome.findViewById(R.id.textInputFirstName));
+    }
+
+    @Test
+    public void theSignUpPasswordPageKeepsItsModeAndEmailWhenTheScreenIsRecreated() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        type(controller.get().findViewById(R.id.textInputEmail), "fay@example.com");
+        click(controller.get().findViewById(R.id.btnContinue));
+        waitForView(controller.get(), R.id.textInputRepeatPassword);
+
+        Activity welcome = controller.recreate().get();
+        waitForView(welcome, R.id.textInputRepeatPassword);
+        assertEquals("fay@example.com", String.valueOf(((TextView) topPage(welcome).findViewById(R.id.textInputEmail)).getText()));
     }
 
     @Test

@@ -16,11 +16,13 @@ import com.google.android.material.textfield.TextInputLayout
 import com.drarerex.frame.extension.hide
 import com.drarerex.frame.extension.hideGone
 import com.drarerex.frame.extension.show
+import com.drarerex.frame.model.VariableHolder
 import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.provider.utils.InputLayoutErrorChecker
 import com.drarerex.frame.provider.utils.KeyboardUtils
 import com.drarerex.frame.provider.utils.TextUtilsFrame
 import com.drarerex.frame.provider.widget.OnAsyncGetter
+import com.drarerex.frame.provider.widget.OnAsyncSetter
 import com.drarerex.frame.view.fragment.BaseFragment
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment
 
@@ -32,7 +34,7 @@ import javax.inject.Inject
 
 /**
  * Password step of the welcome flow. The same layout serves both login and sign-up, chosen by
- * isSignUp, which only Builder sets.
+ * isSignUp, which only Builder sets and the saved state keeps.
  */
 class PasswordFragment : BaseToolbarFragment<PasswordFragmentView, PasswordFragmentPresenter>(), PasswordFragmentView {
 
@@ -324,8 +326,20 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView, PasswordFragm
     }
 
     /**
-     * The only route that sets isSignUp and email on the fragment. A fragment created without it
-     * gets login mode and no email.
+     * Keeps isSignUp and email in the saved state, so a recreated fragment stays in its mode.
+     */
+    override fun willSaveVariables(): MutableList<VariableHolder> {
+        val variableHolderList = super.willSaveVariables()
+
+        variableHolderList.add(VariableHolder(isSignUp, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { this@PasswordFragment.isSignUp = input as Boolean } }))
+        variableHolderList.add(VariableHolder(email, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { this@PasswordFragment.email = input as String } }))
+
+        return variableHolderList
+    }
+
+    /**
+     * The only route that sets isSignUp and email on the fragment; the saved state keeps them when
+     * the system recreates it.
      */
     class Builder : BaseFragment.CoreBuilder<Builder, PasswordFragment>() {
 
