@@ -9,9 +9,11 @@ import android.widget.TextView
 
 import com.zalviren.carbon.R
 import com.google.android.material.textfield.TextInputEditText
+import com.drarerex.frame.model.VariableHolder
 import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.provider.utils.TextUtilsFrame
+import com.drarerex.frame.provider.widget.OnAsyncSetter
 import com.drarerex.frame.view.fragment.dialog.BaseDialogFragment
 import com.drarerex.frame.view.fragment.dialog.BaseDialogFragmentPresenter
 import com.drarerex.frame.view.fragment.dialog.BaseDialogFragmentView
@@ -85,6 +87,17 @@ class EventCodeDialogFragment : SimpleDialogFragment<BaseDialogFragmentView, Bas
         }
     }
 
+    /**
+     * Keeps the community flag in the saved state, so a recreated dialog shows the same description.
+     */
+    override fun willSaveVariables(): MutableList<VariableHolder> {
+        val variableHolderList = super.willSaveVariables()
+
+        variableHolderList.add(VariableHolder(isCommunity, object : OnAsyncSetter<Any> { override fun onObjectResult(input: Any) { this@EventCodeDialogFragment.isCommunity = input as Boolean } }))
+
+        return variableHolderList
+    }
+
     interface JoinButtonListener {
         fun onJoinClicked(joinCode: String)
     }
@@ -109,8 +122,8 @@ class EventCodeDialogFragment : SimpleDialogFragment<BaseDialogFragmentView, Bas
         }
 
         /**
-         * Options are copied onto the instance rather than into arguments, so they are lost if the
-         * system recreates the fragment.
+         * Options are copied onto the instance rather than into arguments; the saved state keeps
+         * the community flag, but the listener is lost if the system recreates the fragment.
          */
         override fun build(): EventCodeDialogFragment {
             val fragment = super.build()
