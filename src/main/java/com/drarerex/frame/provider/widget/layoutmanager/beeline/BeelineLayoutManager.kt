@@ -91,7 +91,7 @@ class BeelineLayoutManager : RecyclerView.LayoutManager() {
 
     private var anchorPosition = 0
     private var anchorOffset = 0
-    private var configLookup: ConfigLookup? = null
+    var configLookup: ConfigLookup? = null
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         // Every layout rebuilds from the stored anchor, so the anchor must be kept current while
