@@ -45,12 +45,13 @@ class VideoRoomListAdapter(
     }
 
     /**
-     * The view type from getItemViewType picks the layout; both types share the same holder class.
+     * The view type from getItemViewType picks the layout and the holder: moderator rows get the
+     * moderator holder.
      */
     override fun initViewHolder(parent: ViewGroup, viewType: Int): VideoRoomViewHolder {
         val holder = if (viewType == 1) {
             val view = inflateHolderView(parent, R.layout.item_video_room_list_moderator)
-            VideoRoomViewHolder(view)
+            ModeratorVideoRoomViewHolder(view)
         } else {
             val view = inflateHolderView(parent, R.layout.item_video_room_list_regular)
             VideoRoomViewHolder(view)
