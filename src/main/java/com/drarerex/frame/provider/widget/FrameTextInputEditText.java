@@ -88,30 +88,25 @@ public class FrameTextInputEditText extends TextInputEditText {
                     // get if text passes or not
                     final boolean valid = FrameTextInputEditText.this.validator.onGet(text);
                     if (FrameTextInputEditText.this.inputLayout != null) {
-                        // The wrapper returns the result already computed here, so the checker
-                        // does not run the validator a second time.
-                        final OnAsyncGetter<Boolean, String> computedResult = new OnAsyncGetter<Boolean, String>() {
-                            @Override public Boolean onGet(String vInside) {
-                                return valid;
-                            }
+                        // With an error message, the checker runs if it becomes invalid while no
+                        // error is shown, or becomes valid while an error is shown. Without one, no
+                        // error text is added, but it runs on every edit to show or clear the icon.
+                        if (!TextUtilsFrame.isStringNotEmpty(FrameTextInputEditText.this.errorMessage)
+                                || (!valid && !FrameTextInputEditText.this.inputLayout.isErrorEnabled()) || (valid && FrameTextInputEditText.this.inputLayout.isErrorEnabled())) {
+                            // The wrapper returns the result already computed here, so the
+                            // checker does not run the validator a second time.
+                            InputLayoutErrorChecker.validate(FrameTextInputEditText.this.inputLayout, FrameTextInputEditText.this.errorMessage, FrameTextInputEditText.this.errorIconRes, FrameTextInputEditText.this.validIconRes, new OnAsyncGetter<Boolean, String>() {
+                                @Override public Boolean onGet(String vInside) {
+                                    return valid;
+                                }
 
-                            @Override
-                            public Boolean onGet() {
-                                // The no-argument form is never needed by the checker path here
-                                // and just returns null.
-                                return (Boolean) AsyncGetterFallback.nullResult(this);
-                            }
-                        };
-                        // if the error message is filled
-                        if (TextUtilsFrame.isStringNotEmpty(FrameTextInputEditText.this.errorMessage)) {
-                            // if it becomes invalid while no error is shown, or becomes valid while an error is shown
-                            if ((!valid && !FrameTextInputEditText.this.inputLayout.isErrorEnabled()) || (valid && FrameTextInputEditText.this.inputLayout.isErrorEnabled())) {
-                                InputLayoutErrorChecker.validate(FrameTextInputEditText.this.inputLayout, FrameTextInputEditText.this.errorMessage, FrameTextInputEditText.this.errorIconRes, FrameTextInputEditText.this.validIconRes, computedResult);
-                            }
-                        } else {
-                            // if the error message is empty -> no error text is added, but the
-                            // checker still shows or clears the icon, and clears a shown error
-                            InputLayoutErrorChecker.validate(FrameTextInputEditText.this.inputLayout, FrameTextInputEditText.this.errorMessage, FrameTextInputEditText.this.errorIconRes, FrameTextInputEditText.this.validIconRes, computedResult);
+                                @Override
+                                public Boolean onGet() {
+                                    // The no-argument form is never needed by the checker path
+                                    // here and just returns null.
+                                    return (Boolean) AsyncGetterFallback.nullResult(this);
+                                }
+                            });
                         }
                     }
                 }
